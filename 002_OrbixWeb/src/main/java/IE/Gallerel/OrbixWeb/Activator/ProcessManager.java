@@ -1,0 +1,272 @@
+package IE.Gallerel.OrbixWeb.Activator;
+
+import IE.Gallerel.OrbixWeb.CORBA.ErrorMsgs;
+import IE.Gallerel.OrbixWeb.CORBA.NVList;
+import IE.Gallerel.OrbixWeb.CORBA.ORB;
+import IE.Gallerel.OrbixWeb.Features.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.util.Vector;
+
+import org.omg.CORBA.BAD_OPERATION;
+import org.omg.CORBA.COMM_FAILURE;
+import org.omg.CORBA.CompletionStatus;
+import org.omg.CORBA.NO_IMPLEMENT;
+import org.omg.CORBA.SystemException;
+
+/**
+ * Server manager that launches servers as separate Java processes.
+ *
+ * Implements functions for launching a server.
+ **/
+public class ProcessManager extends DefServerManager 
+{
+    
+    private boolean redirectProcess = false;
+    
+    static int curr_port = (Integer.valueOf(Config.getConfigItem("IT_DAEMON_SERVER_BASE"))).intValue();
+    static int max_retries = (Integer.valueOf(Config.getConfigItem("IT_DAEMON_SERVER_RANGE"))).intValue();
+    
+    public ProcessManager (String s, 
+                               NVList nvlist, 
+                               DefImplFinder deffinder, 
+                               boolean redirectProcess) 
+    {
+        super (s, nvlist, deffinder);
+        this.redirectProcess = redirectProcess;
+    }
+    
+    protected ActiveServer loadNewServer (LaunchRecord launchrecord, 
+                                              String s, 
+                                              String s1, 
+                                              String s2, 
+                                              String s3) 
+                                              throws SystemException 
+    {
+        // Only launch strings that start with the ###ORBIXWEB### tag are started here. Any other
+        // string fails with NO_IMPLEMENT 10806 before a port is taken.
+        if (!s3.startsWith ("###ORBIXWEB###")) 
+                {
+            throw new NO_IMPLEMENT (ErrorMsgs.getMessage (10806, ""), 10806, CompletionStatus.COMPLETED_NO);
+        }
+        // A port is reserved before the command line is built, because commandLine writes it into
+        // the -Dorbixweb.env property.
+        launchrecord.iiop_port = allocateServerPort();
+        
+        // The Orbix port and the IIOP port are the same number, so both fields in the env string
+        // carry that one port.
+        launchrecord.orbix_port = launchrecord.iiop_port;
+                
+        String as[] = commandLine (new LaunchArguments (s3), 
+                               launchrecord);
+        if (ORB.diag >= 1) 
+        {
+            System.out.println ("Launching a server with the following:");
+            for (int i = 0; i < as.length; i++) 
+            {
+                System.out.print (as[i] + " ");
+            }
+            System.out.println ("");
+        }
+        // The server is registered under its launch key before exec. If anything in the try block
+        // throws, including connect or serverReady, the entry is removed and BAD_OPERATION 12002
+        // is raised.
+        String s4 = LaunchTable.getLaunchKey (s, "*", null);
+        DefImplFinder.launchedServers.add (s4, launchrecord);
+        Process process = null;
+                
+        try
+        {
+            process = Runtime.getRuntime ().exec (as);
+            if (redirectProcess)
+                redirectProcessOutput (process);
+            else
+                redirectProcessOutputToNull (process);
+            Thread thread = new AutomaticServer (process, launchrecord);
+            launchrecord.connect();
+            launchrecord.serverReady();
+            // The watcher thread is started only after connect and serverReady have returned.
+            thread.start();
+        }
+        catch (Exception exception) 
+        {
+            DefImplFinder.launchedServers.remove (s4);
+            throw new BAD_OPERATION (12002, CompletionStatus.COMPLETED_NO);
+        }
+        
+        DefActiveServer defactiveserver = new DefActiveServer (s1, 
+                                                                   launchrecord.user_name, 
+                                                                   launchrecord);
+        return defactiveserver;
+    }
+    
+    private void redirectProcessOutput (Process process)
+    {
+        // Both the stdout and stderr pipes get a reader, whichever branch is taken.
+        new StreamRedirector (process.getInputStream (), System.out).start ();
+        new StreamRedirector (process.getErrorStream (), System.err).start ();
+    }
+    
+    private void redirectProcessOutputToNull (Process process)
+    {
+        PrintStream nullStream = new PrintStream ((OutputStream) null);
+        new StreamRedirector (process.getInputStream (), nullStream).start ();
+        new StreamRedirector (process.getErrorStream (), nullStream).start ();
+    }
+    
+    /**
+     * Generates a command line capable of launching a class
+     * given descriptive arguments.
+     * @param launchargs specifies name of class and arguments to 
+     * pass to class, the default class path is appended to the
+     * specified one or used alone if none is specified.
+     **/
+    public final String[] commandLine (LaunchArguments launchargs, 
+                                        LaunchRecord launchRecord) throws SystemException
+    {
+        // Fails with BAD_PARAM before anything is built if the interpreter file or the class
+        // cannot be found.
+        checkPaths (launchargs);
+        String s1 = null;
+        if (launchargs.getClasspath () != null)
+            s1 = launchargs.getClasspath () + File.pathSeparator + Config.getConfigItem ("IT_DEFAULT_CLASSPATH");
+        else
+            s1 = Config.getConfigItem ("IT_DEFAULT_CLASSPATH");
+        // Field order is comms:code:orbix_port:serverName:pid:*:*:shared_m::listen port:iiop_port.
+        // For example, with both ports 1600 the string ends in ":1600:" + listen port + ":1600".
+        String s3 = "-Dorbixweb.env=" + launchRecord.comms + ":" + launchRecord.code + ":" + launchRecord.orbix_port + ":" + launchRecord.serverName + ":" + launchRecord.pid + ":*:" + "*" + ":" + "shared_m" + "::" + Config.get_IIOP_LISTEN_PORT () + ":" + launchRecord.iiop_port;
+
+        // Resulting order: interpreter, -classpath, classpath, env property, class name, then the
+        // launch args unchanged.
+        Vector vector = new Vector (10, 1);
+        vector.addElement (Config.getConfigItem ("IT_JAVA_INTERPRETER"));
+        vector.addElement ("-classpath");
+        // On Windows exec joins the array into one command line. Unquoted, a classpath containing
+        // spaces would split into several arguments.
+        if (isWindows ())
+            s1 = quote (s1);
+        vector.addElement (s1);
+        vector.addElement (s3);
+        vector.addElement (launchargs.getClassname ());
+        String as[] = launchargs.getArgs ();
+        for (int i = 0; i < as.length; i++)
+            vector.addElement (as[i]);
+
+        String as1[] = new String[vector.size ()];
+        vector.copyInto (as1);
+        return as1;
+    }
+    
+    /**
+     * Checks that the Java interpreter exists and that the class
+     * named in the launch args can be found.
+     **/
+    private void checkPaths (LaunchArguments launchargs) throws SystemException
+    {
+        String s = Config.getConfigItem ("IT_JAVA_INTERPRETER");
+        boolean flag = true;
+        Class class1 = null;
+        if (s == null) 
+        {
+            DJException.throw_BAD_PARAM_Exception (10811, ErrorMsgs.getMessage (10811, null));
+        }
+        File file = new File (s);
+        if (!file.exists ())
+        {
+            DJException.throw_BAD_PARAM_Exception (10811, ErrorMsgs.getMessage (10811, null));
+        }
+        String s1 = launchargs.getClasspath () + File.pathSeparator + 
+                    Config.getConfigItem ("IT_DEFAULT_CLASSPATH");
+        
+        try
+        {
+            class1 = DefServerManager.findClass (launchargs.getClassname (), s1);
+        }
+        catch (Exception exception) 
+        {
+            flag = false;
+        }
+        if (class1 == null || !flag)
+            DJException.throw_BAD_PARAM_Exception (10808, ErrorMsgs.getMessage (10808, null));
+    }
+    
+    /**
+     * allocates the next free port on this OrbixWeb instance the server 
+     * should listen on.
+     **/
+    public final static synchronized int allocateServerPort() 
+    {
+        int tries = 0;
+        int returnPort = 0;
+        
+        // wrap back to the base port once the configured range is exceeded
+        int base_port = (Integer.valueOf(Config.getConfigItem("IT_DAEMON_SERVER_BASE"))).intValue();
+        int range_port = (Integer.valueOf(Config.getConfigItem("IT_DAEMON_SERVER_RANGE"))).intValue();
+        
+        while (true)
+        { 
+            try {
+                // The wrap check runs before each probe, so a failed probe at the top of the range
+                // also wraps.
+                if (curr_port > (base_port + range_port)) {
+                    curr_port = base_port;
+                }
+                
+                // A port counts as free if a ServerSocket can bind it. The socket is closed at
+                // once so the child process can bind the port itself.
+                ServerSocket s = new ServerSocket (curr_port);
+                s.close ();
+                returnPort = curr_port;
+                curr_port++;
+                return returnPort;
+            }
+            catch (IOException ex) { 
+                // failed on specified port! 
+                tries++;
+                // A busy port is skipped and counts as one try. After max_retries failures, which
+                // is taken from IT_DAEMON_SERVER_RANGE, COMM_FAILURE 10088 is thrown.
+                curr_port++;
+       
+                if (tries >= max_retries) { 
+                   throw new COMM_FAILURE(ErrorMsgs.getMessage (10088, "daemon : no free listener port for server"),
+                                          10088, CompletionStatus.COMPLETED_NO);
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks the platform the daemon runs on.
+     */   
+    public static boolean isWindows() 
+    {
+        // Windows is detected only by a backslash file separator.
+        if (File.separatorChar != '\\')
+            return false;
+        else
+            return true;
+    }
+    
+    /**
+     * Surrounds a string parameter with quotes
+     * if it contains a space.
+
+     @param value the string argument 
+    */
+    public static String quote(String value)
+    {
+        if (value == null)
+            return null;
+
+        // Only a space triggers quoting. Other characters and embedded quotes are left as they
+        // are.
+        if (value.indexOf(" ") != -1)
+            return "\"" + value + "\"";
+        else 
+            return value;
+    }
+}

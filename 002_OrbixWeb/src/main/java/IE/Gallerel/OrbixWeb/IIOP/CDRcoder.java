@@ -1,0 +1,1660 @@
+package IE.Gallerel.OrbixWeb.IIOP;
+
+import IE.Gallerel.OrbixWeb.CORBA.BaseObject;
+import IE.Gallerel.OrbixWeb.CORBA.BaseObjectImpl;
+import IE.Gallerel.OrbixWeb.CORBA.ClientConnection;
+import IE.Gallerel.OrbixWeb.CORBA.ErrorMsgs;
+import IE.Gallerel.OrbixWeb.CORBA.InputCoder;
+import IE.Gallerel.OrbixWeb.CORBA.MarshalBuffer;
+import IE.Gallerel.OrbixWeb.CORBA.ORB;
+import IE.Gallerel.OrbixWeb.CORBA.ObjectRef;
+import IE.Gallerel.OrbixWeb.CORBA.OutputCoder;
+import IE.Gallerel.OrbixWeb.CORBA.Request;
+import IE.Gallerel.OrbixWeb.CORBA.exceptionDetails;
+import IE.Gallerel.OrbixWeb.Features.Config;
+import IE.Gallerel.OrbixWeb.Features.JvmSupport;
+import IE.Gallerel.OrbixWeb._CORBA;
+import IE.Gallerel.OrbixWeb._OrbixWeb;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.BAD_OPERATION;
+import org.omg.CORBA.BAD_PARAM;
+import org.omg.CORBA.BAD_TYPECODE;
+import org.omg.CORBA.CompletionStatus;
+import org.omg.CORBA.DATA_CONVERSION;
+import org.omg.CORBA.IntHolder;
+import org.omg.CORBA.MARSHAL;
+import org.omg.CORBA.Principal;
+import org.omg.CORBA.SystemException;
+import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.TypeCodePackage.BadKind;
+import org.omg.CORBA.TypeCodePackage.Bounds;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.OutputStream;
+import org.omg.CORBA.portable.Streamable;
+
+/**
+ * CDR marshal buffer. Writes go at _length and always big endian. Reads go from _position up to
+ * _length in the byte order held in foreign_byte_sex. Primitives are aligned to their size,
+ * counted from the start of _buffer.
+ */
+public class CDRcoder
+        implements MarshalBuffer {
+    protected byte _buffer[]; // CDR encoded buffer
+    protected int _length;
+    protected int _position;
+    protected boolean _array_marshal;
+    protected byte foreign_byte_sex;
+    private boolean _for_request;
+    private Request _request;
+    protected static int bidirConnIndex;
+    protected static final byte BYTE_SEX = 0; // BIG ENDIAN
+    private InputCoder _inputCoder;
+    private OutputCoder _outputCoder;
+
+    public CDRcoder() {
+        _buffer = new byte[Config.get_BUFFER_SIZE()];
+    }
+
+    public CDRcoder(int length) {
+        _buffer = new byte[length];
+    }
+
+    public CDRcoder(MarshalBuffer marshalbuffer) {
+        copy(marshalbuffer);
+    }
+
+    public CDRcoder(byte abyte0[], int i, boolean flag) {
+        replace(abyte0, i, flag);
+    }
+
+    /**
+     * Compares only the first _length bytes; spare capacity and _position do not matter.
+     */
+    public boolean equal(MarshalBuffer marshalbuffer) {
+        if (!(marshalbuffer instanceof CDRcoder) || marshalbuffer.length() != _length)
+            return false;
+        byte abyte0[] = marshalbuffer.buffer();
+        for (int i = 0; i < _length; i++)
+            if (abyte0[i] != _buffer[i])
+                return false;
+
+        return true;
+    }
+
+    /**
+     * The wrapper is created once and reused, so all streams from one coder share its state.
+     */
+    public InputStream create_input_stream() {
+        if (_inputCoder == null)
+            _inputCoder = new InputCoder(this);
+        return _inputCoder;
+    }
+
+    public OutputStream create_output_stream() {
+        if (_outputCoder == null)
+            _outputCoder = new OutputCoder(this);
+        return _outputCoder;
+    }
+
+    public boolean requestCoder() {
+        return _for_request;
+    }
+
+    public void requestCoder(boolean flag) {
+        _for_request = flag;
+    }
+
+    public Request request() {
+        return _request;
+    }
+
+    public void request(Request request1) {
+        _request = request1;
+    }
+
+    /**
+     * Copies the whole source array, not just _length bytes, reusing this array when it is big
+     * enough. Byte order, request and stream wrappers are not copied. The argument must be a
+     * CDRcoder.
+     */
+    public void copy(MarshalBuffer marshalbuffer) {
+        CDRcoder cdrcoder = (CDRcoder) marshalbuffer;
+        if (_buffer == null || _buffer.length < cdrcoder._buffer.length)
+            _buffer = new byte[cdrcoder._buffer.length];
+        System.arraycopy(cdrcoder._buffer, 0, _buffer, 0, cdrcoder._buffer.length);
+        _length = cdrcoder._length;
+        _position = cdrcoder._position;
+        _array_marshal = cdrcoder._array_marshal;
+    }
+
+    /**
+     * Keeps the existing array so its capacity is reused.
+     */
+    public void reset() {
+        if (_buffer == null)
+            _buffer = new byte[Config.get_BUFFER_SIZE()];
+        _length = 0;
+        _position = 0;
+        _array_marshal = false;
+    }
+
+    /**
+     * With flag the bytes are copied into this coder's own array. Without it the caller's array is
+     * adopted, so later writes to either side are seen by both. _position is left unchanged.
+     */
+    public void replace(byte abyte0[], int i, boolean flag) {
+        if (flag) {
+            if (abyte0 != null) {
+                if (_buffer == null || _buffer.length < abyte0.length)
+                    _buffer = new byte[abyte0.length];
+                System.arraycopy(abyte0, 0, _buffer, 0, abyte0.length);
+            } else if (_buffer == null)
+                _buffer = new byte[Config.get_BUFFER_SIZE()];
+        } else {
+            _buffer = abyte0;
+        }
+        _length = i;
+        _array_marshal = false;
+    }
+
+    /**
+     * Peeks at the next long and backs up four bytes. Any padding skipped stays skipped, and the
+     * next long read realigns to the same offset.
+     */
+    public int readTypeLength() {
+        int i = _extractLong();
+        _position -= 4;
+        return i;
+    }
+
+    public void set_oneway(int i) {
+        _buffer[i] = 0;
+    }
+
+    /**
+     * Always 0, matching BYTE_SEX, since writes are always big endian.
+     */
+    public void insertCoderSex() {
+        write_octet((byte) 0);
+    }
+
+    /**
+     * Writes the profile body as an encapsulation: a long length, then bytes that start with the
+     * byte-order octet. Its own coder is used so alignment inside starts at zero.
+     */
+    public void insertEncapsulatedIIOP(iiopBody iiopbody) {
+        CDRcoder cdrcoder = new CDRcoder();
+        cdrcoder.write_octet((byte) 0);
+        cdrcoder.write_octet(iiopbody.major);
+        cdrcoder.write_octet(iiopbody.minor);
+        cdrcoder.write_string(iiopbody.host);
+        // When SSL is present and insecure connections may not be accepted, port 0 is published
+        // instead of the real port.
+        if (JvmSupport.hasSSL() && !_CORBA.Orbix.getSecurityPolicy().getCanInsecureAccept())
+            cdrcoder.write_ushort((short) 0);
+        else
+            cdrcoder.write_ushort((short) iiopbody.port);
+        cdrcoder.write_long(iiopbody.keyLen);
+        cdrcoder.write_octet_array(iiopbody.objectKey, 0, iiopbody.keyLen);
+        // Uses the same version test as extractEncapsulatedIIOP, so components are written exactly
+        // when the reader expects them. A null component array is sent as a count of 0.
+        if (iiopbody.major >= 1 && iiopbody.minor >= 1) {
+            if (iiopbody.components != null) {
+                cdrcoder.write_long(iiopbody.components.length);
+                for (int i = 0; i < iiopbody.components.length; i++) {
+                    cdrcoder.write_long(iiopbody.components[i].tag);
+                    if (iiopbody.components[i].data == null) {
+                        cdrcoder.write_long(0);
+                    } else {
+                        cdrcoder.write_long(iiopbody.components[i].data.length);
+                        cdrcoder.write_octet_array(iiopbody.components[i].data, 0, iiopbody.components[i].data.length);
+                    }
+                }
+
+            } else {
+                cdrcoder.write_long(0);
+            }
+        }
+        write_long(cdrcoder.length());
+        write_octet_array(cdrcoder.buffer(), 0, cdrcoder.length());
+    }
+
+    /**
+     * Reads an encapsulated IIOP profile body. i is the encapsulation length and j is its start.
+     * The byte-order octet is stored in foreign_byte_sex and stays in force for later reads on
+     * this coder. The return value is true only when a component tagged 3456 was seen; read_Object
+     * uses it to decide on bidirectional use of the request connection.
+     */
+    public boolean extractEncapsulatedIIOP(iiopBody iiopbody) {
+        boolean flag = false;
+        int i = _extractLong();
+        checkCount(i, 1);
+        int j = _position;
+        foreign_byte_sex = read_octet();
+        iiopbody.major = read_octet();
+        iiopbody.minor = read_octet();
+        iiopbody.host = _extractString(false);
+        iiopbody.port = read_ushort();
+        // The port is sent as an unsigned short but read as signed. Adding 0x10000 maps e.g.
+        // -15536 back to 50000.
+        if (iiopbody.port < 0)
+            iiopbody.port += 0x10000;
+        iiopbody.keyLen = _extractLong();
+        // Counts are checked against the unread bytes before allocation. A keyLen larger than what
+        // remains throws instead of creating a huge array.
+        checkCount(iiopbody.keyLen, 1);
+        iiopbody.objectKey = new byte[iiopbody.keyLen];
+        read_octet_array(iiopbody.objectKey, 0, iiopbody.keyLen);
+        // Components are read only for version 1.1 or later and only when at least four bytes of
+        // the encapsulation remain for the component count.
+        if (iiopbody.major >= 1 && iiopbody.minor >= 1 && (_position - j <= i - 4)) {
+            int k = _extractLong();
+            // Each component needs at least 8 bytes, 4 for the tag and 4 for the length. So with
+            // 100 bytes left, more than 12 components is rejected.
+            checkCount(k, 8);
+            iiopbody.components = new TaggedComponent[k];
+            for (int l = 0; l < k; l++) {
+                int i1 = _extractLong();
+                iiopbody.components[l] = new TaggedComponent();
+                iiopbody.components[l].tag = i1;
+                int j1 = _extractLong();
+                if (j1 > 0) {
+                    checkCount(j1, 1);
+                    iiopbody.components[l].data = new byte[j1];
+                    read_octet_array(iiopbody.components[l].data, 0, j1);
+                }
+                // A 3456 component is taken out of the array. l and k are stepped back so the loop
+                // continues over the shifted remainder without skipping an entry.
+                if (i1 == 3456) {
+                    flag = true;
+                    iiopbody.removeComponent(iiopbody.components[l]);
+                    l--;
+                    k--;
+                }
+            }
+
+        }
+        // Jumps to the end of the encapsulation whatever was parsed, so trailing data inside it is
+        // skipped.
+        _position = j + i;
+        return flag;
+    }
+
+    /**
+     * flag selects the encapsulated form for IIOP (ID 0) profiles. Without flag the body is
+     * written inline after profileLen with no byte-order octet. Writer and reader must use the
+     * same flag; write_Object and read_Object both use true.
+     */
+    public void insertIOR(IOR ior, boolean flag) {
+        write_string(ior.m_typeID);
+        write_long(ior.numProfiles);
+        for (int i = 0; i < ior.numProfiles; i++) {
+            write_long(ior.profiles[i].profileID);
+            if (flag && ior.profiles[i].profileID == 0) {
+                insertEncapsulatedIIOP(ior.profiles[i].profileBody);
+                continue;
+            }
+            if (ior.profiles[i].profileID == 0) {
+                write_ulong(ior.profiles[i].profileLen);
+                write_octet(ior.profiles[i].profileBody.major);
+                write_octet(ior.profiles[i].profileBody.minor);
+                write_string(ior.profiles[i].profileBody.host);
+                if (JvmSupport.hasSSL() && !_CORBA.Orbix.getSecurityPolicy().getCanInsecureAccept())
+                    write_ushort((short) 0);
+                else
+                    write_ushort((short) ior.profiles[i].profileBody.port);
+                write_long(ior.profiles[i].profileBody.keyLen);
+                write_octet_array(ior.profiles[i].profileBody.objectKey, 0, ior.profiles[i].profileBody.keyLen);
+            } else {
+                write_ulong(ior.profiles[i].profileLen);
+                write_octet_array(ior.profiles[i].multiBody, 0, ior.profiles[i].profileLen);
+            }
+        }
+
+    }
+
+    /**
+     * Mirrors insertIOR, with the same meaning of flag. Each profile needs at least an ID and a
+     * length, hence the limit of one profile per 8 unread bytes. The result is the flag from
+     * extractEncapsulatedIIOP; with several IIOP profiles only the last one counts.
+     */
+    public boolean extractIOR(IOR ior, boolean flag) {
+        boolean flag1 = false;
+        int i = -1;
+        if (ior == null)
+            ior = new IOR();
+        ior.m_typeID = _extractString(false);
+        ior.numProfiles = _extractLong();
+        checkCount(ior.numProfiles, 8);
+        if (ior.numProfiles > 0)
+            ior.profiles = new TaggedProfile[ior.numProfiles];
+        for (int j = 0; j < ior.numProfiles; j++) {
+            ior.profiles[j] = new TaggedProfile();
+            ior.profiles[j].profileID = _extractLong();
+            if (flag && ior.profiles[j].profileID == 0) {
+                ior.profiles[j].profileBody = new iiopBody();
+                flag1 = extractEncapsulatedIIOP(ior.profiles[j].profileBody);
+                // profileLen is recomputed, not read. For host "localhost" and a 12-byte key it is
+                // 4 + 9 + 12 + 4 = 29.
+                ior.profiles[j].profileLen = 4 + ior.profiles[j].profileBody.host.length() + ior.profiles[j].profileBody.keyLen + 4;
+                continue;
+            }
+            if (ior.profiles[j].profileID == 0) {
+                ior.profiles[j].profileLen = _extractLong();
+                ior.profiles[j].profileBody = new iiopBody();
+                ior.profiles[j].profileBody.major = read_octet();
+                ior.profiles[j].profileBody.minor = read_octet();
+                ior.profiles[j].profileBody.host = _extractString(false);
+                ior.profiles[j].profileBody.port = read_ushort();
+                if (ior.profiles[j].profileBody.port < 0)
+                    ior.profiles[j].profileBody.port += 0x10000;
+                ior.profiles[j].profileBody.keyLen = _extractLong();
+                checkCount(ior.profiles[j].profileBody.keyLen, 1);
+                ior.profiles[j].profileBody.objectKey = new byte[ior.profiles[j].profileBody.keyLen];
+                read_octet_array(ior.profiles[j].profileBody.objectKey, 0, ior.profiles[j].profileBody.keyLen);
+                continue;
+            }
+            // Other profiles keep their raw bytes in multiBody. They are also parsed as an
+            // encapsulation to look for a tag 20 component carrying an SSL port.
+            ior.profiles[j].profileBody = null;
+            ior.profiles[j].profileLen = _extractLong();
+            checkCount(ior.profiles[j].profileLen, 1);
+            ior.profiles[j].multiBody = new byte[ior.profiles[j].profileLen];
+            read_octet_array(ior.profiles[j].multiBody, 0, ior.profiles[j].profileLen);
+            try {
+                CDRcoder cdrcoder = new CDRcoder();
+                cdrcoder.beginDecoding(ior.profiles[j].multiBody);
+                cdrcoder.setCoderSex(cdrcoder.read_octet());
+                int k = cdrcoder.read_ulong();
+                cdrcoder.checkCount(k, 4);
+                for (int l = 0; l < k; l++) {
+                    int j1 = cdrcoder.read_ulong();
+                    if (j1 == 20) {
+                        TaggedComponent taggedcomponent = new TaggedComponent();
+                        taggedcomponent.tag = j1;
+                        int k1 = cdrcoder.read_ulong();
+                        cdrcoder.checkCount(k1, 1);
+                        taggedcomponent.data = new byte[k1];
+                        cdrcoder.read_octet_array(taggedcomponent.data, 0, taggedcomponent.data.length);
+                        if (taggedcomponent.extractSSLTag())
+                            i = taggedcomponent.SSL_port;
+                    }
+                }
+
+            }
+            catch (SystemException systemexception) {
+            }
+        }
+
+        // i starts at -1, so when no port was found every IIOP profile gets sslport -1. Only a
+        // found port of 0 leaves sslport untouched.
+        if (i != 0)
+            for (int i1 = 0; i1 < ior.numProfiles; i1++)
+                if (ior.profiles[i1].profileID == 0)
+                    ior.profiles[i1].profileBody.sslport = i;
+        return flag1;
+    }
+
+    /**
+     * Narrow chars must fit in one byte; larger values raise DATA_CONVERSION before anything is
+     * written.
+     */
+    public void write_char(char c) {
+        if (c > '\377')
+            throw new DATA_CONVERSION(ErrorMsgs.getMessage(10481, null), 10481, CompletionStatus.COMPLETED_NO);
+        _insertByte((byte) c);
+    }
+
+    public void write_wchar(char c) {
+        _insertShort((short) c);
+    }
+
+    public void write_octet(byte byte0) {
+        _insertByte(byte0);
+    }
+
+    public void write_boolean(boolean flag) {
+        if (flag)
+            _insertByte((byte) 1);
+        else
+            _insertByte((byte) 0);
+    }
+
+    public void write_string(String s) {
+        _insertString(s, false);
+    }
+
+    public void write_wstring(String s) {
+        _insertString(s, true);
+    }
+
+    public void write_string(String s, int i) {
+        if (s != null && s.length() > i)
+            throw new MARSHAL(ErrorMsgs.getMessage(12172, null), 12172, CompletionStatus.COMPLETED_NO);
+        _insertString(s, false);
+    }
+
+    public void write_short(short word0) {
+        _insertShort(word0);
+    }
+
+    public void write_ushort(short word0) {
+        _insertShort(word0);
+    }
+
+    public void write_long(int i) {
+        _insertLong(i);
+    }
+
+    public void write_longlong(long l) {
+        _insertLongLong(l);
+    }
+
+    public void write_ulonglong(long l) {
+        _insertLongLong(l);
+    }
+
+    public void write_ulong(int i) {
+        _insertLong(i);
+    }
+
+    public void write_float(float f) {
+        _insertLong(Float.floatToIntBits(f));
+    }
+
+    public void write_double(double d) {
+        _insertDouble(d);
+    }
+
+    public void write_any(Any any) {
+        _insertAny(any);
+    }
+
+    public void write_Principal(Principal principal) {
+        byte abyte0[] = principal.name();
+        _insertLong(abyte0.length);
+        write_octet_array(abyte0, 0, abyte0.length);
+    }
+
+    public void write_TypeCode(TypeCode typecode) {
+        _insertTypeCode(typecode);
+    }
+
+    public void write_Object(org.omg.CORBA.Object obj1) {
+        ObjectRef objectref = _OrbixWeb.Object(obj1);
+        // A null reference is written as the longs 1, 0, 0. That is a type id of length 1, then
+        // four zero bytes holding its NUL terminator and three bytes of padding, then a profile
+        // count of 0. read_Object turns a zero profile count back into null.
+        if (objectref == null) {
+            _insertLong(1);
+            _insertLong(0);
+            _insertLong(0);
+            return;
+        }
+        BaseObject baseobject = (BaseObject) objectref;
+        IOR ior = objectref._getIOR();
+        if (ior == null) {
+            baseobject._kind = 1;
+            baseobject._create_ior();
+            ior = objectref._getIOR();
+        }
+        insertIOR(ior, true);
+    }
+
+    public void insert(Streamable streamable) {
+        if (streamable == null)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12021, null), 12021, CompletionStatus.COMPLETED_NO);
+        streamable._write(create_output_stream());
+    }
+
+    public void write_short_array(short aword0[], int i, int j) {
+        _insertShortArray(aword0, i, j);
+    }
+
+    public void write_ushort_array(short aword0[], int i, int j) {
+        _insertShortArray(aword0, i, j);
+    }
+
+    public void write_long_array(int ai[], int i, int j) {
+        _insertLongArray(ai, i, j);
+    }
+
+    public void write_longlong_array(long al[], int i, int j) {
+        _insertLongLongArray(al, i, j);
+    }
+
+    public void write_ulonglong_array(long al[], int i, int j) {
+        _insertLongLongArray(al, i, j);
+    }
+
+    public void write_ulong_array(int ai[], int i, int j) {
+        _insertLongArray(ai, i, j);
+    }
+
+    public void write_float_array(float af[], int i, int j) {
+        if (af == null || j > af.length - i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = af.length;
+        for (int k = 0; k < j; k++)
+            _insertLong(Float.floatToIntBits(af[k + i]));
+
+    }
+
+    public void write_double_array(double ad[], int i, int j) {
+        if (ad == null || j > ad.length - i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = ad.length;
+        for (int k = 0; k < j; k++)
+            _insertDouble(ad[k + i]);
+
+    }
+
+    public void write_char_array(char ac[], int i, int j) {
+        if (ac == null || j > ac.length - i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = ac.length;
+        if (_length + j > _buffer.length)
+            growInsertBuffer(j);
+        for (int k = 0; k < j; k++) {
+            if (ac[k + i] > '\377')
+                throw new DATA_CONVERSION(ErrorMsgs.getMessage(10481, null), 10481, CompletionStatus.COMPLETED_NO);
+            _insertByte((byte) ac[k + i]);
+        }
+
+    }
+
+    public void write_wchar_array(char ac[], int i, int j) {
+        if (ac == null || j > ac.length - i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = ac.length;
+        if (_length + 2 * j > _buffer.length)
+            growInsertBuffer(2 * j);
+        for (int k = 0; k < j; k++)
+            _insertShort((short) ac[k + i]);
+
+    }
+
+    /**
+     * A negative count means the whole array. The bounds test runs before that substitution.
+     */
+    public void write_octet_array(byte abyte0[], int i, int j) {
+        if (abyte0 == null || j > abyte0.length - i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = abyte0.length;
+        if (_length + j > _buffer.length)
+            growInsertBuffer(j);
+        System.arraycopy(abyte0, i, _buffer, _length, j);
+        _length += j;
+    }
+
+    public void insertStringArray(String as[], int i) {
+        if (as == null || i > as.length)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (i < 0)
+            i = as.length;
+        for (int j = 0; j < i; j++)
+            _insertString(as[j], false);
+
+    }
+
+    public void write_boolean_array(boolean aflag[], int i, int j) {
+        if (aflag == null || j > aflag.length - i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = aflag.length;
+        if (_length + j > _buffer.length)
+            growInsertBuffer(j);
+        for (int k = 0; k < j; k++)
+            if (aflag[k + i])
+                _insertByte((byte) 1);
+            else
+                _insertByte((byte) 0);
+
+    }
+
+    public void insertAnyArray(Any aany[], int i) {
+        if (aany == null || i > aany.length)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (i < 0)
+            i = aany.length;
+        for (int j = 0; j < i; j++)
+            _insertAny(aany[j]);
+
+    }
+
+    public void insertTypeCodeArray(TypeCode atypecode[], int i) {
+        if (atypecode == null || i > atypecode.length)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (i < 0)
+            i = atypecode.length;
+        for (int j = 0; j < i; j++)
+            _insertTypeCode(atypecode[j]);
+
+    }
+
+    public void insertObjectArray(org.omg.CORBA.Object aobj[], int i) {
+        if (aobj == null || i > aobj.length)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (i < 0)
+            i = aobj.length;
+        for (int j = 0; j < i; j++)
+            write_Object(aobj[j]);
+
+    }
+
+    /**
+     * Every element is checked for null before anything is written. If an element fails with a
+     * SystemException, _length goes back to where the array began, dropping its partial output.
+     * The exception is not rethrown.
+     */
+    public void insertArray(Streamable astreamable[], int i) {
+        if (astreamable == null || i > astreamable.length)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (i < 0)
+            i = astreamable.length;
+        for (int j = 0; j < i; j++)
+            if (astreamable[j] == null)
+                throw new BAD_PARAM(ErrorMsgs.getMessage(12025, null), 12025, CompletionStatus.COMPLETED_NO);
+
+        boolean flag = _array_marshal;
+        int k = _length;
+        _array_marshal = false;
+        try {
+            OutputStream outputstream = create_output_stream();
+            for (int l = 0; l < i; l++)
+                astreamable[l]._write(outputstream);
+
+        }
+        catch (SystemException systemexception) {
+            _length = k;
+        }
+        finally {
+            _array_marshal = flag;
+        }
+    }
+
+    /**
+     * Per org.omg.CORBA.TCKind, 19 is tk_sequence and carries its element count on the wire. 20 is
+     * tk_array, whose count comes from the TypeCode, so nothing is written.
+     */
+    public void insert_array_header(TypeCode typecode, int i) {
+        switch (typecode.kind().value()) {
+            case 19: // '\023'
+                _insertLong(i);
+                break;
+
+            case 20: // '\024'
+                break;
+
+            default:
+                throw new BAD_TYPECODE();
+        }
+    }
+
+    /**
+     * The discriminator width follows its TCKind: long, ulong and enum take 4 bytes; boolean, char
+     * and octet take 1; short and ushort take 2. Any other kind is BAD_PARAM.
+     */
+    public void insert_discriminator(TypeCode typecode, int i)
+            throws BadKind {
+        switch (typecode.discriminator_type().kind().value()) {
+            case 3: // '\003'
+            case 5: // '\005'
+            case 17: // '\021'
+                write_long(i);
+                break;
+
+            case 8: // '\b'
+            case 9: // '\t'
+            case 10: // '\n'
+                write_octet((byte) i);
+                break;
+
+            case 2: // '\002'
+            case 4: // '\004'
+                write_short((short) i);
+                break;
+
+            default:
+                throw new BAD_PARAM();
+        }
+    }
+
+    public int extract_array_header(TypeCode typecode) {
+        try {
+            switch (typecode.kind().value()) {
+                case 19: // '\023'
+                    return _extractLong();
+
+                case 20: // '\024'
+                    return typecode.length();
+            }
+            throw new BAD_TYPECODE();
+        }
+        catch (BadKind badkind) {
+            throw new BAD_TYPECODE();
+        }
+    }
+
+    public int extract_discriminator(TypeCode typecode)
+            throws BadKind,
+                Bounds {
+        switch (typecode.discriminator_type().kind().value()) {
+            case 3: // '\003'
+            case 5: // '\005'
+            case 17: // '\021'
+                return _extractLong();
+
+            case 8: // '\b'
+            case 9: // '\t'
+            case 10: // '\n'
+                return read_octet();
+
+            case 2: // '\002'
+            case 4: // '\004'
+                return read_short();
+        }
+        throw new BAD_PARAM();
+    }
+
+    public short read_short() {
+        return _extractShort();
+    }
+
+    public short read_ushort() {
+        return _extractShort();
+    }
+
+    public int read_long() {
+        return _extractLong();
+    }
+
+    public long read_longlong() {
+        return _extractLongLong();
+    }
+
+    public long read_ulonglong() {
+        return _extractLongLong();
+    }
+
+    public int read_ulong() {
+        return _extractLong();
+    }
+
+    public float read_float() {
+        return Float.intBitsToFloat(_extractLong());
+    }
+
+    public double read_double() {
+        return Double.longBitsToDouble(_extractLongLong());
+    }
+
+    /**
+     * Same scheme as _extractLong with 8-byte alignment. Writes are always big endian, so only
+     * reads consult foreign_byte_sex.
+     */
+    protected long _extractLongLong() {
+        checkSpace(8);
+        int i = _position % 8;
+        if (i > 0)
+            _position += 8 - i;
+        long l1;
+        if (foreign_byte_sex == 0)
+            l1 = ((long) _buffer[_position] << 56 & 0xff00000000000000L)
+                    | ((long) _buffer[_position + 1] << 48 & 0xff000000000000L)
+                    | ((long) _buffer[_position + 2] << 40 & 0xff0000000000L)
+                    | ((long) _buffer[_position + 3] << 32 & 0xff00000000L)
+                    | ((long) _buffer[_position + 4] << 24 & 0xff000000L)
+                    | ((long) _buffer[_position + 5] << 16 & 0xff0000L)
+                    | ((long) _buffer[_position + 6] << 8 & 0xff00L)
+                    | (long) _buffer[_position + 7] & 255L;
+        else
+            l1 = ((long) _buffer[_position + 7] << 56 & 0xff00000000000000L)
+                    | ((long) _buffer[_position + 6] << 48 & 0xff000000000000L)
+                    | ((long) _buffer[_position + 5] << 40 & 0xff0000000000L)
+                    | ((long) _buffer[_position + 4] << 32 & 0xff00000000L)
+                    | ((long) _buffer[_position + 3] << 24 & 0xff000000L)
+                    | ((long) _buffer[_position + 2] << 16 & 0xff0000L)
+                    | ((long) _buffer[_position + 1] << 8 & 0xff00L)
+                    | (long) _buffer[_position] & 255L;
+        _position += 8;
+        return l1;
+    }
+
+    public char read_char() {
+        return (char) _extractByte();
+    }
+
+    public char read_wchar() {
+        return (char) _extractShort();
+    }
+
+    public byte read_octet() {
+        return _extractByte();
+    }
+
+    public String read_string() {
+        return _extractString(false);
+    }
+
+    public String read_wstring() {
+        return _extractString(true);
+    }
+
+    /**
+     * Any nonzero byte reads as true.
+     */
+    public boolean read_boolean() {
+        checkSpace(1);
+        boolean flag = true;
+        if (_buffer[_position] == 0)
+            flag = false;
+        _position++;
+        return flag;
+    }
+
+    public Any read_any() {
+        IE.Gallerel.OrbixWeb.CORBA.Any any = new IE.Gallerel.OrbixWeb.CORBA.Any(1);
+        any._read(this);
+        return any;
+    }
+
+    /**
+     * The Any's own coder position is saved and restored so the Any can be read again later.
+     */
+    public void extractAnyValue(IntHolder intholder, TypeCode typecode, Any any) {
+        int i = _OrbixWeb.Any(any).coder().position();
+        try {
+            AnyIIOPHelper._extractAnyElem(this, typecode, any);
+        }
+        finally {
+            _OrbixWeb.Any(any).coder().position(i);
+        }
+    }
+
+    public Principal read_Principal() {
+        int i = _extractLong();
+        checkCount(i, 1);
+        byte abyte0[] = new byte[i];
+        read_octet_array(abyte0, 0, i);
+        return new IE.Gallerel.OrbixWeb.CORBA.Principal(abyte0, false);
+    }
+
+    public TypeCode read_TypeCode() {
+        return _extractTypeCode();
+    }
+
+    /**
+     * An object key that matches a local object returns that object instead of a new proxy.
+     */
+    public org.omg.CORBA.Object read_Object() {
+        IOR ior = new IOR();
+        boolean flag = extractIOR(ior, true);
+        if (ior.numProfiles == 0)
+            return null;
+        BaseObject baseobject = null;
+        String s = ior.getOrbixObjectKey();
+        if (s != null) {
+            org.omg.CORBA.Object objref = BaseObject._localObjectSearch(s, false);
+            if (objref != null)
+                return objref;
+            baseobject = new BaseObject(s);
+            baseobject._initIOR(ior);
+        } else {
+            baseobject = new BaseObject();
+            baseobject._initIOR(ior);
+        }
+        BaseObjectImpl baseobjectimpl = new BaseObjectImpl(baseobject);
+        // Only a server-side coder with a request on a client connection enables bidirectional use
+        // and takes that connection's key.
+        if (flag && _request != null) {
+            if (_request._conn._fromClient) {
+                _request._conn.enableBiDir();
+                baseobject._set_key(_request._conn.key);
+            }
+        }
+        return baseobjectimpl;
+    }
+
+    /**
+     * On failure _position is restored so the caller sees the buffer as before the call.
+     */
+    public void extract(Streamable streamable) {
+        if (streamable == null)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12021, null), 12021, CompletionStatus.COMPLETED_NO);
+        int i = _position;
+        try {
+            streamable._read(create_input_stream());
+        }
+        catch (SystemException systemexception) {
+            _position = i;
+            throw systemexception;
+        }
+    }
+
+    public void read_short_array(short aword0[], int i, int j) {
+        _extractShortArray(aword0, i, j);
+    }
+
+    public void read_long_array(int ai[], int i, int j) {
+        _extractLongArray(ai, i, j);
+    }
+
+    public void read_longlong_array(long al[], int i, int j) {
+        _extractLongLongArray(al, i, j);
+    }
+
+    public void read_ulonglong_array(long al[], int i, int j) {
+        _extractLongLongArray(al, i, j);
+    }
+
+    public void read_ushort_array(short aword0[], int i, int j) {
+        if (aword0 == null || aword0.length - i < j)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = aword0.length;
+        checkSpace(j * 2);
+        for (int k = 0; k < j; k++)
+            aword0[k + i] = read_ushort();
+
+    }
+
+    public void read_ulong_array(int ai[], int i, int j) {
+        _extractLongArray(ai, i, j);
+    }
+
+    public void read_float_array(float af[], int i, int j) {
+        if (af == null || af.length - i < j)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = af.length;
+        checkSpace(j * 4);
+        for (int k = 0; k < j; k++)
+            af[k + i] = Float.intBitsToFloat(_extractLong());
+
+    }
+
+    public void read_double_array(double ad[], int i, int j) {
+        if (ad == null || ad.length - i < j)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = ad.length;
+        checkSpace(j * 8);
+        for (int k = 0; k < j; k++)
+            ad[k + i] = read_double();
+
+    }
+
+    public void read_wchar_array(char ac[], int i, int j) {
+        if (ac == null || ac.length - i < j)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = ac.length;
+        checkSpace(j * 2);
+        for (int k = 0; k < j; k++)
+            ac[k + i] = read_wchar();
+
+    }
+
+    public void read_char_array(char ac[], int i, int j) {
+        if (ac == null || ac.length - i < j)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        checkSpace(j);
+        for (int k = 0; k < j; k++) {
+            ac[k + i] = (char) _buffer[_position];
+            _position++;
+        }
+
+    }
+
+    public void read_octet_array(byte abyte0[], int i, int j) {
+        if (abyte0 == null || abyte0.length - i < j)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = abyte0.length;
+        checkSpace(j);
+        System.arraycopy(_buffer, _position, abyte0, i, j);
+        _position += j;
+    }
+
+    public void extractStringArray(String as[], int i) {
+        if (as == null || as.length < i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        int j = _position;
+        if (i < 0)
+            i = as.length;
+        try {
+            for (int k = 0; k < i; k++)
+                as[k] = _extractString(false);
+
+        }
+        catch (SystemException systemexception) {
+            _position = j;
+            throw systemexception;
+        }
+    }
+
+    public String[] extractStringArray(int i) {
+        if (i < 0)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        String as[] = new String[i];
+        extractStringArray(as, i);
+        return as;
+    }
+
+    public void read_boolean_array(boolean aflag[], int i, int j) {
+        if (aflag == null || aflag.length - i < j)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = aflag.length;
+        checkSpace(j);
+        for (int k = 0; k < j; k++) {
+            if (_buffer[_position] == 0)
+                aflag[k + i] = false;
+            else
+                aflag[k + i] = true;
+            _position++;
+        }
+
+    }
+
+    public void extractAnyArray(Any aany[], int i) {
+        if (aany == null || aany.length < i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (i < 0)
+            i = aany.length;
+        int j = _position;
+        try {
+            for (int k = 0; k < i; k++)
+                aany[k] = read_any();
+
+        }
+        catch (SystemException systemexception) {
+            _position = j;
+            throw systemexception;
+        }
+    }
+
+    public void extractTypeCodeArray(TypeCode atypecode[], int i) {
+        if (atypecode == null || atypecode.length < i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (i < 0)
+            i = atypecode.length;
+        int j = _position;
+        try {
+            for (int k = 0; k < i; k++)
+                atypecode[k] = _extractTypeCode();
+
+        }
+        catch (SystemException systemexception) {
+            _position = j;
+            throw systemexception;
+        }
+    }
+
+    public void extractObjectArray(org.omg.CORBA.Object aobj[], int i) {
+        if (aobj == null || aobj.length < i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (i < 0)
+            i = aobj.length;
+        int j = _position;
+        try {
+            for (int k = 0; k < i; k++)
+                aobj[k] = read_Object();
+
+        }
+        catch (SystemException systemexception) {
+            _position = j;
+            throw systemexception;
+        }
+    }
+
+    public void extractArray(Streamable astreamable[], int i) {
+        if (astreamable == null || astreamable.length < i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (i < 0)
+            i = astreamable.length;
+        int j = _position;
+        boolean flag = _array_marshal;
+        _array_marshal = false;
+        try {
+            for (int k = 0; k < i; k++)
+                extract(astreamable[k]);
+
+        }
+        catch (SystemException systemexception) {
+            _position = j;
+            throw systemexception;
+        }
+        finally {
+            _array_marshal = flag;
+        }
+    }
+
+    /**
+     * A non-null TypeCode marks the start of array marshalling. A null one ends it, padding
+     * _length to a multiple of 4. Calls with null outside array mode change nothing.
+     */
+    public void _maset(TypeCode typecode, int ai[]) {
+        if (typecode == null) {
+            if (!_array_marshal)
+                return;
+            if (_length % 4 != 0)
+                _length += 4 - _length % 4;
+            _array_marshal = false;
+        } else {
+            _array_marshal = true;
+        }
+    }
+
+    /**
+     * Reading counterpart of _maset; pads _position instead of _length.
+     */
+    public void _mxset(TypeCode typecode, int ai[]) {
+        if (typecode == null) {
+            if (!_array_marshal)
+                return;
+            if (_position % 4 != 0)
+                _position += 4 - _position % 4;
+            _array_marshal = false;
+        } else {
+            _array_marshal = true;
+        }
+    }
+
+    public String toString() {
+        return "CDR:" + IOR.be2ae(_buffer, _length);
+    }
+
+    /**
+     * Accepts only the "CDR:" form that toString produces. _position is not reset.
+     */
+    public void fromString(String s) {
+        if (!s.startsWith("CDR:"))
+            throw new BAD_PARAM(ErrorMsgs.getMessage(10037, null), 10037, CompletionStatus.COMPLETED_NO);
+        _buffer = IOR.ae2be(s.substring(4));
+        _length = _buffer.length;
+        _array_marshal = false;
+    }
+
+    /**
+     * Grows to the larger of double the current array and current array plus i. With 1024 bytes
+     * and i = 8 the new array holds 2048. With 1024 and i = 3000 it holds 4024. Contents up to the
+     * old array length are kept.
+     */
+    public void growInsertBuffer(int i) {
+        byte abyte0[];
+        if (_buffer.length + i > _buffer.length * 2)
+            abyte0 = new byte[_buffer.length + i];
+        else
+            abyte0 = new byte[_buffer.length * 2];
+        System.arraycopy(_buffer, 0, abyte0, 0, _buffer.length);
+        _buffer = abyte0;
+    }
+
+    public void _insertByte(byte byte0) {
+        if (_length + 1 > _buffer.length)
+            growInsertBuffer(1);
+        _buffer[_length] = byte0;
+        _length++;
+    }
+
+    public byte _extractByte() {
+        checkSpace(1);
+        byte byte0 = _buffer[_position];
+        _position++;
+        return byte0;
+    }
+
+    /**
+     * Pads to an even offset first, which is why the buffer grows by 4 rather than 2.
+     */
+    public void _insertShort(short word0) {
+        if (_length % 2 > 0)
+            _length++;
+        if (_length + 2 > _buffer.length)
+            growInsertBuffer(4);
+        _buffer[_length] = (byte) (word0 >> 8 & 0xff);
+        _buffer[_length + 1] = (byte) (word0 & 0xff);
+        _length += 2;
+    }
+
+    public short _extractShort() {
+        checkSpace(2);
+        if (_position % 2 > 0)
+            _position++;
+        short word0;
+        if (foreign_byte_sex == 0)
+            word0 = (short) ((short) _buffer[_position] << 8 | (short) _buffer[_position + 1] & 0xff);
+        else
+            word0 = (short) (((short) _buffer[_position + 1] << 8) | (short) _buffer[_position] & 0xff);
+        _position += 2;
+        return word0;
+    }
+
+    /**
+     * Pads _length up to a multiple of 4 before writing, always big endian. With _length 5 the
+     * bytes go at 8..11 and _length becomes 12. The padding bytes are skipped, not written, and
+     * growing by 8 covers pad plus value.
+     */
+    private void _insertLong(int i) {
+        int j = _length % 4;
+        if (j > 0)
+            _length += 4 - j;
+        if (_length + 4 > _buffer.length)
+            growInsertBuffer(8);
+        _buffer[_length] = (byte) (i >> 24 & 0xff);
+        _buffer[_length + 1] = (byte) (i >> 16 & 0xff);
+        _buffer[_length + 2] = (byte) (i >> 8 & 0xff);
+        _buffer[_length + 3] = (byte) (i & 0xff);
+        _length += 4;
+    }
+
+    /**
+     * Aligns _position to 4 before reading, the mirror of _insertLong. The masks stop sign
+     * extension of the signed bytes. A nonzero foreign_byte_sex reads the four bytes in reverse
+     * (little-endian) order.
+     */
+    protected int _extractLong() {
+        int i = _position % 4;
+        if (i > 0)
+            _position += 4 - i;
+        checkSpace(4);
+        int j;
+        if (foreign_byte_sex == 0)
+            j = _buffer[_position] << 24 & 0xff000000
+                    | _buffer[_position + 1] << 16 & 0xff0000
+                    | _buffer[_position + 2] << 8 & 0xff00
+                    | _buffer[_position + 3] & 0xff;
+        else
+            j = _buffer[_position + 3] << 24 & 0xff000000
+                    | _buffer[_position + 2] << 16 & 0xff0000
+                    | _buffer[_position + 1] << 8 & 0xff00
+                    | _buffer[_position] & 0xff;
+        _position += 4;
+        return j;
+    }
+
+    private void _insertDouble(double d) {
+        _insertLongLong(Double.doubleToLongBits(d));
+    }
+
+    private void _insertLongLong(long l) {
+        int i = _length % 8;
+        if (i > 0)
+            _length += 8 - i;
+        if (_length + 8 > _buffer.length)
+            growInsertBuffer(16);
+        _buffer[_length] = (byte) (int) (l >> 56 & 255L);
+        _buffer[_length + 1] = (byte) (int) (l >> 48 & 255L);
+        _buffer[_length + 2] = (byte) (int) (l >> 40 & 255L);
+        _buffer[_length + 3] = (byte) (int) (l >> 32 & 255L);
+        _buffer[_length + 4] = (byte) (int) (l >> 24 & 255L);
+        _buffer[_length + 5] = (byte) (int) (l >> 16 & 255L);
+        _buffer[_length + 6] = (byte) (int) (l >> 8 & 255L);
+        _buffer[_length + 7] = (byte) (int) (l & 255L);
+        _length += 8;
+    }
+
+    private void _insertShortArray(short aword0[], int i, int j) {
+        if (aword0 == null || j > aword0.length - i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = aword0.length;
+        for (int k = 0; k < j; k++)
+            _insertShort(aword0[k + i]);
+
+    }
+
+    private void _insertLongArray(int ai[], int i, int j) {
+        if (ai == null || j > ai.length - i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = ai.length;
+        for (int k = 0; k < j; k++)
+            _insertLong(ai[k + i]);
+
+    }
+
+    private void _insertLongLongArray(long al[], int i, int j) {
+        if (al == null || j > al.length - i)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = al.length;
+        for (int k = 0; k < j; k++)
+            _insertLongLong(al[k + i]);
+
+    }
+
+    /**
+     * The length prefix is the character count plus one for the terminator, for wide strings too,
+     * where each character takes two bytes. For "abc" it writes long 4 and then 'a','b','c',0. A
+     * null string is rejected with MARSHAL.
+     */
+    protected void _insertString(String s, boolean flag) {
+        if (s == null)
+            throw new MARSHAL(ErrorMsgs.getMessage(12171, null), 12171, CompletionStatus.COMPLETED_NO);
+        int i = s.length();
+        if (i == 0) {
+            _insertLong(1);
+            _insertByte((byte) 0);
+            return;
+        }
+        _insertLong(s.length() + 1);
+        if (!flag) {
+            if (_length + i + 1 > _buffer.length)
+                growInsertBuffer(i + 1);
+            // This String.getBytes overload keeps only the low eight bits of each char. Unlike
+            // write_char, there is no check here for values above 0xFF.
+            s.getBytes(0, s.length(), _buffer, _length);
+            _length += i;
+            _buffer[_length] = 0;
+            _length++;
+        } else {
+            char ac[] = new char[s.length()];
+            s.getChars(0, s.length(), ac, 0);
+            write_wchar_array(ac, 0, s.length());
+            write_wchar('\0');
+        }
+    }
+
+    /**
+     * Reads a long length that counts the terminator, then the characters, then skips the
+     * terminator. For "abc" the length is 4, three chars are read and one byte is skipped (two for
+     * wide strings). A length of 0 yields null rather than "", and a length larger than the unread
+     * bytes is rejected before anything is allocated.
+     */
+    protected String _extractString(boolean flag) {
+        int i = _extractLong();
+        if (i < 0 || i > _length - _position)
+            throw new BAD_OPERATION(ErrorMsgs.getMessage(12242, null), 12242, CompletionStatus.COMPLETED_NO);
+        if (i == 0)
+            return null;
+        // A length of 1 with a NUL byte is the empty string that _insertString writes for "".
+        if (i == 1 && _buffer[_position] == 0) {
+            _position++;
+            return new String("");
+        }
+        char ac[] = new char[i - 1];
+        if (flag) {
+            read_wchar_array(ac, 0, i - 1);
+            _position += 2;
+        } else {
+            read_char_array(ac, 0, i - 1);
+            _position++;
+        }
+        return String.valueOf(ac);
+    }
+
+    /**
+     * A null Any is written as a lone 0 where its TypeCode would start (tk_null) with no value.
+     */
+    protected void _insertAny(Any any) {
+        if (any == null) {
+            _insertLong(0);
+            return;
+        }
+        TypeCode typecode = any.type();
+        _insertTypeCode(typecode);
+        IE.Gallerel.OrbixWeb.CORBA.Any any1 = _OrbixWeb.Any(any);
+        int i = any1.coder().position();
+        try {
+            AnyIIOPHelper._insertAnyElem(this, typecode, any1);
+        }
+        finally {
+            any1.coder().position(i);
+        }
+    }
+
+    protected void _insertTypeCode(TypeCode typecode) {
+        AnyIIOPHelper._insertTypeCode(this, typecode);
+    }
+
+    private void _extractShortArray(short aword0[], int i, int j) {
+        if (aword0 == null || aword0.length - i < j)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = aword0.length;
+        checkSpace(j * 2);
+        for (int k = 0; k < j; k++)
+            aword0[k + i] = read_short();
+
+    }
+
+    private void _extractLongArray(int ai[], int i, int j) {
+        if (ai == null || ai.length - i < j)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = ai.length;
+        checkSpace(j * 4);
+        for (int k = 0; k < j; k++)
+            ai[k + i] = _extractLong();
+
+    }
+
+    private void _extractLongLongArray(long al[], int i, int j) {
+        if (al == null || al.length - i < j)
+            throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = al.length;
+        checkSpace(j * 4);
+        for (int k = 0; k < j; k++)
+            al[k + i] = _extractLongLong();
+
+    }
+
+    protected TypeCode _extractTypeCode() {
+        return AnyIIOPHelper._extractTypeCode(this);
+    }
+
+    /**
+     * Throws BAD_OPERATION when fewer than i unread bytes remain.
+     */
+    private void checkSpace(int i) {
+        if (_position + i > _length)
+            throw new BAD_OPERATION(ErrorMsgs.getMessage(12242, null), 12242, CompletionStatus.COMPLETED_NO);
+        else
+            return;
+    }
+
+    /**
+     * count items of size bytes each must fit in the unread part of the buffer. A negative count,
+     * e.g. an unsigned length above 2^31 read as int, is rejected.
+     */
+    private void checkCount(int count, int size) {
+        if (count < 0 || count > (_length - _position) / size)
+            throw new BAD_OPERATION(ErrorMsgs.getMessage(12242, null), 12242, CompletionStatus.COMPLETED_NO);
+    }
+
+    /**
+     * flag is set only when i is 4. Then any repository id is accepted and returned as a name plus
+     * the raw id. Otherwise the id must start with "IDL:" and be followed by minor code and
+     * completion status.
+     */
+    public exceptionDetails extractException(int i, org.omg.CORBA.Request doiiopRequest) {
+        String s3 = null;
+        boolean flag = i == 4;
+        String s = null;
+        try {
+            s = _extractString(false);
+        }
+        catch (SystemException systemexception) {
+            throw new MARSHAL(ErrorMsgs.getMessage(12161, null), 12161, CompletionStatus.COMPLETED_MAYBE);
+        }
+        if (ORB.diag >= 2)
+            System.out.println("-- Throwing exception '" + s + "'");
+        String s1 = null;
+        int j = 0;
+        CompletionStatus completionstatus = null;
+        if (!s.startsWith("IDL:")) {
+            if (!flag)
+                throw new MARSHAL(ErrorMsgs.getMessage(12161, null), 12161, CompletionStatus.COMPLETED_MAYBE);
+            s1 = s;
+        } else if (!flag) {
+            // "IDL:omg.org/CORBA/BAD_PARAM:1.0" becomes "org.omg.CORBA.BAD_PARAM". Dropping the
+            // last four characters assumes a version suffix like ":1.0".
+            String s2 = s.substring(s.indexOf("CORBA"), s.length() - 4);
+            s1 = "org.omg." + s2;
+            j = _extractLong();
+            completionstatus = CompletionStatus.from_int(_extractLong());
+        } else {
+            // "IDL:Mod/Ex:1.0" becomes "Mod.Ex" after the slash replacement below.
+            s1 = s.substring(4, s.length() - 4);
+        }
+        s1 = s1.replace('/', '.');
+        if (flag)
+            return new exceptionDetails(s1, s);
+        else
+            return new exceptionDetails(s1, j, completionstatus, ErrorMsgs.getMessage(j, null));
+    }
+
+    /**
+     * Replaces every s1 by s2. The loop ends when indexOf returns -1 and substring throws; the
+     * rest of s is then appended. ("a.b.c", ".", "/") gives "a/b/c".
+     */
+    private static String stringReplace(String s, String s1, String s2) {
+        StringBuffer stringbuffer = new StringBuffer();
+        int i = 0;
+        try {
+            do {
+                int j = s.indexOf(s1, i);
+                stringbuffer.append(s.substring(i, j));
+                stringbuffer.append(s2);
+                i = j + s1.length();
+            } while (true);
+        }
+        catch (Exception exception) {
+        }
+        try {
+            stringbuffer.append(s.substring(i));
+        }
+        catch (Exception exception1) {
+        }
+        return stringbuffer.toString();
+    }
+
+    /**
+     * Writes the type id and then the members. A failure to get the id is ignored, and the Any's
+     * own read position is restored afterwards so it can be marshalled again.
+     */
+    public void insertException(Any any) {
+        IE.Gallerel.OrbixWeb.CORBA.Any any1 = _OrbixWeb.Any(any);
+        int i = any1.coder().position();
+        TypeCode typecode = any1.type();
+        try {
+            _insertString(typecode.id(), false);
+        }
+        catch (Exception exception) {
+        }
+        try {
+            AnyIIOPHelper._insertAnyElem(this, typecode, any1);
+        }
+        finally {
+            any1.coder().position(i);
+        }
+    }
+
+    /**
+     * Only system exceptions are written, as the id "IDL:omg.org/CORBA/<class>:1.0" followed by
+     * minor and completion status. That is the layout the non-flag path of extractException reads
+     * back. Other exceptions write nothing.
+     */
+    public void insertException(Exception exception) {
+        String s = exception.getClass().getName();
+        String s1 = s.substring(s.lastIndexOf(".") + 1);
+        if (exception instanceof SystemException) {
+            SystemException systemexception = (SystemException) exception;
+            write_string("IDL:omg.org/CORBA/" + s1 + ":1.0");
+            write_ulong(systemexception.minor);
+            write_ulong(systemexception.status.value());
+        }
+    }
+
+    /**
+     * The new coder works directly on the extracted array. Its byte order comes from the first
+     * octet, so reading continues at position 1.
+     */
+    public CDRcoder extractEncapsulation() {
+        int i = read_ulong();
+        checkCount(i, 1);
+        byte abyte0[] = new byte[i];
+        read_octet_array(abyte0, 0, i);
+        CDRcoder cdrcoder = new CDRcoder(abyte0, i, false);
+        cdrcoder.setCoderSex(cdrcoder.read_octet());
+        return cdrcoder;
+    }
+
+    public byte[] buffer() {
+        return _buffer;
+    }
+
+    public int length() {
+        return _length;
+    }
+
+    public int position() {
+        return _position;
+    }
+
+    public boolean array_marshal() {
+        return _array_marshal;
+    }
+
+    public void buffer(byte abyte0[]) {
+        _buffer = abyte0;
+    }
+
+    public void buffer(byte abyte0[], int i, int j, int k, boolean flag) {
+        if (flag)
+            _buffer = new byte[k + j];
+        System.arraycopy(abyte0, i, _buffer, j, k);
+    }
+
+    public void length(int i) {
+        _length = i;
+    }
+
+    public void position(int i) {
+        _position = i;
+    }
+
+    public void array_marshal(boolean flag) {
+        _array_marshal = flag;
+    }
+
+    public void setCoderSex(byte byte0) {
+        foreign_byte_sex = byte0;
+    }
+
+    public void beginEncoding(byte abyte0[]) {
+        _buffer = abyte0;
+    }
+
+    /**
+     * Length becomes the whole array; position and byte order are left as they are.
+     */
+    public void beginDecoding(byte abyte0[]) {
+        _buffer = abyte0;
+        _length = abyte0.length;
+    }
+
+    public void beginDecoding(byte abyte0[], byte byte0) {
+        _buffer = abyte0;
+        _length = abyte0.length;
+        foreign_byte_sex = byte0;
+    }
+
+    public int targetProtocol() {
+        return 1;
+    }
+
+    public void dumpBuffer() {
+        System.out.println(ClientConnection.dumpBuffer("--  dump: ", _buffer, 0, _length));
+    }
+}
