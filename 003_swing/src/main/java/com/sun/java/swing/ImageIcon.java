@@ -7,12 +7,12 @@ import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.net.URL;
 
-import sun.misc.Cache;
+import java.util.Hashtable;
 
 /*
  * An implementation of the Icon interface that paints Image objects.
  *
- * Every icon is stored in a Cache keyed by its source, so that
+ * Every icon is stored in a Hashtable keyed by its source, so that
  * createImageIcon can return an already created icon.
  */
 
@@ -27,7 +27,7 @@ public class ImageIcon implements Icon{
      * Shared by all icons. It is keyed by the filename, URL or Image given to the constructor, and
      * every constructor puts its icon in, replacing any earlier entry under that key.
      */
-    protected static Cache iconCache = new Cache();
+    protected static Hashtable iconCache = new Hashtable();
 
     static {
 	// An empty anonymous component exists only so the static tracker can be built.
