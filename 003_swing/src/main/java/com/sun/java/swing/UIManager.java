@@ -290,7 +290,7 @@ public class UIManager
     throws ClassNotFoundException, SecurityException { 
       SecurityManager security = System.getSecurityManager();
       if (security != null) { 
-	security.checkAwtEventQueueAccess();
+	security.checkPermission(new java.awt.AWTPermission("accessEventQueue"));
       }
       
       setUIFactory(getUIFactory(factoryClassName), top, false);
@@ -301,7 +301,7 @@ public class UIManager
     throws SecurityException { 
       SecurityManager security = System.getSecurityManager();
       if (security != null) { 
-	security.checkAwtEventQueueAccess();
+	security.checkPermission(new java.awt.AWTPermission("accessEventQueue"));
       }
       setUIFactory(factory, top, false);
     } 
@@ -316,7 +316,7 @@ public class UIManager
     throws SecurityException { 
       SecurityManager security = System.getSecurityManager();
       if (security != null) { 
-	security.checkAwtEventQueueAccess();
+	security.checkPermission(new java.awt.AWTPermission("accessEventQueue"));
       }
       String factoryClassName = factory.getClass().getName();
       // This check only applies after setInstalledUIFactoryList has set allowInstallation to
@@ -350,7 +350,7 @@ public class UIManager
     throws ClassNotFoundException {
       SecurityManager security = System.getSecurityManager();
       if (security != null) { 
-	security.checkAwtEventQueueAccess();
+	security.checkPermission(new java.awt.AWTPermission("accessEventQueue"));
       }
       // All factories are created before the properties are touched. If one fails with
       // ClassNotFoundException, the installed list is left unchanged.
