@@ -327,6 +327,7 @@ public class DefImplFinder implements ImplFinder
 	// For an existing marker, only its launch command changes; the marker keeps its index.
 	markers[idx] = marker;
 	cmds[idx] = launch;	    
+	DJNVList.setValue(2, cmds, nv);
 	return entry;
     }
 

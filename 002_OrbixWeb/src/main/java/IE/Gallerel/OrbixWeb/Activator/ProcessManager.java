@@ -113,7 +113,7 @@ public class ProcessManager extends DefServerManager
     
     private void redirectProcessOutputToNull (Process process)
     {
-        PrintStream nullStream = new PrintStream ((OutputStream) null);
+        PrintStream nullStream = new PrintStream (OutputStream.nullOutputStream ());
         new StreamRedirector (process.getInputStream (), nullStream).start ();
         new StreamRedirector (process.getErrorStream (), nullStream).start ();
     }

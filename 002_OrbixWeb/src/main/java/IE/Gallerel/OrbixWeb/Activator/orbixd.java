@@ -49,9 +49,9 @@ public class orbixd {
 	}
 
 	/**
-	 * Exits with status 1 unless java.version has a major of at least 1 and a minor of at least 1.
-	 * For example, "1.1.8" passes and "1.0.2" fails. A version with one part, or any parse
-	 * exception, also exits.
+	 * Exits with status 1 unless java.version is 1.1 or later. For example, "1.1.8" and "17.0.15"
+	 * pass and "1.0.2" fails. A version with one part, such as "25", is a major version. Any parse
+	 * exception also exits.
 	 */
 	private static void checkJavaVersion() {
 		boolean valid=true;
@@ -59,8 +59,8 @@ public class orbixd {
 			String version = System.getProperty("java.version");
 			StringTokenizer toks = new StringTokenizer(version,".");
 			int major = Constants.toInt(toks.nextToken());
-			int minor = Constants.toInt(toks.nextToken());
-			if ( major<1 || minor<1 ) {
+			int minor = toks.hasMoreTokens() ? Constants.toInt(toks.nextToken()) : 0;
+			if ( major<1 || (major==1 && minor<1) ) {
 				valid=false;
 			}
 		} catch (Exception x) {

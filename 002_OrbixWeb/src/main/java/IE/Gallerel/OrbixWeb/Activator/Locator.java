@@ -1,0 +1,9 @@
+package IE.Gallerel.OrbixWeb.Activator;
+
+/**
+ * Tells on which hosts a server may be found.
+ */
+public interface Locator
+{
+    public String[] lookUp(String server);
+}
