@@ -36,7 +36,7 @@ class TestDIIException extends TestBase
         req2.exceptions().add(ExVoidHelper.type());
         req2.invoke();
         org.omg.CORBA.UnknownUserException ex3 = (org.omg.CORBA.UnknownUserException)req2.env().exception();
-        ExVoidHelper.extract(ex3.exception());
+        ExVoidHelper.extract(ex3.except);
 
         //
         // short opShortEx(in short, inout short, out short)
@@ -51,7 +51,7 @@ class TestDIIException extends TestBase
         req3.set_return_type(orb.get_primitive_tc(org.omg.CORBA.TCKind.tk_short));
         req3.invoke();
         org.omg.CORBA.UnknownUserException ex5 = (org.omg.CORBA.UnknownUserException)req3.env().exception();
-        ExShort es = ExShortHelper.extract(ex5.exception());
+        ExShort es = ExShortHelper.extract(ex5.except);
         TEST(es.value == (short)30);
 
         //
@@ -65,7 +65,7 @@ class TestDIIException extends TestBase
         req4.set_return_type(orb.get_primitive_tc(org.omg.CORBA.TCKind.tk_double));
         req4.invoke();
         org.omg.CORBA.UnknownUserException ex7 = (org.omg.CORBA.UnknownUserException)req4.env().exception();
-        ExDouble ed = ExDoubleHelper.extract(ex7.exception());
+        ExDouble ed = ExDoubleHelper.extract(ex7.except);
         TEST(ed.value == 30.0);
 
         //
@@ -85,7 +85,7 @@ class TestDIIException extends TestBase
         req5.set_return_type(ExStringSequenceHelper.type());
         req5.invoke();
         org.omg.CORBA.UnknownUserException ex9 = (org.omg.CORBA.UnknownUserException)req5.env().exception();
-        ExStringSequence ess = ExStringSequenceHelper.extract(ex9.exception());
+        ExStringSequence ess = ExStringSequenceHelper.extract(ex9.except);
         // The exception carries the in elements followed by the inout elements: 3 + 2 = 5.
         TEST(ess.value.length == 5);
         TEST(ess.value[0].equals("!!!"));

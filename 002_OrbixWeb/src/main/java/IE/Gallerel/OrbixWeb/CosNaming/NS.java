@@ -158,6 +158,9 @@ main(String argv[]) {
         System.exit(1);
     }
     
+    if (timeOutString != null)
+        NSProperties.IT_NS_TIMEOUT = Integer.valueOf(timeOutString).intValue();
+
     doNS();
        
 }
@@ -206,6 +209,7 @@ doNS() {
 			// Any failure opening or writing the IOR file ends the process with status 1, because
 			// -I asked for the file.
 			iorFile = new fileStream(iorFileName,"rw");
+			iorFile.setLength(0);
 			iorFile.writeBytes(IE.Gallerel.OrbixWeb.CORBA.ORB.init().object_to_string(theRoot));
 			iorFile.close();
 		}
@@ -220,8 +224,8 @@ doNS() {
 	//--------------------------------------------------------------------
 
 	try {
-		// The timeout comes from the properties and defaults to -1. The help text describes the
-		// default as infinite.
+		// The timeout comes from -t or the properties and defaults to -1. The help text describes
+		// the default as infinite.
 		_CORBA.Orbix.impl_is_ready("NS",NSProperties.IT_NS_TIMEOUT);
 	}					
 	catch (SystemException theException) {

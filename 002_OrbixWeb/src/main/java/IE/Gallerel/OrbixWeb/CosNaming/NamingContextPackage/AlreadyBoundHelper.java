@@ -1,0 +1,36 @@
+package IE.Gallerel.OrbixWeb.CosNaming.NamingContextPackage;
+
+import IE.Gallerel.OrbixWeb.CORBA.ORB;
+
+/**
+ * The exception has no members, so only its type travels. The repository id is written and read
+ * by the ORB's exception path, not here.
+ */
+public class AlreadyBoundHelper
+{
+        public static void insert(org.omg.CORBA.Any a, AlreadyBound that)
+        {
+                a.type(type());
+                write(a.create_output_stream(), that);
+        }
+
+        public static org.omg.CORBA.TypeCode type()
+        {
+                return ORB.init().create_exception_tc(id(), "AlreadyBound", new org.omg.CORBA.StructMember[0]);
+        }
+
+        public static String id()
+        {
+                return "IDL:CosNaming/NamingContext/AlreadyBound:1.0";
+        }
+
+        public static AlreadyBound read(org.omg.CORBA.portable.InputStream in)
+        {
+                return new AlreadyBound();
+        }
+
+        public static void write(org.omg.CORBA.portable.OutputStream out, AlreadyBound that)
+        {
+        }
+
+}

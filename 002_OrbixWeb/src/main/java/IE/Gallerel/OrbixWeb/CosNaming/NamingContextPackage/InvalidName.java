@@ -1,0 +1,9 @@
+package IE.Gallerel.OrbixWeb.CosNaming.NamingContextPackage;
+
+public final class InvalidName extends org.omg.CORBA.UserException
+{
+        public InvalidName()
+        {
+        }
+
+}

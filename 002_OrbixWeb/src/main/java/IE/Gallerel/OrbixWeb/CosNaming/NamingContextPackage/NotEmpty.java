@@ -1,0 +1,9 @@
+package IE.Gallerel.OrbixWeb.CosNaming.NamingContextPackage;
+
+public final class NotEmpty extends org.omg.CORBA.UserException
+{
+        public NotEmpty()
+        {
+        }
+
+}

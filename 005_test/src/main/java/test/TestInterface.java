@@ -1,0 +1,5 @@
+package test;
+
+public interface TestInterface extends org.omg.CORBA.Object
+{
+}

@@ -1,0 +1,5 @@
+package test.TestInterfaceExPackage;
+
+public final class ExVoid extends org.omg.CORBA.UserException
+{
+}

@@ -1,0 +1,5 @@
+package test;
+
+public interface TestInterfaceTimeout extends org.omg.CORBA.Object
+{
+}
