@@ -71,10 +71,12 @@ public class ComponentTest {
     }
 
     @Test public void repaintsAreCoalesced() throws Exception {
-	Counting c = new Counting();
+	final Counting c = new Counting();
 	c.setBounds(0, 0, 100, 100);
-	for (int i = 0; i < 100; i++) c.repaint(i % 10, 5, 1, 1);
-	assertEquals(new Rectangle(0, 5, 10, 1), JDirtyRegionManager.defaultManager().getDirtyRegion(c));
+	EventQueue.invokeAndWait(new Runnable() { public void run() {
+	    for (int i = 0; i < 100; i++) c.repaint(i % 10, 5, 1, 1);
+	    assertEquals(new Rectangle(0, 5, 10, 1), JDirtyRegionManager.defaultManager().getDirtyRegion(c));
+	}});
 	for (int i = 0; i < 50 && c.paints == 0; i++) {
 	    Thread.sleep(10);
 	    EventQueue.invokeAndWait(new Runnable() { public void run() {} });

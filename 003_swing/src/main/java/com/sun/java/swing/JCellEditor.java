@@ -56,13 +56,26 @@ public class JCellEditor implements TableCellEditor, TreeCellEditor {
 			return new CellEditorMulticaster(a, b);
 		}
 
+		/**
+		 * Returns the chain without oldl, rebuilt from CellEditorMulticasters; an unchanged
+		 * chain keeps its identity.
+		 */
+		protected CellEditorListener remove(CellEditorListener oldl) {
+			if (oldl == a)  return (CellEditorListener)b;
+			if (oldl == b)  return (CellEditorListener)a;
+			CellEditorListener a2 = removeInternal((CellEditorListener)a, oldl);
+			CellEditorListener b2 = removeInternal((CellEditorListener)b, oldl);
+			if (a2 == a && b2 == b)
+				return this;
+			return addInternal(a2, b2);
+		}
+
 		protected static CellEditorListener removeInternal(CellEditorListener l, CellEditorListener oldl) {
 			// Removing the only listener, or removing from an empty chain, yields null.
 			if (l == oldl || l == null) {
 				return null;
 			} else if (l instanceof CellEditorMulticaster) {
-				// This calls the inherited AWTEventMulticaster instance method, which rebuilds the
-				// chain without oldl.
+				// This calls the remove below, which rebuilds the chain without oldl.
 				return (CellEditorListener)((CellEditorMulticaster)l).remove(oldl);
 			} else {
 				return l;     // it's not here

@@ -93,7 +93,9 @@ public class JComponent extends Container implements UIManager.UpdateUI {
     }
 
     /**
-     * Paints through the UI, then the children over it.
+     * Paints through the UI, then the lightweight children over it, the first child on
+     * top. Children are painted here, not by Container, so that a tree that is not on
+     * screen paints too.
      */
     public void paint(Graphics g) {
 	if (ui != null) {
@@ -101,7 +103,21 @@ public class JComponent extends Container implements UIManager.UpdateUI {
 	    ui.paint(ug, this);
 	    ug.dispose();
 	}
-	super.paint(g);
+	Component[] children = getComponents();
+	Rectangle clip = g.getClipBounds();
+	for (int i = children.length - 1; i >= 0; i--) {
+	    Component c = children[i];
+	    Rectangle b = c.getBounds();
+	    if (!c.isVisible() || (c.isDisplayable() && !c.isLightweight()) ||
+		(clip != null && !clip.intersects(b))) {
+		continue;
+	    }
+	    Graphics cg = g.create(b.x, b.y, b.width, b.height);
+	    cg.setColor(c.getForeground());
+	    cg.setFont(c.getFont());
+	    c.paint(cg);
+	    cg.dispose();
+	}
     }
 
     /**
