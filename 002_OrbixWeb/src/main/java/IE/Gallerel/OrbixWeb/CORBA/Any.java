@@ -1333,5 +1333,18 @@ public class Any
 	// Unlike _maset, this never changes the type.
 	_coder._mxset(t, length);
     }
+
+    // Values (objects by value) are not supported.
+    public java.io.Serializable extract_Value() {
+	throw new org.omg.CORBA.NO_IMPLEMENT();
+    }
+
+    public void insert_Value(java.io.Serializable v) {
+	throw new org.omg.CORBA.NO_IMPLEMENT();
+    }
+
+    public void insert_Value(java.io.Serializable v, org.omg.CORBA.TypeCode t) {
+	throw new org.omg.CORBA.NO_IMPLEMENT();
+    }
     
 }

@@ -231,6 +231,28 @@ class BaseObject extends Delegate implements ObjectRef {
         return null; 
     }
 
+    public org.omg.CORBA.Object get_interface_def(org.omg.CORBA.Object target) {
+        return _get_interface();
+    }
+
+    public org.omg.CORBA.Object _get_interface_def() {
+        return _get_interface();
+    }
+
+    // Policies and domains are not supported.
+    public org.omg.CORBA.Policy _get_policy(int type) {
+        throw new org.omg.CORBA.NO_IMPLEMENT();
+    }
+
+    public org.omg.CORBA.DomainManager[] _get_domain_managers() {
+        throw new org.omg.CORBA.NO_IMPLEMENT();
+    }
+
+    public org.omg.CORBA.Object _set_policy_override(org.omg.CORBA.Policy[] policies,
+                                                     org.omg.CORBA.SetOverrideType how) {
+        throw new org.omg.CORBA.NO_IMPLEMENT();
+    }
+
     /*
      * Get the static type id of an object without asking the
      * application code to do lookups.

@@ -382,4 +382,31 @@ public class TypeCode extends org.omg.CORBA.TypeCode
 	return _orbix_tc;
     }
 
+    public boolean equivalent(org.omg.CORBA.TypeCode other)
+    {
+        return equal(other);
+    }
+
+    public org.omg.CORBA.TypeCode get_compact_typecode()
+    {
+        return this;
+    }
+
+    // Fixed and value types are not supported.
+    public short fixed_digits() throws org.omg.CORBA.TypeCodePackage.BadKind
+        { throw new org.omg.CORBA.TypeCodePackage.BadKind(); }
+
+    public short fixed_scale() throws org.omg.CORBA.TypeCodePackage.BadKind
+        { throw new org.omg.CORBA.TypeCodePackage.BadKind(); }
+
+    public short member_visibility(int index)
+	throws org.omg.CORBA.TypeCodePackage.BadKind, org.omg.CORBA.TypeCodePackage.Bounds
+        { throw new org.omg.CORBA.TypeCodePackage.BadKind(); }
+
+    public short type_modifier() throws org.omg.CORBA.TypeCodePackage.BadKind
+        { throw new org.omg.CORBA.TypeCodePackage.BadKind(); }
+
+    public org.omg.CORBA.TypeCode concrete_base_type() throws org.omg.CORBA.TypeCodePackage.BadKind
+        { throw new org.omg.CORBA.TypeCodePackage.BadKind(); }
+
 }
