@@ -16,6 +16,7 @@ public interface MarshalBuffer
 {
     // Buffer state.
     public byte[]   buffer();
+    public void     buffer(byte[] buf);
     public void     buffer(byte[] buf, int length, int pos, int max, boolean release);
     public int      length();
     public void     length(int len);
