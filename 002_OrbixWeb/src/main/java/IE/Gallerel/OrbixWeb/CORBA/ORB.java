@@ -20,6 +20,7 @@ import org.omg.CORBA.NO_IMPLEMENT;
 import org.omg.CORBA.StructMember;
 import org.omg.CORBA.TCKind;
 import org.omg.CORBA.UnionMember;
+import org.omg.CORBA.WrongTransaction;
 
 /**
  * The ORB of this process. There is one, shared: the first instance made becomes
@@ -350,7 +351,7 @@ public class ORB extends org.omg.CORBA.ORB
     /**
      * The first deferred request whose reply is in, else the oldest one, once its reply comes.
      */
-    public org.omg.CORBA.Request get_next_response()
+    public org.omg.CORBA.Request get_next_response() throws WrongTransaction
     {
         if (deferred.isEmpty())
             throw new BAD_PARAM("no deferred requests", 0, CompletionStatus.COMPLETED_NO);
