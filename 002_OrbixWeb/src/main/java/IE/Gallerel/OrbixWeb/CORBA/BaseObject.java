@@ -788,7 +788,7 @@ class BaseObject extends Delegate implements ObjectRef {
             if (_objAttach != null)
                 return _getIOR().m_typeID;
         default:
-            return ( "IDL:" + _interfaceMarker() + "1:0");
+            return ( "IDL:" + _interfaceMarker() + ":1:0");
         }
     }
 
@@ -887,7 +887,7 @@ class BaseObject extends Delegate implements ObjectRef {
         }
 
         if ( _objref != null  &&
-             IOR.toOrbixType(repositoryId).equals( objref_field(_objref,6) ) ) {
+             objref_field(_objref,6).equals( IOR.toOrbixType(repositoryId) ) ) {
             return true;
         }
 

@@ -467,6 +467,10 @@ public class ClientConnection implements Runnable {
    _CORBA.connection_callback.CloseCallBack (server, host, port);
   is_open = false;
 
+  // A closed connection leaves the table, so the next request opens a new one.
+  if (key != null && _CORBA.Orbix.connect_table.table.get(key) == this)
+   _CORBA.Orbix.connect_table.table.remove(key);
+
   // The thread is not stopped when close() runs on the reader itself, through socketFailure or a
   // per_method reply.
   if (recv_thread != Thread.currentThread() && recv_thread != null) recv_thread.stop();
@@ -633,6 +637,7 @@ public class ClientConnection implements Runnable {
      resp_type[i] = resp_type[i+1];
      resp_offset[i] = resp_offset[i+1];
      resp_data[i] = resp_data[i+1];
+     resp_sex[i] = resp_sex[i+1];
   }
   reqs[i] = null; 
   resp_type[i] = 0;
@@ -731,6 +736,7 @@ public class ClientConnection implements Runnable {
      resp_type[i] = resp_type[i+1];
      resp_offset[i] = resp_offset[i+1];
      resp_data[i] = resp_data[i+1];
+     resp_sex[i] = resp_sex[i+1];
     }
     reqs[i] = null; 
     req_seqn[i] = 0;
