@@ -35,16 +35,11 @@ public class BOA extends ORB
      */
     public static int commsPort = 0;
 
-    private static String _serverName = null;
-    private static int _envPid = 0;
-    private static int _envMode = 0;
-
     private static Listener _orbixListener = null;
     private static Listener _iiopListener = null;
     private static Dispatcher _dispatcher = null;
     private static volatile long _lastEvent;
 
-    private static ServerRequestCache _requestCache = new ServerRequestCache();
     private static ObjectTable _objectTable = new ObjectTable();
     private static Hashtable _currentRequests = new Hashtable();
     private static int _lastMarker = 0;
@@ -58,10 +53,10 @@ public class BOA extends ORB
         {
             try
             {
-                _envMode = Integer.parseInt(envField(env, 1));
+                activationMode = Integer.parseInt(envField(env, 1));
                 commsPort = Integer.parseInt(envField(env, 2));
-                _serverName = envField(env, 3);
-                _envPid = Integer.parseInt(envField(env, 4));
+                serverName = envField(env, 3);
+                pid = Integer.parseInt(envField(env, 4));
                 Config.setConfigItem("IT_IIOP_LISTEN_PORT", envField(env, 10));
             }
             catch (NumberFormatException e)
@@ -90,23 +85,6 @@ public class BOA extends ORB
             return "";
         int end = env.indexOf(':', start);
         return (end < 0) ? env.substring(start) : env.substring(start, end);
-    }
-
-    // ---------------------------------------- Identity --------------------------
-
-    public String myServer()
-    {
-        return (_serverName != null) ? _serverName : super.myServer();
-    }
-
-    public int myPid()
-    {
-        return (_envPid != 0) ? _envPid : super.myPid();
-    }
-
-    public int myActivationMode()
-    {
-        return _envMode;
     }
 
     // ---------------------------------------- Objects ---------------------------
@@ -202,11 +180,6 @@ public class BOA extends ORB
 
     // ---------------------------------------- Serving ---------------------------
 
-    public ServerRequestCache globRequestCache()
-    {
-        return _requestCache;
-    }
-
     /**
      * The dispatcher; the request cache notifies it. It starts with the first request or
      * listener.
@@ -281,7 +254,7 @@ public class BOA extends ORB
     {
         if (serverName != null && serverName.length() > 0)
         {
-            _serverName = serverName;
+            BOA.serverName = serverName;
             for (Enumeration e = _objectTable.elements(); e.hasMoreElements(); )
                 ((ServerObjectMgr) e.nextElement()).getObjRef()._implementation(serverName);
         }
@@ -441,12 +414,12 @@ public class BOA extends ORB
             }
             while (true)
             {
-                ServerRequest r = _requestCache.get_next_request();
+                ServerRequest r = requestCache.get_next_request();
                 if (r == null)
                 {
                     synchronized (this)
                     {
-                        if (_requestCache.m_first == null)
+                        if (requestCache.m_first == null)
                             try
                             {
                                 wait();
