@@ -1572,7 +1572,7 @@ public class CDRcoder
             SystemException systemexception = (SystemException) exception;
             write_string("IDL:omg.org/CORBA/" + s1 + ":1.0");
             write_ulong(systemexception.minor);
-            write_ulong(systemexception.status.value());
+            write_ulong(systemexception.completed.value());
         }
     }
 

@@ -1628,7 +1628,7 @@ public class HDRcoder implements MarshalBuffer{
 			
 			write_string("CORBA::StExcep::"+exceptionName);
 			write_ulong(corbaEx.minor); 
-			write_ulong(corbaEx.status.value());
+			write_ulong(corbaEx.completed.value());
 			// A boolean flag tells the reader whether a message string follows.
 			if( ex.getMessage() != null ) {
 				write_boolean( true );
