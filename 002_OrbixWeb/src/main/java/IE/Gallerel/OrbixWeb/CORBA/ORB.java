@@ -58,6 +58,7 @@ public class ORB extends org.omg.CORBA.ORB
     public static ConnectTable connect_table = null;
 
     protected static IT_reqTransformer  transformer = null;
+    protected static ServerRequestCache requestCache = new ServerRequestCache();
     protected static Context            defaultContext = new Context("", null);
     protected static Vector             deferred = new Vector();
 
@@ -210,7 +211,7 @@ public class ORB extends org.omg.CORBA.ORB
     // Server side: the BOA does the work.
 
     public ServerRequestCache globRequestCache()
-        { return boa().globRequestCache(); }
+        { return requestCache; }
 
     public ObjectTable orbixObjectTable()
         { return boa().orbixObjectTable(); }
@@ -244,12 +245,6 @@ public class ORB extends org.omg.CORBA.ORB
 
     public Thread mainServerThread()
         { return boa().mainServerThread(); }
-
-    public ObjectTable orbixObjectTable()
-        { return boa().orbixObjectTable(); }
-
-    public DSIServerRequest current_request()
-        { return boa().current_request(); }
 
     public void impl_is_ready(String server, int timeout)
         { boa().impl_is_ready(server, timeout); }
