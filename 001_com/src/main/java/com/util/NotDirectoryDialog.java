@@ -136,6 +136,7 @@ public class NotDirectoryDialog
 		NotDirectoryDialog dlg = new NotDirectoryDialog(new Frame(),
 																							"Not a valid folder",
 																							true);
+		dlg.majorLayout();
 		dlg.setVisible(true);
 	}
 }

@@ -158,6 +158,7 @@ public class WarningDialog
 	public static void main(String[] argv) {
 
 		WarningDialog dlg = new WarningDialog(new Frame(), "Warning", true);
+		dlg.majorLayout();
 		dlg.setVisible(true);
 	}
 }

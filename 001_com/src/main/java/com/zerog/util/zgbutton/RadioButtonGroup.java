@@ -17,9 +17,9 @@ public class RadioButtonGroup implements Serializable {
 	return selectedRadioButton;
     }
     
-    public synchronized void setSelectedRadioButton(ZGButton selectedRadioButton){
+    public synchronized void setSelectedRadioButton(java.awt.ItemSelectable selectedRadioButton){
 	
-	setCurrent(selectedRadioButton);
+	setCurrent((ZGButton)selectedRadioButton);
     }
     
     /**

@@ -25,6 +25,8 @@ public abstract class ZGButton extends Component{
     public static final int RADIOBUTTON = 2;
     public static final int CHECKBOX = 3;
     public static final int CHECKBOXGROUP = 4;
+    public static final int ZG = ZEROGBUTTON;
+    public static final int AWT = AWTBUTTON;
     
     
     

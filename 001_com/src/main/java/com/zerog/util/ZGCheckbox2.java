@@ -1,0 +1,7 @@
+package com.zerog.util;
+
+import java.awt.Checkbox;
+
+public class ZGCheckbox2 extends Checkbox
+{
+}

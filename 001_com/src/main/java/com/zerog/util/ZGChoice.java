@@ -1,0 +1,7 @@
+package com.zerog.util;
+
+import java.awt.Choice;
+
+public class ZGChoice extends Choice
+{
+}

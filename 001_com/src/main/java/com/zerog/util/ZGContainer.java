@@ -1,0 +1,10 @@
+package com.zerog.util;
+
+import java.awt.Container;
+
+/**
+ * A plain lightweight container.
+ */
+public class ZGContainer extends Container
+{
+}

@@ -1,0 +1,7 @@
+package com.zerog.util;
+
+import java.awt.TextField;
+
+public class ZGTextField extends TextField
+{
+}

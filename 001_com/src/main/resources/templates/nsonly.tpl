@@ -1,0 +1,2 @@
+<EMBED TYPE="application/x-java-applet" %LAYOUT% %EMBED_ATTRIBUTES% PLUGINSPAGE="%PLUGIN_LOCATION%">
+</EMBED>
