@@ -40,6 +40,7 @@ public class BOA extends ORB
     private static Dispatcher _dispatcher = null;
     private static volatile long _lastEvent;
 
+    private static ServerRequestCache _requestCache = new ServerRequestCache();
     private static ObjectTable _objectTable = new ObjectTable();
     private static Hashtable _currentRequests = new Hashtable();
     private static int _lastMarker = 0;
@@ -179,6 +180,11 @@ public class BOA extends ORB
     }
 
     // ---------------------------------------- Serving ---------------------------
+
+    public ServerRequestCache globRequestCache()
+    {
+        return _requestCache;
+    }
 
     /**
      * The dispatcher; the request cache notifies it. It starts with the first request or
@@ -414,12 +420,12 @@ public class BOA extends ORB
             }
             while (true)
             {
-                ServerRequest r = requestCache.get_next_request();
+                ServerRequest r = _requestCache.get_next_request();
                 if (r == null)
                 {
                     synchronized (this)
                     {
-                        if (requestCache.m_first == null)
+                        if (_requestCache.m_first == null)
                             try
                             {
                                 wait();

@@ -244,12 +244,6 @@ public class ORB extends org.omg.CORBA.ORB
     public Thread mainServerThread()
         { return boa().mainServerThread(); }
 
-    public ObjectTable orbixObjectTable()
-        { return boa().orbixObjectTable(); }
-
-    public DSIServerRequest current_request()
-        { return boa().current_request(); }
-
     public void impl_is_ready(String server, int timeout)
         { boa().impl_is_ready(server, timeout); }
 
