@@ -20,6 +20,7 @@ import org.omg.CORBA.NO_IMPLEMENT;
 import org.omg.CORBA.StructMember;
 import org.omg.CORBA.TCKind;
 import org.omg.CORBA.UnionMember;
+import org.omg.CORBA.WrongTransaction;
 
 /**
  * The ORB of this process. There is one, shared: the first instance made becomes
@@ -57,6 +58,7 @@ public class ORB extends org.omg.CORBA.ORB
     public static ConnectTable connect_table = null;
 
     protected static IT_reqTransformer  transformer = null;
+    protected static ServerRequestCache requestCache = new ServerRequestCache();
     protected static Context            defaultContext = new Context("", null);
     protected static Vector             deferred = new Vector();
 
@@ -209,7 +211,7 @@ public class ORB extends org.omg.CORBA.ORB
     // Server side: the BOA does the work.
 
     public ServerRequestCache globRequestCache()
-        { return boa().globRequestCache(); }
+        { return requestCache; }
 
     public ObjectTable orbixObjectTable()
         { return boa().orbixObjectTable(); }
@@ -350,7 +352,7 @@ public class ORB extends org.omg.CORBA.ORB
     /**
      * The first deferred request whose reply is in, else the oldest one, once its reply comes.
      */
-    public org.omg.CORBA.Request get_next_response()
+    public org.omg.CORBA.Request get_next_response() throws WrongTransaction
     {
         if (deferred.isEmpty())
             throw new BAD_PARAM("no deferred requests", 0, CompletionStatus.COMPLETED_NO);
