@@ -1008,7 +1008,8 @@ public class HDRcoder implements MarshalBuffer{
       if(length <0)
           length = cb.length;
 
-          checkSpace(8*length);
+          // Each wchar takes one 4-byte slot.
+          checkSpace(4*length);
 
             for(int i=0; i<length; i++){
                 cb[i + start] = read_wchar();
@@ -1494,8 +1495,9 @@ public class HDRcoder implements MarshalBuffer{
         else
           read_char_array(cBuffer, 0, length);
         _array_marshal = tempArray;
-        // Skip padding to the next 4-byte boundary. Five chars leave 3 pad bytes.
-        if(length%4 != 0)
+        // Skip padding to the next 4-byte boundary. Five chars leave 3 pad bytes. Wide chars fill
+        // whole slots and leave none.
+        if(!wide && length%4 != 0)
             _position += 4 - (length%4);
 
         return String.valueOf(cBuffer);
