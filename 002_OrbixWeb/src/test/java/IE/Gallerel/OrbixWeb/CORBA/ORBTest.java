@@ -19,6 +19,7 @@ public class ORBTest {
     @Test public void iorRoundTripsThroughObjectToString() {
 	org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init(new String[0], null);
 	org.omg.CORBA.Object obj = orb.string_to_object(":\\localhost:srv:m1::IR:Foo");
+	assertEquals(":\\localhost:srv:m1::IR:Foo", _OrbixWeb.Object(obj)._object_to_string(0));
 	String ior = orb.object_to_string(obj);
 	assertTrue(ior.startsWith("IOR:"));
 
