@@ -171,6 +171,8 @@ public class AnyIIOPHelper
 					_OrbixWeb.Any(mem_label).coder(new CDRcoder(4));
 					if(i == dft)
 					{
+							// the default member's label is the octet 0
+							encaps.read_octet();
 							mem_label.insert_octet((byte)0);
 					} 
 					else 
@@ -552,10 +554,14 @@ public class AnyIIOPHelper
 								// align each label to its size
 								IE.Gallerel.OrbixWeb.CORBA.Any.align(label_len, encaps);
 								Any label = type.member_label(j);
-								for(i = 0; i < label_len; i++)
-								{
-									encaps.write_octet(label.extract_octet());
-								}
+								// the label is written at the discriminator's size, and the
+								// default member's as the octet 0
+								if(j == dft || label_len == 1)
+									encaps.write_octet(j == dft ? 0 : label.extract_octet());
+								else if(label_len == 2)
+									encaps.write_short(label.extract_short());
+								else
+									encaps.write_long(label.extract_long());
 								encaps.write_string(type.member_name(j));
 								_insertTypeCode(encaps, type.member_type(j));
 							}

@@ -1494,8 +1494,9 @@ public class HDRcoder implements MarshalBuffer{
         else
           read_char_array(cBuffer, 0, length);
         _array_marshal = tempArray;
-        // Skip padding to the next 4-byte boundary. Five chars leave 3 pad bytes.
-        if(length%4 != 0)
+        // Skip padding to the next 4-byte boundary. Five chars leave 3 pad bytes. Wide chars
+        // take a whole slot each, so they leave none.
+        if(!wide && length%4 != 0)
             _position += 4 - (length%4);
 
         return String.valueOf(cBuffer);
