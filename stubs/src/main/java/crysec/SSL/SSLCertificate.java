@@ -1,89 +1,78 @@
-// Stand-in for the crysec SSL toolkit, which cannot be had: only the members that
-// IE.Gallerel.OrbixWeb.SSL calls, doing the work through JSSE (javax.net.ssl).
 package crysec.SSL;
 
 import java.io.FileInputStream;
-import java.io.IOException;
-import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
-import java.util.Enumeration;
 
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * A certificate chain: a server's own, with its private key, or the one a peer presented.
+ * Stand-in for the SSL toolkit's certificate, on top of JSSE (javax.net.ssl). A server's
+ * certificate comes from a key store; a peer's from the TLS session.
  */
 public class SSLCertificate
 {
     X509Certificate[] chain;
-    KeyStore keyStore;
-    char[] password;
+    KeyManager[]      keyManagers;
 
     /**
-     * The first key entry of a key store file, such as keytool makes.
+     * The certificate (and key) stored under alias in a key store file.
      */
-    public SSLCertificate(String keyStoreFile, String password)
-        throws IOException, GeneralSecurityException
+    public SSLCertificate(String keyStoreFile, String password, String alias) throws Exception
     {
-        this.password = password.toCharArray();
-        keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+        KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
         FileInputStream in = new FileInputStream(keyStoreFile);
         try {
-            keyStore.load(in, this.password);
-        }
-        finally {
+            ks.load(in, password.toCharArray());
+        } finally {
             in.close();
         }
-        Enumeration aliases = keyStore.aliases();
-        while (aliases.hasMoreElements()) {
-            String alias = (String) aliases.nextElement();
-            if (keyStore.isKeyEntry(alias)) {
-                Certificate[] c = keyStore.getCertificateChain(alias);
-                chain = new X509Certificate[c.length];
-                System.arraycopy(c, 0, chain, 0, c.length);
-                return;
-            }
-        }
-        throw new GeneralSecurityException("no key in " + keyStoreFile);
+        Certificate[] certs = ks.getCertificateChain(alias);
+        chain = new X509Certificate[certs.length];
+        for (int i = 0; i < certs.length; i++)
+            chain[i] = (X509Certificate) certs[i];
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, password.toCharArray());
+        keyManagers = kmf.getKeyManagers();
     }
 
-    SSLCertificate(X509Certificate[] chain)
+    SSLCertificate(Certificate[] certs)
     {
-        this.chain = chain;
+        chain = new X509Certificate[certs.length];
+        for (int i = 0; i < certs.length; i++)
+            chain[i] = (X509Certificate) certs[i];
     }
 
     /**
-     * True when the chain ends at a certificate authority that the trust store
-     * (javax.net.ssl.trustStore, or the JDK's own) holds.
+     * Whether the chain leads to a certificate authority that this JVM trusts (its trust store).
      */
     public boolean rootCAvalid()
     {
         try {
-            TrustManagerFactory f = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            f.init((KeyStore) null);
-            TrustManager[] tm = f.getTrustManagers();
-            for (int i = 0; i < tm.length; i++)
-                if (tm[i] instanceof X509TrustManager) {
-                    ((X509TrustManager) tm[i]).checkServerTrusted(chain, chain[0].getPublicKey().getAlgorithm());
+            TrustManagerFactory tmf =
+                TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            TrustManager[] tms = tmf.getTrustManagers();
+            for (int i = 0; i < tms.length; i++)
+                if (tms[i] instanceof X509TrustManager) {
+                    ((X509TrustManager) tms[i]).checkServerTrusted(chain, "UNKNOWN");
                     return true;
                 }
-        }
-        catch (Exception e) {
+        } catch (Exception e) {
         }
         return false;
     }
 
+    /**
+     * The name of the authority at the root of the chain.
+     */
     public String rootCA()
     {
         return chain[chain.length - 1].getIssuerX500Principal().getName();
-    }
-
-    public String toString()
-    {
-        return chain[0].getSubjectX500Principal().getName();
     }
 }

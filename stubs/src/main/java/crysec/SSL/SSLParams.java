@@ -1,10 +1,8 @@
-// Stand-in for the crysec SSL toolkit, which cannot be had: only the members that
-// IE.Gallerel.OrbixWeb.SSL calls, doing the work through JSSE (javax.net.ssl).
 package crysec.SSL;
 
 /**
- * The parameters of an SSL socket: the certificate a server presents. The cipher suites are
- * left to JSSE's defaults.
+ * Stand-in for the SSL toolkit's connection parameters, on top of JSSE (javax.net.ssl).
+ * Only the members that IE.Gallerel.OrbixWeb.SSL calls. The cipher suites are JSSE's defaults.
  */
 public class SSLParams
 {
@@ -19,6 +17,9 @@ public class SSLParams
         serverCert = cert;
     }
 
+    /**
+     * The toolkit's suite numbers have no JSSE meaning; JSSE's default suites apply.
+     */
     public void setClientCipherSuites(short[] suites)
     {
     }
