@@ -961,7 +961,8 @@ public class HDRcoder implements MarshalBuffer{
                 _extractLong(); // Skip length
         }
             else
-                checkSpace(8*length);
+                // Each wchar takes one 4-byte slot.
+          checkSpace(4*length);
 
             for(int i=0; i<length; i++){
                 // Same byte-by-byte big-endian decode as read_double, 8 bytes per element.
@@ -1008,7 +1009,8 @@ public class HDRcoder implements MarshalBuffer{
       if(length <0)
           length = cb.length;
 
-          checkSpace(8*length);
+          // Each wchar takes one 4-byte slot.
+          checkSpace(4*length);
 
             for(int i=0; i<length; i++){
                 cb[i + start] = read_wchar();
@@ -1591,7 +1593,8 @@ public class HDRcoder implements MarshalBuffer{
                 _extractLong(); // skip length
         }
             else
-                checkSpace(8*length);
+                // Each wchar takes one 4-byte slot.
+          checkSpace(4*length);
 
             for(int i=0; i<length; i++)
                 lb[i + start] = _extractLongLong();
