@@ -147,7 +147,6 @@ public class ServerCallTest
     @BeforeClass
     public static void serve() throws Exception
     {
-        Config.setConfigItem("IT_LOCAL_HOSTNAME", "127.0.0.1");
         Config.setConfigItem("IT_IIOP_LISTEN_PORT", "0");
         BOA.commsPort = freePort();
         Config.setConfigItem("IT_ORBIXD_PORT", String.valueOf(BOA.commsPort));
@@ -248,7 +247,7 @@ public class ServerCallTest
         calls(orb.string_to_object(nativeRef()));
         // the daemon's request carried the Principal; it was read before the arguments
         assertEquals("S/S", daemon.caller);
-        assertTrue(nativeRef().startsWith(":\\127.0.0.1:S:m1:"));
+        assertTrue(nativeRef().startsWith(":\\" + orb.myHost() + ":S:m1:"));
     }
 
     @Test
