@@ -13,8 +13,8 @@ import org.omg.CORBA.INITIALIZE;
 /**
  * The settings that the whole runtime reads, one table for the process. Items are named
  * "IT_..." and may be given with the "OrbixWeb." prefix too. They are taken, each over the one
- * before, from the defaults below, the file OrbixWeb.properties (in the working directory, else
- * on the class path), and the system properties. An item that is not set reads as "".
+ * before, from the defaults below, the file OrbixWeb.properties on the class path, the file of
+ * that name in the working directory, and the system properties. An item that is not set reads as "".
  */
 public class Config
 {
@@ -41,34 +41,35 @@ public class Config
         t.put("IT_LOCATOR_HOPS",             "1");
         t.put("IT_PING_DURING_BIND",         "true");
         t.put("IT_IIOP_PROXY_PORT",          "0");
-        t.put("IT_DAEMON_SERVER_BASE",       "1600");
-        t.put("IT_DAEMON_SERVER_RANGE",      "100");
-        t.put("IT_IMP_REP_PATH",             "ImpRep");
         t.put("IT_DEFAULT_CLASSPATH",        System.getProperty("java.class.path", ""));
         t.put("IT_JAVA_INTERPRETER",
               System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         t.put("IT_CONNECTION_TIMEOUT",       "-1");
         t.put("IT_MULTI_THREADED_SERVER",    "false");
 
-        Properties file = new Properties();
         try {
-            InputStream in;
+            putAll(t, load(Config.class.getResourceAsStream("/" + FILE)));
             if ( new File(FILE).exists() )
-                in = new FileInputStream(FILE);
-            else
-                in = Config.class.getResourceAsStream("/" + FILE);
-            if ( in != null ) {
-                file.load(in);
-                in.close();
-            }
+                putAll(t, load(new FileInputStream(FILE)));
         } catch ( Exception e ) {
             throw new INITIALIZE("config file problem: " + FILE + ": " + e.getMessage(),
                                  0, CompletionStatus.COMPLETED_NO);
         }
-        putAll(t, file);
         putAll(t, System.getProperties());
         items = t;
         return items;
+    }
+
+    private static Properties load(InputStream in) throws java.io.IOException {
+        Properties p = new Properties();
+        if ( in != null ) {
+            try {
+                p.load(in);
+            } finally {
+                in.close();
+            }
+        }
+        return p;
     }
 
     private static void putAll(Hashtable t, Properties p) {
