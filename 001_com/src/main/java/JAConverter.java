@@ -80,8 +80,9 @@ public class JAConverter {
       System.exit(0);
     }
     catch (java.io.FileNotFoundException e) {
-      // Execution continues without a default template; a -template value may still supply one.
+      // The converter cannot be built without a default template.
       System.out.println("Cannot find default template");
+      System.exit(0);
     }
 
 
