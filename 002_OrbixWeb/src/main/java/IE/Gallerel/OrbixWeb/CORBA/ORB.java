@@ -1,5 +1,6 @@
 package IE.Gallerel.OrbixWeb.CORBA;
 
+import IE.Gallerel.OrbixWeb.Activator.Activator;
 import IE.Gallerel.OrbixWeb.Features.Config;
 import IE.Gallerel.OrbixWeb.Features.IT_reqTransformer;
 import IE.Gallerel.OrbixWeb.Features.LoaderClass;
@@ -61,6 +62,10 @@ public class ORB extends org.omg.CORBA.ORB
     protected static ServerRequestCache requestCache = new ServerRequestCache();
     protected static Context            defaultContext = new Context("", null);
     protected static Vector             deferred = new Vector();
+    /**
+     * The daemon's activator, told when a server is ready; null outside orbixd.
+     */
+    protected static Activator          activator = null;
 
     /**
      * Loaders that registered themselves (LoaderClass(true)), asked in order.
@@ -251,6 +256,12 @@ public class ORB extends org.omg.CORBA.ORB
 
     public void processEvents(int timeout)
         { boa().processEvents(timeout); }
+
+    /**
+     * Registers the daemon's activator.
+     */
+    public void Activator(Activator activator)
+        { ORB.activator = activator; }
 
     public boolean doUseLoaders()
         { return !loaders.isEmpty(); }
