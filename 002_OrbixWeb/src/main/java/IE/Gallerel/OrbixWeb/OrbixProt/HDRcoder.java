@@ -961,7 +961,8 @@ public class HDRcoder implements MarshalBuffer{
                 _extractLong(); // Skip length
         }
             else
-                checkSpace(8*length);
+                // Each wchar takes one 4-byte slot.
+          checkSpace(4*length);
 
             for(int i=0; i<length; i++){
                 // Same byte-by-byte big-endian decode as read_double, 8 bytes per element.
@@ -1495,8 +1496,8 @@ public class HDRcoder implements MarshalBuffer{
         else
           read_char_array(cBuffer, 0, length);
         _array_marshal = tempArray;
-        // Skip padding to the next 4-byte boundary. Five chars leave 3 pad bytes. Wide chars fill
-        // whole slots and leave none.
+        // Skip padding to the next 4-byte boundary. Five chars leave 3 pad bytes. Wide chars
+        // take a whole slot each, so they leave none.
         if(!wide && length%4 != 0)
             _position += 4 - (length%4);
 
@@ -1592,7 +1593,8 @@ public class HDRcoder implements MarshalBuffer{
                 _extractLong(); // skip length
         }
             else
-                checkSpace(8*length);
+                // Each wchar takes one 4-byte slot.
+          checkSpace(4*length);
 
             for(int i=0; i<length; i++)
                 lb[i + start] = _extractLongLong();
