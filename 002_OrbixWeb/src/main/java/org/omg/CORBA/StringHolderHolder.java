@@ -1,7 +1,5 @@
 package org.omg.CORBA;
 
-import IE.Gallerel.OrbixWeb._CORBA;
-
 import org.omg.CORBA.portable.InputStream;
 import org.omg.CORBA.portable.OutputStream;
 import org.omg.CORBA.portable.Streamable;
@@ -35,6 +33,7 @@ public final class StringHolderHolder implements Streamable
 
     public TypeCode _type()
     {
-        return _CORBA._tc_string;
+        // the same unbounded string type as Any.insert_string
+        return IE.Gallerel.OrbixWeb.CORBA.ORB.init().create_string_tc(0);
     }
 }
