@@ -330,7 +330,7 @@ public class TypeCode extends org.omg.CORBA.TypeCode
 	    {
 		UnionMember label = (UnionMember) _members[i];
 
-		if ( label.type.kind() == TCKind.tk_octet )
+		if ( label.label.type().kind() == TCKind.tk_octet )
 		{
 		    if ( label.label.extract_octet() == (byte) 0 )
 		    {
