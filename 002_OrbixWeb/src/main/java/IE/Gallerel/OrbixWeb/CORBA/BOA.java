@@ -1,5 +1,6 @@
 package IE.Gallerel.OrbixWeb.CORBA;
 
+import IE.Gallerel.OrbixWeb.Activator.Activator;
 import IE.Gallerel.OrbixWeb.Features.Config;
 import IE.Gallerel.OrbixWeb.Features.LoaderClass;
 import IE.Gallerel.OrbixWeb.IIOP.IOR;
@@ -44,6 +45,7 @@ public class BOA extends ORB
     private static ObjectTable _objectTable = new ObjectTable();
     private static Hashtable _currentRequests = new Hashtable();
     private static int _lastMarker = 0;
+    private static Activator _activator = null;
 
     // A server launched by the daemon gets
     // comms:code:port:server:pid:marker:method:shared_m::daemonIIOPPort:iiopPort
@@ -253,12 +255,25 @@ public class BOA extends ORB
     }
 
     /**
+     * Registers the daemon's activator. This process is then the daemon, server IT_daemon (the
+     * name that its clients bind to and that makes them send their Principal), and a server that
+     * runs in it reports its impl_is_ready to the activator instead of naming the process.
+     */
+    public void Activator(Activator activator)
+    {
+        _activator = activator;
+        serverName = "IT_daemon";
+    }
+
+    /**
      * Names the server and the objects connected so far, and serves until no request has come
      * for timeout ms (for ever when it is negative).
      */
     public void impl_is_ready(String serverName, int timeout)
     {
-        if (serverName != null && serverName.length() > 0)
+        if (_activator != null)
+            _activator.serverReady(serverName, myMarkerName(), get_my_principal());
+        else if (serverName != null && serverName.length() > 0)
         {
             BOA.serverName = serverName;
             for (Enumeration e = _objectTable.elements(); e.hasMoreElements(); )

@@ -252,6 +252,9 @@ public class ORB extends org.omg.CORBA.ORB
     public void processEvents(int timeout)
         { boa().processEvents(timeout); }
 
+    public void Activator(IE.Gallerel.OrbixWeb.Activator.Activator activator)
+        { boa().Activator(activator); }
+
     public boolean doUseLoaders()
         { return !loaders.isEmpty(); }
 
