@@ -45,7 +45,6 @@ public class BOA extends ORB
     private static ObjectTable _objectTable = new ObjectTable();
     private static Hashtable _currentRequests = new Hashtable();
     private static int _lastMarker = 0;
-    private static Activator _activator = null;
 
     // A server launched by the daemon gets
     // comms:code:port:server:pid:marker:method:shared_m::daemonIIOPPort:iiopPort
@@ -261,7 +260,7 @@ public class BOA extends ORB
      */
     public void Activator(Activator activator)
     {
-        _activator = activator;
+        super.Activator(activator);
         serverName = "IT_daemon";
     }
 
@@ -271,8 +270,8 @@ public class BOA extends ORB
      */
     public void impl_is_ready(String serverName, int timeout)
     {
-        if (_activator != null)
-            _activator.serverReady(serverName, myMarkerName(), get_my_principal());
+        if (activator != null)
+            activator.serverReady(serverName, myMarkerName(), get_my_principal());
         else if (serverName != null && serverName.length() > 0)
         {
             BOA.serverName = serverName;
