@@ -373,7 +373,7 @@ public class ClientConnection implements Runnable {
    }
 
    if (_CORBA.connection_callback != null) 
-    _CORBA.connection_callback.OpenCallBack (server, host, port);
+    _CORBA.connection_callback.OpenCallBack (host, server, port);
 
   } catch (UnknownHostException e) {
       // UnknownHostException is caught before IOException, its superclass. Every failure path
@@ -464,7 +464,7 @@ public class ClientConnection implements Runnable {
   } catch (Exception e) {}
 
   if (_CORBA.connection_callback != null) 
-   _CORBA.connection_callback.CloseCallBack (server, host, port);
+   _CORBA.connection_callback.CloseCallBack (host, server, port);
   is_open = false;
 
   // A closed connection leaves the table, so the next request opens a new one.
@@ -1058,7 +1058,7 @@ public class ClientConnection implements Runnable {
    socket = null;
   } catch (Exception e) {}
   if (_CORBA.connection_callback != null)
-   _CORBA.connection_callback.CloseCallBack (server, host, port);
+   _CORBA.connection_callback.CloseCallBack (host, server, port);
   try { if (recv_thread != Thread.currentThread()) recv_thread.stop(); recv_thread = null;
   } catch (Exception f) {}
  }

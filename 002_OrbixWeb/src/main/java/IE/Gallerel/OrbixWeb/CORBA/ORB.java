@@ -144,6 +144,14 @@ public class ORB extends org.omg.CORBA.ORB
     }
 
     /**
+     * Installs the transformer that the messages of every connection go through; null removes it.
+     */
+    public static void setTransformer(IT_reqTransformer t)
+    {
+        transformer = t;
+    }
+
+    /**
      * The ORB that does the server's work. A BOA overrides each server operation, so a call that
      * comes back to it here is one it does not offer.
      */

@@ -63,7 +63,7 @@ public class ServerConnection extends ClientConnection
     host = ((SocketConnection) socket).host;
 
     if (_CORBA.connection_callback != null)
-      _CORBA.connection_callback.OpenCallBack(server, host, port);
+      _CORBA.connection_callback.OpenCallBack(host, server, port);
 
     recv_thread = new Thread(this, this.toString());
 

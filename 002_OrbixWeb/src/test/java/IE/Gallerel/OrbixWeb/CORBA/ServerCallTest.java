@@ -147,6 +147,8 @@ public class ServerCallTest
     @BeforeClass
     public static void serve() throws Exception
     {
+        if (orb != null)
+            return;
         Config.setConfigItem("IT_IIOP_LISTEN_PORT", "0");
         BOA.commsPort = freePort();
         Config.setConfigItem("IT_ORBIXD_PORT", String.valueOf(BOA.commsPort));
