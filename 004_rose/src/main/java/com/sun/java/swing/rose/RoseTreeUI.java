@@ -139,6 +139,7 @@ public class RoseTreeUI extends BasicTreeUI implements MouseMotionListener{
 
     public void deinstallUI(JComponent c) {
 	c.removeMouseMotionListener(this);
+	super.deinstallUI(c);
     }
 
     public void treeRendererChanged(JTree tree) {}

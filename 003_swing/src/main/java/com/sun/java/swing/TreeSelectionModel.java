@@ -1,0 +1,23 @@
+package com.sun.java.swing;
+
+import com.sun.java.swing.event.TreeSelectionListener;
+
+/**
+ * The selected paths of a tree. Listeners hear of every change.
+ */
+public interface TreeSelectionModel {
+    JTreePath getSelectionPath();
+    JTreePath[] getSelectionPaths();
+    int getSelectionCount();
+    boolean isPathSelected(JTreePath path);
+    boolean isSelectionEmpty();
+    void setSelectionPath(JTreePath path);
+    void setSelectionPaths(JTreePath[] paths);
+    void addSelectionPath(JTreePath path);
+    void addSelectionPaths(JTreePath[] paths);
+    void removeSelectionPath(JTreePath path);
+    void removeSelectionPaths(JTreePath[] paths);
+    void clearSelection();
+    void addTreeSelectionListener(TreeSelectionListener x);
+    void removeTreeSelectionListener(TreeSelectionListener x);
+}
