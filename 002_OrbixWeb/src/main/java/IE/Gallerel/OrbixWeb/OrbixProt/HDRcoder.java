@@ -961,7 +961,8 @@ public class HDRcoder implements MarshalBuffer{
                 _extractLong(); // Skip length
         }
             else
-                checkSpace(8*length);
+                // Each wchar takes one 4-byte slot.
+          checkSpace(4*length);
 
             for(int i=0; i<length; i++){
                 // Same byte-by-byte big-endian decode as read_double, 8 bytes per element.
@@ -1008,7 +1009,8 @@ public class HDRcoder implements MarshalBuffer{
       if(length <0)
           length = cb.length;
 
-          checkSpace(8*length);
+          // Each wchar takes one 4-byte slot.
+          checkSpace(4*length);
 
             for(int i=0; i<length; i++){
                 cb[i + start] = read_wchar();
@@ -1494,8 +1496,9 @@ public class HDRcoder implements MarshalBuffer{
         else
           read_char_array(cBuffer, 0, length);
         _array_marshal = tempArray;
-        // Skip padding to the next 4-byte boundary. Five chars leave 3 pad bytes.
-        if(length%4 != 0)
+        // Skip padding to the next 4-byte boundary. Five chars leave 3 pad bytes. Wide chars
+        // take a whole slot each, so they leave none.
+        if(!wide && length%4 != 0)
             _position += 4 - (length%4);
 
         return String.valueOf(cBuffer);
@@ -1590,7 +1593,8 @@ public class HDRcoder implements MarshalBuffer{
                 _extractLong(); // skip length
         }
             else
-                checkSpace(8*length);
+                // Each wchar takes one 4-byte slot.
+          checkSpace(4*length);
 
             for(int i=0; i<length; i++)
                 lb[i + start] = _extractLongLong();
@@ -1628,7 +1632,7 @@ public class HDRcoder implements MarshalBuffer{
 			
 			write_string("CORBA::StExcep::"+exceptionName);
 			write_ulong(corbaEx.minor); 
-			write_ulong(corbaEx.status.value());
+			write_ulong(corbaEx.completed.value());
 			// A boolean flag tells the reader whether a message string follows.
 			if( ex.getMessage() != null ) {
 				write_boolean( true );
