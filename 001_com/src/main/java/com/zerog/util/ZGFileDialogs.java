@@ -275,10 +275,11 @@ public class ZGFileDialogs
 
   public void hide()
   {
+    // The dialog goes first: hiding its owner first would hide it again, through this method.
+    super.hide();
     if (this.useDefaultParent)
     {
       defaultParent.setVisible(false);
     }
-    super.hide();
   }
 }
