@@ -48,6 +48,7 @@ public class BOA extends ORB
 
     // A server launched by the daemon gets
     // comms:code:port:server:pid:marker:method:shared_m::daemonIIOPPort:iiopPort
+    // and runs as an automatic launch (the daemon's LaunchStatus 2).
     static
     {
         String env = System.getProperty("orbixweb.env");
@@ -55,7 +56,7 @@ public class BOA extends ORB
         {
             try
             {
-                activationMode = Integer.parseInt(envField(env, 1));
+                activationMode = 2;
                 commsPort = Integer.parseInt(envField(env, 2));
                 serverName = envField(env, 3);
                 pid = Integer.parseInt(envField(env, 4));
