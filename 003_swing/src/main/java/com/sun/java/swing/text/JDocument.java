@@ -986,8 +986,8 @@ public class JDocument implements Document, Serializable {
                 }
 
 		// handle previous line join and intermediate empty lines.
-		if (srng.first().isDifferent(rng.first()) && (str.charAt(0) == '\n') && (str.charAt(1) != '\n'))  {
-		    int index = positionToElementIndex(rng.first());
+		if (srng.first().isDifferent(rng.first()) && (str.charAt(0) == '\n') && (str.charAt(len-1) != '\n'))  {
+		    int index = positionToElementIndex(untrackedPosition(rng.last(), -1));
                     joinChild(index, chng);
                 }
 
@@ -1001,21 +1001,23 @@ public class JDocument implements Document, Serializable {
 	 * lines at the ends of the removed range.
 	 */
 	public void removeUpdate(JDocumentEvent chng) {
-	    super.removeUpdate(chng);
-
 	    // Get the line element off the left
-	    // bounds and simply merge with the one
+	    // bounds; it is merged with the one
 	    // after it if it is still there.
 	    Range rng = chng.getRange();
 	    Position p0 = rng.first();
 	    int index = positionToElementIndex(p0);
 	    Element line0 = getChild(index);
+	    // The lines are joined only when the removed range began inside the first line and took
+	    // its end, so the break after it lay inside the removed text. This is decided before
+	    // super.removeUpdate prunes the removed leaves.
+	    boolean join = (line0 != null) && line0.getRange().first().isBefore(p0) &&
+		line0.getRange().last().isSameOrBefore(rng.last());
+	    super.removeUpdate(chng);
 	    Element line1 = getChild(index+1);
-	    // Both lines must still exist. They are joined only when the removed range began in the
-	    // first and ended in the next, so the break between them lay inside the removed text.
+	    // Both lines must still exist.
 	    if ((line0 != null) && (line1 != null)) {
-		if (line0.getRange().containsPosition(p0) && 
-		    line1.getRange().containsPosition(rng.last())) {
+		if (join) {
 
 		    // we have collapsed out the two regions
 		    joinChild(index, chng);

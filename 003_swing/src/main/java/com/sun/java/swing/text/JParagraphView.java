@@ -451,6 +451,13 @@ public class JParagraphView extends JCompositeView {
 		    int len = frag.getRange().length();
 		    remaining.length -= len;
 		    remaining.childOffset += len;
+		} else if (row.getViewCount() == 0) {
+		    // A view that can't break, such as an icon wider than the row, takes an empty
+		    // row alone, so that each row consumes something.
+		    row.insertView(0, v);
+		    remaining.length -= v.getRange().length();
+		    remaining.childIndex++;
+		    remaining.childOffset = 0;
 		}
 		// After an overflow the row always ends, whether or not the view broke.
 		break;

@@ -63,11 +63,16 @@ class PositionBlock {
     /**
      * Moves the upper half, from index size/2 on, into a new block that starts at the break
      * position's absolute offset. Example: beginOffset 100 with block offsets 2,4,7,9,12 gives a
-     * new block at 107 holding 0,2,5. The block must hold at least one position.
+     * new block at 107 holding 0,2,5. Positions at the same offset stay together, so the break
+     * moves down to the first of them. The block must hold at least one position.
      */
     PositionBlock split() {
 	
 	int beg_index = positions_.size() / 2;
+	while (beg_index > 0 &&
+	       ((StickyPosition)positions_.elementAt(beg_index-1)).block_offs_ ==
+	       ((StickyPosition)positions_.elementAt(beg_index)).block_offs_)
+	    beg_index--;
 	int ntransfer = positions_.size() - beg_index;
 	StickyPosition pbreak = (StickyPosition)positions_.elementAt(beg_index);
 	PositionBlock new_block = new PositionBlock(pbreak.offset());
@@ -220,8 +225,11 @@ class PositionBlock {
 	    
 	    mid = lower + ((upper - lower) / 2);
 	    pos = (StickyPosition)positions_.elementAt(mid);
-	    if(blkOffs == pos.block_offs_)
+	    if(blkOffs == pos.block_offs_) {
+		while(mid > 0 && ((StickyPosition)positions_.elementAt(mid-1)).block_offs_ == blkOffs)
+		    mid--;
 		return mid;
+	    }
 	    else if(blkOffs < pos.block_offs_)
 		upper = mid - 1;
 	    else

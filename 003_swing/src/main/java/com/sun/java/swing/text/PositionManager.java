@@ -83,7 +83,8 @@ class PositionManager {
     
     /**
      * When the range spans blocks, they are folded into the first one. Then block.remove can work
-     * on the whole range against a single beginOffset.
+     * on the whole range against a single beginOffset, and it is split again afterwards if it
+     * has grown too large.
      */
     void remove(int offs, int num) {
 	
@@ -110,11 +111,6 @@ class PositionManager {
 		blocks_.removeElementAt(fixIndex); 
 	    }
 	
-	    if(block.size() > threshold_) {
-		// Resplit ...
-		PositionBlock newBlock = block.split();
-		blocks_.insertElementAt(newBlock, fixIndex);
-	    }
 	}
 	
 
@@ -129,6 +125,12 @@ class PositionManager {
 	// Now remove positions on this block.
 	int blockOffs = (offs - block.beginOffset);
 	block.remove(blockOffs, num);
+
+	if(block.size() > threshold_) {
+	    // Resplit ...
+	    PositionBlock newBlock = block.split();
+	    blocks_.insertElementAt(newBlock, firstBlockIndex+1);
+	}
 	
     }
 

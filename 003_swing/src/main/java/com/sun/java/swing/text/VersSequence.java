@@ -374,6 +374,7 @@ abstract class VersSequence implements Serializable {
 		if( nextend != 0 ) {
 		    len -= nextend;
 		    pos += nextend;
+		    offset += nextend;
 		}
 		if( len == 0 ) {
 		    return true;
