@@ -420,8 +420,9 @@ public class JParagraphView extends JCompositeView {
 
 	Row row = new Row(getElement());
 	int n = getElement().numChildren();
-	// A row ends at the last child element or once its span is used up.
-	while ((remaining.childIndex < n) && (spanLeft > 0)) {
+	// A row ends at the last child element or once its span is used up. An empty row
+	// takes something even when it has no span, as in a paragraph not yet laid out.
+	while ((remaining.childIndex < n) && ((spanLeft > 0) || (row.getViewCount() == 0))) {
 	    // get the next contiguous run of text from one of the
 	    // child Elements to stick on the row.
 	    View v = createView(remaining, f);
