@@ -19,10 +19,14 @@ public class DJAuthenticationFilter extends AuthenticationFilter
         super();
     }
 
+    // The BOA has read the caller's Principal from a daemon request before filters run.
     public boolean inRequestPreMarshal(Request r)
     {
+        String caller = null;
         if (r instanceof ServerRequest && ((ServerRequest)r)._caller != null)
-            callers.put(Thread.currentThread(), ((ServerRequest)r)._caller);
+            caller = new String(((ServerRequest)r).get_principal().name());
+        if (caller != null)
+            callers.put(Thread.currentThread(), caller);
         else
             callers.remove(Thread.currentThread());
         return true;
