@@ -1,11 +1,11 @@
 package IE.Gallerel.OrbixWeb.Activator;
 
 import IE.Gallerel.OrbixWeb.Activator.IT_daemonPackage.stringSeqHelper;
+import IE.Gallerel.OrbixWeb.CORBA.Any;
 import IE.Gallerel.OrbixWeb.CORBA.NVList;
 import IE.Gallerel.OrbixWeb.CORBA.ORB;
 
 import org.omg.CORBA.ARG_IN;
-import org.omg.CORBA.Any;
 import org.omg.CORBA.Bounds;
 
 /**
@@ -21,21 +21,21 @@ public class DJNVList extends NVList
 
     public void add(String name, String value)
     {
-        Any a = ORB.init().create_any();
+        org.omg.CORBA.Any a = ORB.init().create_any();
         a.insert_string(value);
         add_value(name, a, ARG_IN.value);
     }
 
     public void add(String name, String[] value)
     {
-        Any a = ORB.init().create_any();
+        org.omg.CORBA.Any a = ORB.init().create_any();
         stringSeqHelper.insert(a, value);
         add_value(name, a, ARG_IN.value);
     }
 
     public void add(String name, int value)
     {
-        Any a = ORB.init().create_any();
+        org.omg.CORBA.Any a = ORB.init().create_any();
         a.insert_long(value);
         add_value(name, a, ARG_IN.value);
     }
@@ -43,6 +43,8 @@ public class DJNVList extends NVList
     public static String[] getStringArrayFromNVList(int index, org.omg.CORBA.NVList list)
             throws Bounds
     {
+        // A sequence is read through a stream, which starts where the last read ended.
+        ((Any)list.item(index).value()).resetPosition();
         return stringSeqHelper.extract(list.item(index).value());
     }
 

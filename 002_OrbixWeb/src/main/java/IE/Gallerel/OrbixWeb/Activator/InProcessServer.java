@@ -1,5 +1,6 @@
 package IE.Gallerel.OrbixWeb.Activator;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -29,6 +30,12 @@ public class InProcessServer extends Thread
         try
         {
             method.invoke(cls, parms);
+        }
+        catch (InvocationTargetException e)
+        {
+            // killit stops the thread; anything else the server threw is shown.
+            if (!(e.getTargetException() instanceof ThreadDeath))
+                System.out.println(e.getTargetException().toString());
         }
         catch (Exception e)
         {

@@ -94,6 +94,9 @@ public class ProcessManager extends DefServerManager
         }
         catch (Exception exception) 
         {
+            // A server that never got ready is not left running.
+            if (process != null)
+                process.destroy ();
             DefImplFinder.launchedServers.remove (s4);
             throw new BAD_OPERATION (12002, CompletionStatus.COMPLETED_NO);
         }
@@ -151,6 +154,11 @@ public class ProcessManager extends DefServerManager
             s1 = quote (s1);
         vector.addElement (s1);
         vector.addElement (s3);
+        // The server is given the ORB classes the daemon itself was started with.
+        String as2[] = {"org.omg.CORBA.ORBClass", "org.omg.CORBA.ORBSingletonClass"};
+        for (int i = 0; i < as2.length; i++)
+            if (System.getProperty (as2[i]) != null)
+                vector.addElement ("-D" + as2[i] + "=" + System.getProperty (as2[i]));
         vector.addElement (launchargs.getClassname ());
         String as[] = launchargs.getArgs ();
         for (int i = 0; i < as.length; i++)
