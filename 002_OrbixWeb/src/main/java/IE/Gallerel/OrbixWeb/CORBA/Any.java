@@ -746,6 +746,8 @@ public class Any
      }
 
      public InputStream create_input_stream() {
+	 // Rewound like the extract_ calls, so a Helper can extract the same value again.
+	 resetPosition();
 	 if (_coder == null) {
 	     // Only a CDR or HDR coder is created here; the RefCoder choice used elsewhere is not
 	     // applied.

@@ -1601,9 +1601,11 @@ public class Request extends org.omg.CORBA.Request
                     }
                     else
                     {
-                        //	Create the Any's coder if needed, then clear it.
+                        //	Create the Any's coder if needed, then clear it. An inout Any that
+                        //	was written straight into the request shares its coder, which now
+                        //	holds the reply, so it gets one of its own.
 
-                        if(arg._coder == null)
+                        if(arg._coder == null || arg._coder == coder)
                         {
                             arg._coder = Config.get_NON_COPYING_ANYS() ? new RefCoder() :
                                          (Config.get_BIND_USING_IIOP() ? (MarshalBuffer)new CDRcoder(Config

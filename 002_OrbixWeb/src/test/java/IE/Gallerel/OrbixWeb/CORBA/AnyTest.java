@@ -36,6 +36,7 @@ public class AnyTest {
 	    String[] seq = { "a", "", "ccc" };
 	    a = any(p); stringSeqHelper.insert(a, seq);
 	    assertArrayEquals(seq, stringSeqHelper.extract(a));
+	    assertArrayEquals(seq, stringSeqHelper.extract(a));	// a Helper extracts again
 
 	    Any inner = any(p); inner.insert_long(9);
 	    a = any(p); a.insert_any(inner);
