@@ -746,6 +746,8 @@ public class Any
      }
 
      public InputStream create_input_stream() {
+	 // Rewound like the extract_ calls, so a Helper can extract the same value again.
+	 resetPosition();
 	 if (_coder == null) {
 	     // Only a CDR or HDR coder is created here; the RefCoder choice used elsewhere is not
 	     // applied.
@@ -1332,6 +1334,19 @@ public class Any
 	}
 	// Unlike _maset, this never changes the type.
 	_coder._mxset(t, length);
+    }
+
+    // Values (objects by value) are not supported.
+    public java.io.Serializable extract_Value() {
+	throw new org.omg.CORBA.NO_IMPLEMENT();
+    }
+
+    public void insert_Value(java.io.Serializable v) {
+	throw new org.omg.CORBA.NO_IMPLEMENT();
+    }
+
+    public void insert_Value(java.io.Serializable v, org.omg.CORBA.TypeCode t) {
+	throw new org.omg.CORBA.NO_IMPLEMENT();
     }
     
 }

@@ -373,7 +373,7 @@ public class ClientConnection implements Runnable {
    }
 
    if (_CORBA.connection_callback != null) 
-    _CORBA.connection_callback.OpenCallBack (server, host, port);
+    _CORBA.connection_callback.OpenCallBack (host, server, port);
 
   } catch (UnknownHostException e) {
       // UnknownHostException is caught before IOException, its superclass. Every failure path
@@ -464,8 +464,12 @@ public class ClientConnection implements Runnable {
   } catch (Exception e) {}
 
   if (_CORBA.connection_callback != null) 
-   _CORBA.connection_callback.CloseCallBack (server, host, port);
+   _CORBA.connection_callback.CloseCallBack (host, server, port);
   is_open = false;
+
+  // A closed connection leaves the table, so the next request opens a new one.
+  if (key != null && _CORBA.Orbix.connect_table.table.get(key) == this)
+   _CORBA.Orbix.connect_table.table.remove(key);
 
   // The thread is not stopped when close() runs on the reader itself, through socketFailure or a
   // per_method reply.
@@ -633,6 +637,7 @@ public class ClientConnection implements Runnable {
      resp_type[i] = resp_type[i+1];
      resp_offset[i] = resp_offset[i+1];
      resp_data[i] = resp_data[i+1];
+     resp_sex[i] = resp_sex[i+1];
   }
   reqs[i] = null; 
   resp_type[i] = 0;
@@ -731,6 +736,7 @@ public class ClientConnection implements Runnable {
      resp_type[i] = resp_type[i+1];
      resp_offset[i] = resp_offset[i+1];
      resp_data[i] = resp_data[i+1];
+     resp_sex[i] = resp_sex[i+1];
     }
     reqs[i] = null; 
     req_seqn[i] = 0;
@@ -1052,7 +1058,7 @@ public class ClientConnection implements Runnable {
    socket = null;
   } catch (Exception e) {}
   if (_CORBA.connection_callback != null)
-   _CORBA.connection_callback.CloseCallBack (server, host, port);
+   _CORBA.connection_callback.CloseCallBack (host, server, port);
   try { if (recv_thread != Thread.currentThread()) recv_thread.stop(); recv_thread = null;
   } catch (Exception f) {}
  }
