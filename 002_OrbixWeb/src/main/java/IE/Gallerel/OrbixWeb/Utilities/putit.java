@@ -634,6 +634,9 @@ public class putit {
             // these options have to be '-per-client', '-per-client-pid' 
             // or '-per-method'
 
+            // The tokenizer returns each '-' as a token, so the one before the next word is
+            // skipped.
+            parser.nextToken();
             String s = new String(parser.nextToken());
 
             // The word after "per" is taken from main's own tokenizer, so it is consumed here and
@@ -651,6 +654,7 @@ public class putit {
                     System.exit(1);
                 }
             } else if (s.equals("client") && parser.hasMoreTokens()) {
+                parser.nextToken();
                 String next = new String(parser.nextToken());
 
                 if (!next.equals("pid")) {
