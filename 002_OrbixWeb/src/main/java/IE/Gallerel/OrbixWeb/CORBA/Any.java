@@ -746,6 +746,8 @@ public class Any
      }
 
      public InputStream create_input_stream() {
+	 // Like the extract methods, a stream reads the value from its start.
+	 resetPosition();
 	 if (_coder == null) {
 	     // Only a CDR or HDR coder is created here; the RefCoder choice used elsewhere is not
 	     // applied.

@@ -1317,12 +1317,11 @@ public class Request extends org.omg.CORBA.Request
             throw new BAD_INV_ORDER(e1, 12326, e2);
         }
 
-        // Unlike get_response(), this neither releases the connection nor runs interceptors or
-        // unmarshals the out values.
+        // A reply that is in is taken at once, with its result and out values.
         boolean have_response = _conn.poll_response(this);
 
         if(have_response)
-            _conn.get_response(this);
+            get_response();
 
         return have_response;
     }
@@ -1601,9 +1600,10 @@ public class Request extends org.omg.CORBA.Request
                     }
                     else
                     {
-                        //	Create the Any's coder if needed, then clear it.
+                        //	Create the Any's coder if needed, then clear it. An inout
+                        //	Any that wrote into the request coder (no copying) gets its own.
 
-                        if(arg._coder == null)
+                        if(arg._coder == null || arg._coder == coder)
                         {
                             arg._coder = Config.get_NON_COPYING_ANYS() ? new RefCoder() :
                                          (Config.get_BIND_USING_IIOP() ? (MarshalBuffer)new CDRcoder(Config

@@ -168,17 +168,21 @@ public class ServerCallTest
 
     void calls(org.omg.CORBA.Object ref) throws Exception
     {
-        // in, out, inout and result
-        org.omg.CORBA.Request q = ref._request("calc");
-        q.add_in_arg().insert_long(20);
-        org.omg.CORBA.Any b = q.add_out_arg();
-        b.type(_CORBA._tc_long);
-        q.add_inout_arg().insert_string("hi");
-        q.set_return_type(_CORBA._tc_long);
-        q.invoke();
-        assertEquals(21, q.return_value().extract_long());
-        assertEquals(40, b.extract_long());
-        assertEquals("hi!", q.arguments().item(2).value().extract_string());
+        // in, out, inout and result; the second time without copying the in values
+        org.omg.CORBA.Request q = null;
+        for (int i = 0; i < 2; i++) {
+            q = ref._request("calc");
+            q.add_in_arg().insert_long(20);
+            org.omg.CORBA.Any b = q.add_out_arg();
+            b.type(_CORBA._tc_long);
+            org.omg.CORBA.Any s = q.add_inout_arg();
+            s.insert_string("hi");
+            q.set_return_type(_CORBA._tc_long);
+            q.invoke();
+            assertEquals(21, q.return_value().extract_long());
+            assertEquals(40, b.extract_long());
+            assertEquals("hi!", s.extract_string());
+        }
 
         // a sequence and an any
         q = ref._request("join");
@@ -221,7 +225,8 @@ public class ServerCallTest
         q.add_in_arg().insert_long(21);
         q.set_return_type(_CORBA._tc_long);
         q.send_deferred();
-        q.get_response();
+        while (!q.poll_response())
+            try { Thread.sleep(10); } catch (InterruptedException e) {}
         assertEquals(42, q.return_value().extract_long());
 
         q = ref._request("note");
