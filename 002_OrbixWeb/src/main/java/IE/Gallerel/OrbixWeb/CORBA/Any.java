@@ -746,7 +746,7 @@ public class Any
      }
 
      public InputStream create_input_stream() {
-	 // Like the extract methods, a stream reads the value from its start.
+	 // Rewound like the extract_ calls, so a Helper can extract the same value again.
 	 resetPosition();
 	 if (_coder == null) {
 	     // Only a CDR or HDR coder is created here; the RefCoder choice used elsewhere is not

@@ -1600,8 +1600,9 @@ public class Request extends org.omg.CORBA.Request
                     }
                     else
                     {
-                        //	Create the Any's coder if needed, then clear it. An inout
-                        //	Any that wrote into the request coder (no copying) gets its own.
+                        //	Create the Any's coder if needed, then clear it. An inout Any that
+                        //	was written straight into the request shares its coder, which now
+                        //	holds the reply, so it gets one of its own.
 
                         if(arg._coder == null || arg._coder == coder)
                         {
