@@ -1317,12 +1317,11 @@ public class Request extends org.omg.CORBA.Request
             throw new BAD_INV_ORDER(e1, 12326, e2);
         }
 
-        // Unlike get_response(), this neither releases the connection nor runs interceptors or
-        // unmarshals the out values.
+        // A reply that is in is taken at once, with its result and out values.
         boolean have_response = _conn.poll_response(this);
 
         if(have_response)
-            _conn.get_response(this);
+            get_response();
 
         return have_response;
     }
