@@ -143,8 +143,8 @@ public class ProcessManager extends DefServerManager
         // For example, with both ports 1600 the string ends in ":1600:" + listen port + ":1600".
         String s3 = "-Dorbixweb.env=" + launchRecord.comms + ":" + launchRecord.code + ":" + launchRecord.orbix_port + ":" + launchRecord.serverName + ":" + launchRecord.pid + ":*:" + "*" + ":" + "shared_m" + "::" + Config.get_IIOP_LISTEN_PORT () + ":" + launchRecord.iiop_port;
 
-        // Resulting order: interpreter, -classpath, classpath, env property, class name, then the
-        // launch args unchanged.
+        // Resulting order: interpreter, -classpath, classpath, env property, ORB class properties,
+        // class name, then the launch args unchanged.
         Vector vector = new Vector (10, 1);
         vector.addElement (Config.getConfigItem ("IT_JAVA_INTERPRETER"));
         vector.addElement ("-classpath");
