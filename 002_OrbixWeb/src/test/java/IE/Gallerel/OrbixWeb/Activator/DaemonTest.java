@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Vector;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ public class DaemonTest
 {
     static final String U = "IE.Gallerel.OrbixWeb.Utilities.";
     File dir;
+    int port;
     Process daemon;
 
     static int freePort() throws Exception
@@ -63,6 +66,19 @@ public class DaemonTest
         while ((line = in.readLine()) != null && line.indexOf("Configuration Orbix-TCP") == -1)
             ;
         assertNotNull("orbixd did not start", line);
+        // The banner comes just before the daemon object opens its port.
+        for (int i = 0; i < 100; i++)
+        {
+            try
+            {
+                new Socket("localhost", port).close();
+                return;
+            }
+            catch (IOException e)
+            {
+                Thread.sleep(100);
+            }
+        }
     }
 
     static void has(String out, String text)
@@ -83,7 +99,8 @@ public class DaemonTest
         dir = ImplRepTest.newRepository();
         new File(dir, "ImpRep").mkdir();
         FileWriter w = new FileWriter(new File(dir, "OrbixWeb.properties"));
-        w.write("IT_ORBIXD_PORT=" + freePort() + "\nIT_ORBIXD_IIOP_PORT=" + freePort()
+        port = freePort();
+        w.write("IT_ORBIXD_PORT=" + port + "\nIT_ORBIXD_IIOP_PORT=" + freePort()
                 + "\nIT_DAEMON_SERVER_BASE=" + freePort() + "\nIT_DAEMON_SERVER_RANGE=20\n");
         w.close();
         startDaemon("-textConsole");
