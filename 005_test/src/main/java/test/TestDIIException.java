@@ -25,9 +25,9 @@ class TestDIIException extends TestBase
         // void opEx()
         //
         org.omg.CORBA.Request req1 = o._request("opVoidEx");
-        // invoke does not throw here; the exception is left in env(). With no exception TypeCode
-        // listed, UNKNOWN is expected, and any other type fails the cast.
-        req1.invoke();
+        // With no exception TypeCode listed, UNKNOWN is expected: invoke throws it and leaves it
+        // in env(), and any other type fails the cast.
+        try { req1.invoke(); } catch(org.omg.CORBA.UNKNOWN ex1) { }
         org.omg.CORBA.UNKNOWN ex2 = (org.omg.CORBA.UNKNOWN)req1.env().exception();
 
         org.omg.CORBA.Request req2 = o._request("opVoidEx");

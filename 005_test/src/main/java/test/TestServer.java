@@ -67,31 +67,57 @@ public class TestServer extends org.omg.CORBA.DynamicImplementation
     }
 
     /**
-     * Puts a, plus b when b is given, into r as a value of type t. The values are read out before
-     * r is written, so r may be b.
+     * Puts a, plus b when b is given, into each of r as a value of type t. a and b are read once,
+     * before any of r is written, so r may hold b.
      */
-    private void put(String t, Any a, Any b, Any r)
+    private void put(String t, Any a, Any b, Any[] r)
     {
+        int i;
         if(t.equals("Short"))
-            r.insert_short((short)(a.extract_short() + (b == null ? 0 : b.extract_short())));
+        {
+            short v = (short)(a.extract_short() + (b == null ? 0 : b.extract_short()));
+            for(i = 0; i < r.length; i++)
+                r[i].insert_short(v);
+        }
         else if(t.equals("Double"))
-            r.insert_double(a.extract_double() + (b == null ? 0.0 : b.extract_double()));
+        {
+            double v = a.extract_double() + (b == null ? 0.0 : b.extract_double());
+            for(i = 0; i < r.length; i++)
+                r[i].insert_double(v);
+        }
         else if(t.equals("Float"))
-            r.insert_float(a.extract_float() + (b == null ? 0.0f : b.extract_float()));
+        {
+            float v = a.extract_float() + (b == null ? 0.0f : b.extract_float());
+            for(i = 0; i < r.length; i++)
+                r[i].insert_float(v);
+        }
         else if(t.equals("Char"))
-            r.insert_char((char)(a.extract_char() + (b == null ? 0 : b.extract_char())));
+        {
+            char v = (char)(a.extract_char() + (b == null ? 0 : b.extract_char()));
+            for(i = 0; i < r.length; i++)
+                r[i].insert_char(v);
+        }
         else if(t.equals("String"))
-            r.insert_string(a.extract_string() + (b == null ? "" : b.extract_string()));
+        {
+            String v = a.extract_string() + (b == null ? "" : b.extract_string());
+            for(i = 0; i < r.length; i++)
+                r[i].insert_string(v);
+        }
         else if(t.equals("VariableArray"))
-            VariableArrayHelper.insert(r, VariableArrayHelper.extract(a));
+        {
+            String[][] v = VariableArrayHelper.extract(a);
+            for(i = 0; i < r.length; i++)
+                VariableArrayHelper.insert(r[i], v);
+        }
         else
         {
             String[] s1 = StringSequenceHelper.extract(a);
             String[] s2 = b == null ? new String[0] : StringSequenceHelper.extract(b);
-            String[] s = new String[s1.length + s2.length];
-            System.arraycopy(s1, 0, s, 0, s1.length);
-            System.arraycopy(s2, 0, s, s1.length, s2.length);
-            StringSequenceHelper.insert(r, s);
+            String[] v = new String[s1.length + s2.length];
+            System.arraycopy(s1, 0, v, 0, s1.length);
+            System.arraycopy(s2, 0, v, s1.length, s2.length);
+            for(i = 0; i < r.length; i++)
+                StringSequenceHelper.insert(r[i], v);
         }
     }
 
@@ -105,7 +131,7 @@ public class TestServer extends org.omg.CORBA.DynamicImplementation
             Any a = arg(args, op.substring(9), org.omg.CORBA.ARG_IN.value);
             req.params(args);
             Any value = orb_.create_any();
-            put(op.substring(9), a, null, value);
+            put(op.substring(9), a, null, new Any[] { value });
             attributes_.put(op.substring(9), value);
             return;
         }
@@ -137,9 +163,9 @@ public class TestServer extends org.omg.CORBA.DynamicImplementation
         req.params(args);
 
         Any result = orb_.create_any();
-        put(t, in, inout, result);
         if(raise)
         {
+            put(t, in, inout, new Any[] { result });
             Any e = orb_.create_any();
             if(t.equals("Short"))
                 ExShortHelper.insert(e, new ExShort(result.extract_short()));
@@ -150,8 +176,7 @@ public class TestServer extends org.omg.CORBA.DynamicImplementation
             req.except(e);
             return;
         }
-        put(t, result, null, out);
-        put(t, result, null, inout);
+        put(t, in, inout, new Any[] { result, out, inout });
         req.result(result);
     }
 

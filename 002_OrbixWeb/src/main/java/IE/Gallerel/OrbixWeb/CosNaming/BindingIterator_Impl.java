@@ -65,9 +65,9 @@ BindingIterator_Impl extends _BindingIteratorImplBase
 					{
 					if(index == remainder.length)
 					{
-					// The holder gets an empty Binding with null fields instead of keeping the
-					// entry from an earlier call.
-					b.value = new Binding();//clear out the holder for the user
+					// The holder gets an empty Binding instead of keeping the entry from an
+					// earlier call. Its name is an empty sequence, so the reply can carry it.
+					b.value = new Binding(new NameComponent[0], BindingType.nobject);//clear out the holder for the user
 					return false;
 					}
 					
