@@ -1,5 +1,6 @@
 package com.sun.java.swing.basic;
 
+import com.sun.java.swing.BoundedRangeModel;
 import com.sun.java.swing.ComboBoxUI;
 import com.sun.java.swing.ComponentUI;
 import com.sun.java.swing.GraphicsUtils;
@@ -7,6 +8,7 @@ import com.sun.java.swing.JComboBox;
 import com.sun.java.swing.JComponent;
 import com.sun.java.swing.JListBox;
 import com.sun.java.swing.JPopupMenu;
+import com.sun.java.swing.JScrollPane;
 import com.sun.java.swing.ListCellRenderer;
 import com.sun.java.swing.OverlayLayout;
 import com.sun.java.swing.border.JBorderFactory;
@@ -26,7 +28,8 @@ import java.awt.event.MouseMotionAdapter;
  * The basic combo box: a sunken box showing the current value through the renderer,
  * or the editor's field when the box is editable, and an arrow button at the right.
  * A press on the arrow (or anywhere on a box that is not editable) opens the popup
- * list; a press on a value there makes it current. A typed key selects the next value
+ * list, which scrolls when there are more values than its maximum row count; a
+ * press on a value there makes it current. A typed key selects the next value
  * starting with it. The editor's component is the box's only child: it is added once
  * and shown or hidden, never removed, since JChoice takes remove(int) for its values.
  */
@@ -126,7 +129,21 @@ public class BasicComboBoxUI extends MouseAdapter implements ComboBoxUI {
 		return new Dimension(comboBox.getSize().width, rows * listBox.getRowHeight());
 	    }
 	};
-	popup.add("Center", listBox);
+	Component content = listBox;
+	int size = comboBox.getModel().getSize();
+	int rows = comboBox.getMaximumRowCount();
+	if (size > rows) {
+	    // more values than rows: the list scrolls, starting where the current value shows
+	    JScrollPane scroller = new JScrollPane();
+	    scroller.getViewport().setView(listBox);
+	    BoundedRangeModel range = scroller.getVerticalScrollBar().getModel();
+	    int h = listBox.getRowHeight();
+	    range.setMaximum(size * h);
+	    range.setExtent(rows * h);
+	    range.setValue(Math.max(0, Math.min(listBox.getSelectedIndex(), size - rows)) * h);
+	    content = scroller;
+	}
+	popup.add("Center", content);
 	popup.show(comboBox, 0, comboBox.getSize().height);
     }
 
