@@ -784,44 +784,52 @@ public class BasicTreeUI implements TreeUI, MouseListener,
 	int endRow = getRowContainingYLocation(paintBounds.y +
 					       paintBounds.height);
 
+	// The lines first, so that the handles and nodes are drawn over them.
+	g.setColor(Color.gray);
+	for(int counter = beginRow; counter != -1 && counter <= endRow;
+	    counter++) {
+	    VisibleTreeNode node = getNode(counter);
+	    int             x = getXOriginOfNode(node);
+	    int             midY = node.getYOrigin() + getHeightOfNode(node) / 2;
+
+	    if(x >= INDENT) {
+		int lineX = x - INDENT / 2;
+		VisibleTreeNode parent = (VisibleTreeNode)node.getParent();
+		int index = parent.getIndex(node);
+		int topY = 0;
+
+		// The vertical line joins the node to the one above it at its level.
+		if(index > 0) {
+		    VisibleTreeNode above = (VisibleTreeNode)parent.getChildAt(index - 1);
+
+		    topY = above.getYOrigin() + getHeightOfNode(above) / 2;
+		}
+		else if(parent.getRow() != -1)
+		    topY = parent.getYOrigin() + getHeightOfNode(parent);
+		g.drawLine(lineX, Math.max(topY, paintBounds.y - 1), lineX, midY);
+		g.drawLine(lineX, midY, x - 1, midY);
+	    }
+	}
 	for(int counter = beginRow; counter != -1 && counter <= endRow;
 	    counter++) {
 	    VisibleTreeNode node = getNode(counter);
 	    int             x = getXOriginOfNode(node);
 	    int             y = node.getYOrigin();
 	    int             height = getHeightOfNode(node);
-	    int             midY = y + height / 2;
 
-	    if(x >= INDENT) {
+	    if(x >= INDENT && !node.isLeaf()) {
 		int lineX = x - INDENT / 2;
-		VisibleTreeNode parent = (VisibleTreeNode)node.getParent();
-		int topY = 0;
+		int midY = y + height / 2;
+		int handleX = lineX - HANDLE_SIZE / 2;
+		int handleY = midY - HANDLE_SIZE / 2;
 
-		// The vertical line joins the node to the one above it at its level.
-		if(parent != null) {
-		    int index = parent.getIndex(node);
-
-		    if(index > 0)
-			topY = ((VisibleTreeNode)parent.getChildAt(index - 1)).getYOrigin();
-		    else if(parent.getRow() != -1)
-			topY = parent.getYOrigin() + getHeightOfNode(parent);
-		}
-		g.setColor(Color.gray);
-		g.drawLine(lineX, Math.max(topY, paintBounds.y - 1), lineX, midY);
-		g.drawLine(lineX, midY, x - 1, midY);
-		if(!node.isLeaf()) {
-		    int handleX = lineX - HANDLE_SIZE / 2;
-		    int handleY = midY - HANDLE_SIZE / 2;
-
-		    g.setColor(Color.white);
-		    g.fillRect(handleX, handleY, HANDLE_SIZE, HANDLE_SIZE);
-		    g.setColor(Color.black);
-		    g.drawRect(handleX, handleY, HANDLE_SIZE, HANDLE_SIZE);
-		    g.drawLine(handleX + 2, midY, handleX + HANDLE_SIZE - 2, midY);
-		    if(!node.isExpanded())
-			g.drawLine(lineX, handleY + 2, lineX,
-				   handleY + HANDLE_SIZE - 2);
-		}
+		g.setColor(Color.white);
+		g.fillRect(handleX, handleY, HANDLE_SIZE, HANDLE_SIZE);
+		g.setColor(Color.black);
+		g.drawRect(handleX, handleY, HANDLE_SIZE, HANDLE_SIZE);
+		g.drawLine(handleX + 2, midY, handleX + HANDLE_SIZE - 2, midY);
+		if(!node.isExpanded())
+		    g.drawLine(lineX, handleY + 2, lineX, handleY + HANDLE_SIZE - 2);
 	    }
 	    if(node != editingNode) {
 		currentCellRenderer.configureTreeCellRenderer(node.getValue(),

@@ -8,7 +8,7 @@ import com.sun.java.swing.JToggleButton;
 import com.sun.java.swing.JTree;
 import com.sun.java.swing.TreeNode;
 
-import java.awt.BorderLayout;
+import java.awt.Font;
 import java.awt.Panel;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -88,6 +88,10 @@ public class RoseExample {
 	JToggleButton toggle = new JToggleButton("Rose toggle", null, false);
 	Panel south = new Panel();
 
+	// The Rose tabs measure their titles in the pane's font.
+	frame.setFont(new Font("Dialog", Font.PLAIN, 12));
+	frame.add("Center", tabs);
+	frame.add("South", south);
 	tabs.setUI(RoseTabbedPaneUI.createUI(tabs));
 	roseTree.setUI(RoseTreeUI.createUI(roseTree));
 	toggle.setUI(RoseToggleButtonUI.createUI(toggle));
@@ -96,8 +100,6 @@ public class RoseExample {
 	south.add(toggle);
 	south.add(new JCheckbox("Check box", true));
 	south.add(new JLabel("Folder: " + root.getName()));
-	frame.add("Center", tabs);
-	frame.add("South", south);
 	frame.addWindowListener(new WindowAdapter() {
 	    public void windowClosing(WindowEvent e) {
 		System.exit(0);
