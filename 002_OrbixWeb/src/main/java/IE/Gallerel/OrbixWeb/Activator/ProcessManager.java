@@ -94,6 +94,9 @@ public class ProcessManager extends DefServerManager
         }
         catch (Exception exception) 
         {
+            // A server that never got ready is not left running.
+            if (process != null)
+                process.destroy ();
             DefImplFinder.launchedServers.remove (s4);
             throw new BAD_OPERATION (12002, CompletionStatus.COMPLETED_NO);
         }
@@ -140,8 +143,8 @@ public class ProcessManager extends DefServerManager
         // For example, with both ports 1600 the string ends in ":1600:" + listen port + ":1600".
         String s3 = "-Dorbixweb.env=" + launchRecord.comms + ":" + launchRecord.code + ":" + launchRecord.orbix_port + ":" + launchRecord.serverName + ":" + launchRecord.pid + ":*:" + "*" + ":" + "shared_m" + "::" + Config.get_IIOP_LISTEN_PORT () + ":" + launchRecord.iiop_port;
 
-        // Resulting order: interpreter, -classpath, classpath, env property, class name, then the
-        // launch args unchanged.
+        // Resulting order: interpreter, -classpath, classpath, env property, ORB class properties,
+        // class name, then the launch args unchanged.
         Vector vector = new Vector (10, 1);
         vector.addElement (Config.getConfigItem ("IT_JAVA_INTERPRETER"));
         vector.addElement ("-classpath");
@@ -151,6 +154,11 @@ public class ProcessManager extends DefServerManager
             s1 = quote (s1);
         vector.addElement (s1);
         vector.addElement (s3);
+        // The server is given the ORB classes the daemon itself was started with.
+        String as2[] = {"org.omg.CORBA.ORBClass", "org.omg.CORBA.ORBSingletonClass"};
+        for (int i = 0; i < as2.length; i++)
+            if (System.getProperty (as2[i]) != null)
+                vector.addElement ("-D" + as2[i] + "=" + System.getProperty (as2[i]));
         vector.addElement (launchargs.getClassname ());
         String as[] = launchargs.getArgs ();
         for (int i = 0; i < as.length; i++)
