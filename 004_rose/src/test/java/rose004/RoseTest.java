@@ -18,6 +18,7 @@ public class RoseTest {
     static BufferedImage paint(JComponent c) {
 	BufferedImage image = new BufferedImage(c.getSize().width, c.getSize().height, BufferedImage.TYPE_INT_RGB);
 	Graphics g = image.getGraphics();
+	g.setClip(0, 0, image.getWidth(), image.getHeight());
 	c.paint(g);
 	g.dispose();
 	return image;
@@ -71,5 +72,40 @@ public class RoseTest {
 	int down = paint(toggle).getRGB(0, 0);
 	assertEquals(RoseGraphicsUtils.controlLight.getRGB(), up);
 	assertEquals(RoseGraphicsUtils.controlShadow.getRGB(), down);
+    }
+
+    /** A node whose children are given as names; a name ending in / is a folder. */
+    static class Node implements TreeNode {
+	String name; Node parent; java.util.Vector kids = new java.util.Vector();
+	Node(Node parent, String name) { this.parent = parent; this.name = name; if (parent != null) parent.kids.addElement(this); }
+	public TreeNode getChildAt(int i) { return (TreeNode)kids.elementAt(i); }
+	public int getChildCount() { return kids.size(); }
+	public TreeNode getParent() { return parent; }
+	public int getIndex(TreeNode n) { return kids.indexOf(n); }
+	public boolean getAllowsChildren() { return name.endsWith("/"); }
+	public boolean isLeaf() { return !name.endsWith("/"); }
+	public String toString() { return name; }
+    }
+
+    @Test public void roseTreeOpensFoldersByTheirLabelsAndClosesThemByTheirBands() {
+	Node root = new Node(null, "root/");
+	Node dir = new Node(root, "dir/");
+	new Node(dir, "inner"); new Node(root, "leaf");
+	JTree tree = new JTree(root, true);
+	tree.setFont(new Font("Dialog", Font.PLAIN, 12));
+	tree.setUI(RoseTreeUI.createUI(tree));
+	assertEquals(3, tree.getRowCount());           // root/, dir/, leaf
+	Rectangle dirRow = tree.getRowBounds(1);
+	press(tree, 5, dirRow.y + 5);                  // the folder's label opens it
+	assertEquals(4, tree.getRowCount());
+	assertTrue(tree.isExpanded(1));
+	press(tree, 5, tree.getRowBounds(3).y + 3);    // a leaf's label selects it
+	assertEquals(3, tree.getMinSelectionRow());
+	BufferedImage image = paint(tree);
+	assertEquals(((RoseTreeUI)tree.getUI()).getRootColor().getRGB(), image.getRGB(2, 2));
+	// right of the labels (as wide as the tree) each open folder has an 8 pixel band, the
+	// innermost first: a press in the root's band closes the folders in it
+	press(tree, tree.getSize().width + 8 + 2, tree.getRowBounds(2).y + 2);
+	assertEquals(3, tree.getRowCount());
     }
 }

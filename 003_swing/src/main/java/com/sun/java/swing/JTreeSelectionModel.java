@@ -31,20 +31,12 @@ public class JTreeSelectionModel implements TreeSelectionModel {
 	return paths;
     }
 
-    public int getSelectionCount() {
-	return selection.size();
-    }
-
     public boolean isPathSelected(JTreePath path) {
 	return (path != null && selection.contains(path));
     }
 
     public boolean isSelectionEmpty() {
 	return (selection.size() == 0);
-    }
-
-    public void setSelectionPath(JTreePath path) {
-	setSelectionPaths((path == null) ? null : new JTreePath[] { path });
     }
 
     /** Replaces the selection; null or an empty array clears it. */
@@ -57,17 +49,9 @@ public class JTreeSelectionModel implements TreeSelectionModel {
 	    fireValueChanged();
     }
 
-    public void addSelectionPath(JTreePath path) {
-	addSelectionPaths((path == null) ? null : new JTreePath[] { path });
-    }
-
     public void addSelectionPaths(JTreePath[] paths) {
 	if(addPaths(paths))
 	    fireValueChanged();
-    }
-
-    public void removeSelectionPath(JTreePath path) {
-	removeSelectionPaths((path == null) ? null : new JTreePath[] { path });
     }
 
     public void removeSelectionPaths(JTreePath[] paths) {

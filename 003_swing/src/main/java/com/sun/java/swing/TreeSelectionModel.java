@@ -8,14 +8,10 @@ import com.sun.java.swing.event.TreeSelectionListener;
 public interface TreeSelectionModel {
     JTreePath getSelectionPath();
     JTreePath[] getSelectionPaths();
-    int getSelectionCount();
     boolean isPathSelected(JTreePath path);
     boolean isSelectionEmpty();
-    void setSelectionPath(JTreePath path);
     void setSelectionPaths(JTreePath[] paths);
-    void addSelectionPath(JTreePath path);
     void addSelectionPaths(JTreePath[] paths);
-    void removeSelectionPath(JTreePath path);
     void removeSelectionPaths(JTreePath[] paths);
     void clearSelection();
     void addTreeSelectionListener(TreeSelectionListener x);

@@ -614,14 +614,17 @@ public class BasicTreeUI implements TreeUI, MouseListener,
 	    return true;
 	if(!currentCellEditor.stopEditing())
 	    return false;
-	completeEditing();
+	// The editor may have told editingStopped already.
+	if(editingNode != null)
+	    completeEditing();
 	return true;
     }
 
     protected void cancelEditing() {
 	if(editingNode != null) {
 	    currentCellEditor.cancelEditing();
-	    completeEditing();
+	    if(editingNode != null)
+		completeEditing();
 	}
     }
 
