@@ -5,16 +5,12 @@ package com.sun.java.swing;
  */
 public class JButton extends AbstractButton {
     public JButton() {
-	this(null, null);
+	this(null);
     }
 
     public JButton(String text) {
-	this(text, null);
-    }
-
-    public JButton(String text, Icon icon) {
 	setModel(new JButtonModel());
-	init(text, icon);
+	init(text, null);
     }
 
     public void updateUI() {

@@ -60,11 +60,6 @@ public class JLabel extends JComponent implements SwingConstants {
 	return verticalAlignment;
     }
 
-    public void setVerticalAlignment(int alignment) {
-	verticalAlignment = alignment;
-	repaint();
-    }
-
     public int getHorizontalAlignment() {
 	return horizontalAlignment;
     }
@@ -78,30 +73,12 @@ public class JLabel extends JComponent implements SwingConstants {
 	return verticalTextPosition;
     }
 
-    public void setVerticalTextPosition(int position) {
-	verticalTextPosition = position;
-	invalidate();
-	repaint();
-    }
-
     public int getHorizontalTextPosition() {
 	return horizontalTextPosition;
     }
 
-    public void setHorizontalTextPosition(int position) {
-	horizontalTextPosition = position;
-	invalidate();
-	repaint();
-    }
-
     public int getIconTextGap() {
 	return iconTextGap;
-    }
-
-    public void setIconTextGap(int gap) {
-	iconTextGap = gap;
-	invalidate();
-	repaint();
     }
 
     /**

@@ -40,10 +40,6 @@ public class JListBox extends JComponent implements ListDataListener {
 	model.addListDataListener(this);
     }
 
-    public ListDataModel getModel() {
-	return dataModel;
-    }
-
     public int getSelectedIndex() {
 	return selectedIndex;
     }

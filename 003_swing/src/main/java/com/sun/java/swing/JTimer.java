@@ -42,36 +42,16 @@ public class JTimer {
 	this.delay = delay;
     }
 
-    public int getDelay() {
-	return delay;
-    }
-
     public void setInitialDelay(int initialDelay) {
 	this.initialDelay = initialDelay;
-    }
-
-    public int getInitialDelay() {
-	return initialDelay;
     }
 
     public void setRepeats(boolean flag) {
 	repeats = flag;
     }
 
-    public boolean isRepeats() {
-	return repeats;
-    }
-
     public void setCoalesce(boolean flag) {
 	coalesce = flag;
-    }
-
-    public boolean isCoalesce() {
-	return coalesce;
-    }
-
-    public synchronized boolean isRunning() {
-	return task != null;
     }
 
     /**
@@ -102,11 +82,6 @@ public class JTimer {
 	    task.cancel();
 	    task = null;
 	}
-    }
-
-    public synchronized void restart() {
-	stop();
-	start();
     }
 
     synchronized void tick(final TimerTask from) {
