@@ -85,6 +85,7 @@ public class TextEditTest {
 
 	pane.insertIcon(ViewTest.box(30, 30));
 	pane.insertComponent(new JLabel("b"));
+	type(pane, " wraps");
 	lay(pane);
 	BufferedImage img = paint(pane);
 	boolean red = false;

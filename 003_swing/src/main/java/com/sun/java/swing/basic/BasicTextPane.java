@@ -80,16 +80,11 @@ public class BasicTextPane extends JTextUI {
 	}
 
 	/**
-	 * Only content elements support range views; anything else throws.
+	 * Only text breaks into parts, so a part is a JLabelView, as create gives for text. A
+	 * run takes the name of the style it was given, so the name is not checked here.
 	 */
 	public View create(Element elem, Range rng) {
-	    String kind = elem.getName();
-	    if (kind != null) {
-		if (kind.equals("content")) {
-		    return new JLabelView(elem, rng);
-		}
-	    }
-	    throw new Error("Not Implemented");
+	    return new JLabelView(elem, rng);
 	}
 
     }
