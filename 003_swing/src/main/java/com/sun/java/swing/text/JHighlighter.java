@@ -16,12 +16,16 @@ public class JHighlighter extends Component implements Highlighter {
 	this.ui = ui;
     }
 
+    /**
+     * Starts and ends with no highlights. Nothing is repainted, since the views come
+     * and go at the same time.
+     */
     public void install(JTextComponent c) {
-	removeAll();
+	highlights.removeAllElements();
     }
 
     public void deinstall(JTextComponent c) {
-	removeAll();
+	highlights.removeAllElements();
     }
 
     /**
