@@ -3,6 +3,7 @@ package swing003;
 import static org.junit.Assert.*;
 
 import com.sun.java.swing.Icon;
+import com.sun.java.swing.basic.BasicTextPane;
 import com.sun.java.swing.text.*;
 import java.awt.*;
 import java.awt.image.BufferedImage;
@@ -10,19 +11,8 @@ import org.junit.Test;
 
 public class ViewTest {
 
-    /* The views that a styled text pane makes for each element. */
-    static ViewFactory factory = new ViewFactory() {
-	Container host = new Container();
-	public Container getContainer() { return host; }
-	public View create(Element e) {
-	    String kind = e.getName();
-	    if (kind.equals("section")) return new JVBoxView(e, this);
-	    if (kind.equals("paragraph")) return new JParagraphView(e, this);
-	    if (kind.equals("icon")) return new JIconView(e, ((CharacterStyle)e.getAttributes()).getIcon(), this);
-	    return new JLabelView(e);
-	}
-	public View create(Element e, Range r) { return new JLabelView(e, r); }
-    };
+    /* The views that the text pane UI makes for each element. */
+    static ViewFactory factory = new BasicTextPane.BasicTextPaneFactory();
 
     static Icon box(final int w, final int h) {
 	return new Icon() {
