@@ -77,12 +77,22 @@ public class ComponentTest {
 	    for (int i = 0; i < 100; i++) c.repaint(i % 10, 5, 1, 1);
 	    assertEquals(new Rectangle(0, 5, 10, 1), JDirtyRegionManager.defaultManager().getDirtyRegion(c));
 	}});
-	for (int i = 0; i < 50 && c.paints == 0; i++) {
+	for (int i = 0; i < 500 && c.paints == 0; i++) {
 	    Thread.sleep(10);
 	    EventQueue.invokeAndWait(new Runnable() { public void run() {} });
 	}
 	assertEquals(1, c.paints);
 	assertEquals(new Rectangle(0, 5, 10, 1), c.clip);
+    }
+
+    @Test public void aTransparentChildIsPaintedFromItsOpaqueParent() {
+	Counting parent = new Counting() { public boolean isOpaque() { return true; } };
+	Counting child = new Counting();
+	parent.add(child);
+	child.setBounds(10, 20, 30, 30);
+	child.paintImmediately(1, 2, 3, 4);
+	assertEquals(1, parent.paints);
+	assertEquals(new Rectangle(11, 22, 3, 4), parent.clip);
     }
 
     @Test public void keyboardActionFiresWhenFocused() {

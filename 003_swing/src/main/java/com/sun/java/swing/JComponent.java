@@ -129,19 +129,26 @@ public class JComponent extends Container implements UIManager.UpdateUI {
 
     /**
      * Paints the given part of this component now, on the calling thread. A component
-     * that is not opaque first has that part filled with its background.
+     * that is not opaque shows what lies behind it, so the part is painted from its first
+     * opaque ancestor; with none, the highest one is filled with its background first.
      */
     public void paintImmediately(int x, int y, int w, int h) {
-	Graphics g = getGraphics();
+	JComponent c = this;
+	while (!c.isOpaque() && c.getParent() instanceof JComponent) {
+	    x += c.getX();
+	    y += c.getY();
+	    c = (JComponent)c.getParent();
+	}
+	Graphics g = c.getGraphics();
 	if (g == null) {
 	    return;
 	}
 	g.clipRect(x, y, w, h);
-	if (!isOpaque()) {
-	    g.setColor(getBackground());
+	if (!c.isOpaque()) {
+	    g.setColor(c.getBackground());
 	    g.fillRect(x, y, w, h);
 	}
-	paint(g);
+	c.paint(g);
 	g.dispose();
     }
 
