@@ -85,10 +85,14 @@ public class ComponentTest {
 	assertEquals(new Rectangle(0, 5, 10, 1), c.clip);
     }
 
+    /* also through a plain container, as a text field's box is */
     @Test public void aTransparentChildIsPaintedFromItsOpaqueParent() {
 	Counting parent = new Counting() { public boolean isOpaque() { return true; } };
+	Container box = new Container();
 	Counting child = new Counting();
-	parent.add(child);
+	parent.add(box);
+	box.setBounds(0, 0, 100, 100);
+	box.add(child);
 	child.setBounds(10, 20, 30, 30);
 	child.paintImmediately(1, 2, 3, 4);
 	assertEquals(1, parent.paints);

@@ -109,7 +109,9 @@ public class TextEditTest {
 	key(field, KeyEvent.VK_LEFT, KeyEvent.SHIFT_MASK);
 	type(field, "d\n");
 	assertEquals("[abc, abd]", fired.toString());
-	assertTrue(field.getPreferredSize().width >= 10 * field.getFontMetrics(field.getFont()).charWidth('m'));
+	// a longer text scrolls inside the ten columns
+	type(field, " and more than ten columns");
+	assertEquals(10 * field.getFontMetrics(field.getFont()).charWidth('m'), field.getPreferredSize().width);
     }
 
     @Test public void focusAcceleratorFollowsTheDocument() {

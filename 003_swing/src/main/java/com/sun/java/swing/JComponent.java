@@ -130,21 +130,23 @@ public class JComponent extends Container implements UIManager.UpdateUI {
     /**
      * Paints the given part of this component now, on the calling thread. A component
      * that is not opaque shows what lies behind it, so the part is painted from its first
-     * opaque ancestor; with none, the highest one is filled with its background first.
+     * opaque ancestor, through plain containers too (a text field's white box is one); a
+     * window or panel, or the highest one where none is opaque, is filled with its
+     * background first.
      */
     public void paintImmediately(int x, int y, int w, int h) {
-	JComponent c = this;
-	while (!c.isOpaque() && c.getParent() instanceof JComponent) {
+	Component c = this;
+	while (!c.isOpaque() && c.getParent() != null) {
 	    x += c.getX();
 	    y += c.getY();
-	    c = (JComponent)c.getParent();
+	    c = c.getParent();
 	}
 	Graphics g = c.getGraphics();
 	if (g == null) {
 	    return;
 	}
 	g.clipRect(x, y, w, h);
-	if (!c.isOpaque()) {
+	if (!c.isOpaque() || !(c instanceof JComponent)) {
 	    g.setColor(c.getBackground());
 	    g.fillRect(x, y, w, h);
 	}

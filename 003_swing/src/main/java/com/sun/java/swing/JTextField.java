@@ -21,8 +21,8 @@ public class JTextField extends JTextComponent {
     }
 
     /**
-     * A field holding the text, wide enough for the given number of columns (none: as
-     * wide as its text).
+     * A field holding the text, as wide as the given number of columns (none: as wide
+     * as its text); longer text scrolls sideways.
      */
     public JTextField(String text, int columns) {
 	this.columns = columns;
@@ -38,7 +38,7 @@ public class JTextField extends JTextComponent {
 	Dimension d = super.getPreferredSize();
 	if (columns > 0) {
 	    Insets i = getInsets();
-	    d.width = Math.max(d.width, columns * getFontMetrics(getFont()).charWidth('m') + i.left + i.right);
+	    d.width = columns * getFontMetrics(getFont()).charWidth('m') + i.left + i.right;
 	}
 	return d;
     }

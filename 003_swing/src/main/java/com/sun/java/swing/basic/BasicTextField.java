@@ -213,8 +213,9 @@ public class BasicTextField extends JTextUI {
 
         public void setValue(int x) {
 	    Point p = getViewPosition();
-	    // Only x changes; the vertical position is kept.
-	    p.x = x;
+	    // Only x changes, kept between the minimum and the maximum less the extent; the
+	    // vertical position is kept.
+	    p.x = Math.max(0, Math.min(x, getMaximum() - getExtent()));
 	    setViewPosition(p);
 	}
 

@@ -62,8 +62,8 @@ public class JParagraphView extends JCompositeView {
 	justification = s.getAlignment();
 	lineSpacing = (int) s.getLineSpacing();
 	// paint and getPreferredShape lay out only when the inside width differs from layoutSpan, so
-	// this start value makes the first call at any other width build the rows.
-	layoutSpan = 32767;
+	// this start value, which no width takes, makes the first call build the rows.
+	layoutSpan = -1;
     }
 
     // --- View methods --------------------------------------------

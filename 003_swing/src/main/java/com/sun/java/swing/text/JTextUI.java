@@ -853,6 +853,7 @@ public abstract class JTextUI implements TextUI
 	public void end() {
             if (batching) {
                 // notify the parent that this component has changed size (potentially)
+                invalidate();
                 validateAll();
                 batching = false;
                 if (damage != null) {
