@@ -49,14 +49,20 @@ public class ViewTest {
 	}
     }
 
-    /* A pane's views are first asked for their size at 32767 wide, before they have one. */
-    @Test public void aParagraphIsLaidOutAtTheFirstWidthItIsGiven() throws Exception {
+    /* A pane's views are first asked at 32767 wide, before they have a size; a caret
+       still at a removed offset gets BadLocation. */
+    @Test public void modelToViewAtTheFirstWidthAndPastTheEnd() throws Exception {
 	JStyledDocument doc = new JStyledDocument();
 	doc.insertString(0, "one\ntwo", null);
 	View root = factory.create(doc.getDefaultRootElement());
 	Rectangle alloc = new Rectangle(0, 0, 32767, 32767);
 	assertTrue(root.getPreferredShape(alloc, factory).getBounds().height > 0);
 	assertNotNull(root.modelToView(doc.untrackedPosition(null, 5), alloc, factory));
+	try {
+	    root.modelToView(doc.untrackedPosition(null, 20), alloc, factory);
+	    fail();
+	} catch (BadLocation e) {
+	}
     }
 
     @Test(timeout = 10000) public void iconWiderThanTheLineTakesARow() throws Exception {

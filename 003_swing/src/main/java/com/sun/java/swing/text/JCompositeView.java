@@ -92,10 +92,10 @@ public abstract class JCompositeView extends JView
   
   public Shape modelToView(Position pos, Shape a, ViewFactory f) throws BadLocation {
     Rectangle alloc = a.getBounds();
-    // Narrows alloc to the child's allocation in place before delegating.
+    // Narrows alloc to the child's allocation in place before delegating. A position past
+    // the children, such as one that was just removed, has no view.
     View v = getViewAtPosition(pos, alloc, f);
-      Range rng = v.getRange();
-      if (rng.containsPosition(pos)) {
+      if ((v != null) && v.getRange().containsPosition(pos)) {
 	  return v.modelToView(pos, alloc, f);
       }
       throw new BadLocation("Position not represented by view",
@@ -208,7 +208,8 @@ public abstract class JCompositeView extends JView
   
     /**
      * New views go in contiguously, starting at the element index of the first added child, in the
-     * order childrenAdded returns them.
+     * order childrenAdded returns them. Views were added or removed, and those below them move,
+     * so the host is repainted.
      */
     void handleInserts(DocumentEvent e, ViewFactory f) {
 	Element elem = getElement();
@@ -224,6 +225,7 @@ public abstract class JCompositeView extends JView
 		    insertView (childPos++, v);
 		}
 	    }
+	    f.getContainer().repaint();
 	}
     }
     

@@ -85,7 +85,7 @@ public class JInsertPosition extends Component
 		Position p = doc.untrackedPosition( null, dot );
 		Rectangle r = mapper.modelToView( p );
 		g.setColor( getForeground() );
-		g.drawLine( r.x, r.y, r.x, (r.y + r.height) );
+		g.drawLine( r.x, r.y, r.x, (r.y + r.height - 1) );
 	    } catch( BadLocation error ) {
 	    }
 	}
