@@ -159,7 +159,8 @@ public class BOA extends ORB
     }
 
     /**
-     * The servant named by an objref (by interface alone when it has no marker), or null.
+     * The servant named by an objref (by interface alone when it has no marker), or null. One that
+     * is not loaded yet comes from the loaders, as for a request.
      */
     public org.omg.CORBA.Object checkServerObjectTable(String objref, boolean active)
     {
@@ -169,7 +170,9 @@ public class BOA extends ORB
             ? _objectTable.consultByType(itf)
             : _objectTable.consultByMarker(marker, itf);
 
-        return (mgr == null) ? null : mgr.getImplObj();
+        if (mgr != null)
+            return mgr.getImplObj();
+        return doUseLoaders() ? tryLoaders(marker, itf, false) : null;
     }
 
     public boolean changeObjectMarker(String interfaceMarker, String oldMarker, String newMarker)
@@ -254,6 +257,16 @@ public class BOA extends ORB
                                + _iiopListener.port() + "]");
     }
 
+    private static synchronized void closeListeners()
+    {
+        if (_orbixListener == null)
+            return;
+        _orbixListener.close();
+        _iiopListener.close();
+        _orbixListener = null;
+        _iiopListener = null;
+    }
+
     /**
      * Registers the daemon's activator. This process is then the daemon, server IT_daemon (the
      * name that its clients bind to and that makes them send their Principal), and a server that
@@ -267,7 +280,9 @@ public class BOA extends ORB
 
     /**
      * Names the server and the objects connected so far, and serves until no request has come
-     * for timeout ms (for ever when it is negative).
+     * for timeout ms (for ever when it is negative). Then the server stops listening, so that
+     * its process ends with its main; a server in the daemon's process leaves the daemon's
+     * listeners open.
      */
     public void impl_is_ready(String serverName, int timeout)
     {
@@ -281,6 +296,8 @@ public class BOA extends ORB
         }
         openListeners();
         waitForEvents(timeout);
+        if (activator == null)
+            closeListeners();
     }
 
     public void processEvents(int timeout)

@@ -311,8 +311,18 @@ public class ORB extends org.omg.CORBA.ORB
     public String object_to_string(org.omg.CORBA.Object obj)
         { return _OrbixWeb.Object(obj)._object_to_string(_CORBA.IT_INTEROPERABLE_OR_KIND); }
 
+    /**
+     * A reference to an object of this server is that object, as when a request carries one: a
+     * server that resolved it to a proxy would call itself, and with one dispatcher thread wait
+     * on itself.
+     */
     public org.omg.CORBA.Object string_to_object(String str)
-        { return _CORBA.Factory.New(str); }
+    {
+        org.omg.CORBA.Object obj = _CORBA.Factory.New(str);
+        org.omg.CORBA.Object local =
+            BaseObject._localObjectSearch(_OrbixWeb.Object(obj)._object_to_string(0), false);
+        return (local != null) ? local : obj;
+    }
 
     public org.omg.CORBA.NVList create_list(int count)
         { return new NVList(count); }

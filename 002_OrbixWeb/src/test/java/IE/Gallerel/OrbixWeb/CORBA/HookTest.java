@@ -51,7 +51,7 @@ public class HookTest
 
     static org.omg.CORBA.Object iiopRef()
     {
-        return orb.string_to_object(orb.object_to_string(ServerCallTest.calc));
+        return _CORBA.Factory.New(orb.object_to_string(ServerCallTest.calc));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class HookTest
             }
         };
         String ref = _OrbixWeb.Object(ServerCallTest.calc)._object_to_string(0).replace(":m1:", ":m7:");
-        assertEquals(8, twice(orb.string_to_object(ref), 4));
+        assertEquals(8, twice(_CORBA.Factory.New(ref), 4));
         assertEquals("m7", _OrbixWeb.Object(made[0])._marker());
         orb.dispose(made[0]);
         assertEquals(_CORBA.objectDeletion, saved[0]);

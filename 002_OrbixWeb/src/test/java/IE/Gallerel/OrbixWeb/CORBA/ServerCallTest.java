@@ -157,8 +157,12 @@ public class ServerCallTest
             new StructMember("code", orb.get_primitive_tc(TCKind.tk_long), null) });
         orb.connect(calc, "m1");
         orb.connect(daemon);
-        // objects connected before impl_is_ready take its name
-        _CORBA.Orbix.impl_is_ready("S", 0);
+        // objects connected before impl_is_ready take its name; it serves until the tests end
+        Thread ready = new Thread() { public void run() { _CORBA.Orbix.impl_is_ready("S", -1); } };
+        ready.setDaemon(true);
+        ready.start();
+        while (!(_OrbixWeb.Object(calc)._implementation() + _OrbixWeb.Object(daemon)._implementation()).equals("SS"))
+            Thread.sleep(10);
     }
 
     static String nativeRef()
@@ -242,16 +246,17 @@ public class ServerCallTest
         _OrbixWeb.Object(ref)._IT_PING();
     }
 
+    // The factory makes proxies; string_to_object would give this server's servant itself.
     @Test
     public void callsByIIOP() throws Exception
     {
-        calls(orb.string_to_object(orb.object_to_string(calc)));
+        calls(_CORBA.Factory.New(orb.object_to_string(calc)));
     }
 
     @Test
     public void callsByNativeProtocol() throws Exception
     {
-        calls(orb.string_to_object(nativeRef()));
+        calls(_CORBA.Factory.New(nativeRef()));
         // the daemon's request carried the Principal; it was read before the arguments
         assertEquals("S/S", daemon.caller);
         assertTrue(nativeRef().startsWith(":\\" + orb.myHost() + ":S:m1:"));
@@ -276,7 +281,7 @@ public class ServerCallTest
             }
         };
         try {
-            org.omg.CORBA.Object ref = orb.string_to_object(orb.object_to_string(calc));
+            org.omg.CORBA.Object ref = _CORBA.Factory.New(orb.object_to_string(calc));
             org.omg.CORBA.Request q = ref._request("twice");
             q.add_in_arg().insert_long(5);
             q.set_return_type(_CORBA._tc_long);

@@ -27,7 +27,7 @@ public class NSTest
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     Process ns;
 
-    NamingContext start(File rep, File ior, int port) throws Exception
+    NamingContext start(File rep, File ior, int port, String timeout) throws Exception
     {
         FileWriter w = new FileWriter(ior);
         w.write("an old IOR file, longer than the one NS writes over it ................................................................................................................................................................................................................................................................................................................................................................................\n");
@@ -37,17 +37,17 @@ public class NSTest
                                 "-Dorg.omg.CORBA.ORBClass=IE.Gallerel.OrbixWeb.CORBA.ORB",
                                 "-Dorg.omg.CORBA.ORBSingletonClass=IE.Gallerel.OrbixWeb.CORBA.ORB",
                                 "-DOrbixWeb.IT_IIOP_LISTEN_PORT=" + port,
-                                "-DOrbixWeb.IT_MULTI_THREADED_SERVER=true",
-                                "IE.Gallerel.OrbixWeb.CosNaming.NS", "-r", rep.getPath(), "-I", ior.getPath())
+                                "IE.Gallerel.OrbixWeb.CosNaming.NS", "-r", rep.getPath(), "-I", ior.getPath(),
+                                "-t", timeout)
             .redirectErrorStream(true).redirectOutput(tmp.newFile()).start();
         String s = "";
-        for (int i = 0; i < 200 && !s.startsWith("IOR:"); i++) {
+        for (int i = 0; i < 200 && (s == null || !s.startsWith("IOR:")); i++) {
             Thread.sleep(100);
             BufferedReader r = new BufferedReader(new FileReader(ior));
             s = r.readLine();
             r.close();
         }
-        assertTrue(s, s.startsWith("IOR:") && s.length() == ior.length());
+        assertTrue(s, s != null && s.startsWith("IOR:") && s.length() == ior.length());
         return NamingContextHelper.narrow(org.omg.CORBA.ORB.init(new String[0], null).string_to_object(s));
     }
 
@@ -62,7 +62,8 @@ public class NSTest
         ns.destroy();
     }
 
-    @Test
+    // One dispatcher thread: a reloaded context is found here, not called over TCP.
+    @Test(timeout = 60000)
     public void bindingsAreServedAndSurviveARestart() throws Exception
     {
         File rep = tmp.newFolder(), ior = tmp.newFile();
@@ -70,7 +71,7 @@ public class NSTest
         int port = s.getLocalPort();
         s.close();
 
-        NamingContext root = start(rep, ior, port);
+        NamingContext root = start(rep, ior, port, "-1");
         NamingContext a = root.bind_new_context(n("a"));
         root.bind(n("a.obj"), root);
         root.rebind(n("a.obj"), a);
@@ -95,11 +96,18 @@ public class NSTest
 
         ns.destroy();
         ns.waitFor();
-        root = start(rep, ior, port);
+        root = start(rep, ior, port, "-1");
         NamingContextHelper.narrow(root.resolve(n("a.obj"))).list(5, bl, bi);
         assertEquals("obj", bl.value[0].binding_name[0].id);
         root.list(5, bl, bi);
         assertEquals(1, bl.value.length);
         assertEquals(BindingType.ncontext, bl.value[0].binding_type);
+    }
+
+    @Test(timeout = 30000)
+    public void withATimeoutNSEndsOnceNoRequestHasCome() throws Exception
+    {
+        start(tmp.newFolder(), tmp.newFile(), 0, "2000");
+        assertEquals(0, ns.waitFor());
     }
 }
