@@ -62,8 +62,8 @@ public class JParagraphView extends JCompositeView {
 	justification = s.getAlignment();
 	lineSpacing = (int) s.getLineSpacing();
 	// paint and getPreferredShape lay out only when the inside width differs from layoutSpan, so
-	// this start value makes the first call at any other width build the rows.
-	layoutSpan = 32767;
+	// this start value, which no width takes, makes the first call build the rows.
+	layoutSpan = -1;
     }
 
     // --- View methods --------------------------------------------
@@ -420,8 +420,9 @@ public class JParagraphView extends JCompositeView {
 
 	Row row = new Row(getElement());
 	int n = getElement().numChildren();
-	// A row ends at the last child element or once its span is used up.
-	while ((remaining.childIndex < n) && (spanLeft > 0)) {
+	// A row ends at the last child element or once its span is used up. An empty row
+	// takes something even when it has no span, as in a paragraph not yet laid out.
+	while ((remaining.childIndex < n) && ((spanLeft > 0) || (row.getViewCount() == 0))) {
 	    // get the next contiguous run of text from one of the
 	    // child Elements to stick on the row.
 	    View v = createView(remaining, f);
