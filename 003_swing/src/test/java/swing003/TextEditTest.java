@@ -94,6 +94,11 @@ public class TextEditTest {
 	Element line = pane.getModel().getDefaultRootElement().getChild(1);
 	assertEquals("icon", line.getChild(1).getName());
 	assertEquals("component", line.getChild(2).getName());
+	// the justify actions set the caret's paragraph
+	Action[] actions = pane.getActions();
+	for (int i = 0; i < actions.length; i++)
+	    if ("center-justify".equals(actions[i].getText("name"))) actions[i].actionPerformed(null);
+	assertEquals(1, ((ParagraphStyle) line.getAttributes()).getAlignment());
     }
 
     @Test public void enterInAFieldFiresItsText() {

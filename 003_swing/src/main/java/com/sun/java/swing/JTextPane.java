@@ -645,9 +645,10 @@ public class JTextPane extends JTextComponent {
 	    JTextComponent target = getFocusedComponent();
             if (target != null) {
 		JTextPane editor = (JTextPane) target;
-		// Sets the alignment on the character style at the caret, which changes every character in
-		// that run. It beeps when no run is found.
-		Style s = editor.getStyle(editor.getCaretPosition());
+		// Sets the alignment on the paragraph at the caret, which its view reads. It beeps when
+		// there is no paragraph.
+		Element p = editor.getParagraphElement(editor.getCaretPosition());
+		Style s = (p != null) ? (Style) p.getAttributes() : null;
 		if (s != null) {
 		    s.setAlignment(alignment);
 		} else {
