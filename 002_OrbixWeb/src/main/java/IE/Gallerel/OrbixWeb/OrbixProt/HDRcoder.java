@@ -961,8 +961,7 @@ public class HDRcoder implements MarshalBuffer{
                 _extractLong(); // Skip length
         }
             else
-                // Each wchar takes one 4-byte slot.
-          checkSpace(4*length);
+                checkSpace(8*length);
 
             for(int i=0; i<length; i++){
                 // Same byte-by-byte big-endian decode as read_double, 8 bytes per element.
@@ -1593,8 +1592,7 @@ public class HDRcoder implements MarshalBuffer{
                 _extractLong(); // skip length
         }
             else
-                // Each wchar takes one 4-byte slot.
-          checkSpace(4*length);
+                checkSpace(8*length);
 
             for(int i=0; i<length; i++)
                 lb[i + start] = _extractLongLong();
