@@ -24,23 +24,19 @@ public interface MarshalBuffer
     public void     position(int pos);
     public void     reset();
     public void     replace(byte[] buf, int pos, boolean arraySex);
-    public void     growInsertBuffer(int len);
     public void     setCoderSex(byte sex);
     public int      targetProtocol();
     public void     copy(MarshalBuffer from);
     public boolean  equal(MarshalBuffer other);
-    public String   toString();
     public void     fromString(String s);
     public InputStream  create_input_stream();
     public OutputStream create_output_stream();
 
     // The request that owns the buffer.
-    public Request  request();
     public void     request(Request r);
     public boolean  requestCoder();
     public void     requestCoder(boolean isRequest);
     public void     set_oneway(int oneway);
-    public int      readTypeLength();
 
     // Arrays, sequences and constructed types.
     public boolean  array_marshal();
@@ -55,7 +51,6 @@ public interface MarshalBuffer
     public void     insert(Streamable s);
     public void     extract(Streamable s);
     public void     insertArray(Streamable[] arr, int len);
-    public void     extractArray(Streamable[] arr, int len);
     public void     insertStringArray(String[] arr, int len);
     public void     extractStringArray(String[] arr, int len);
     public String[] extractStringArray(int len);
@@ -118,7 +113,6 @@ public interface MarshalBuffer
     public void     write_float(float v);
     public void     write_double(double v);
     public void     write_string(String v);
-    public void     write_string(String v, int bound);
     public void     write_wstring(String v);
     public void     write_Object(org.omg.CORBA.Object v);
     public void     write_any(org.omg.CORBA.Any v);
