@@ -59,7 +59,6 @@ public class ORB extends org.omg.CORBA.ORB
     public static ConnectTable connect_table = null;
 
     protected static IT_reqTransformer  transformer = null;
-    protected static ServerRequestCache requestCache = new ServerRequestCache();
     protected static Context            defaultContext = new Context("", null);
     protected static Vector             deferred = new Vector();
     /**
@@ -224,7 +223,7 @@ public class ORB extends org.omg.CORBA.ORB
     // Server side: the BOA does the work.
 
     public ServerRequestCache globRequestCache()
-        { return requestCache; }
+        { return boa().globRequestCache(); }
 
     public ObjectTable orbixObjectTable()
         { return boa().orbixObjectTable(); }
