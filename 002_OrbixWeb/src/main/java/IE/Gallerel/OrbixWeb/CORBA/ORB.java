@@ -247,7 +247,7 @@ public class ORB extends org.omg.CORBA.ORB
         { boa().disconnect(obj); }
 
     public void dispose(org.omg.CORBA.Object obj)
-        { disconnect(obj); }
+        { boa().dispose(obj); }
 
     public org.omg.CORBA.Object checkServerObjectTable(String objref, boolean active)
         { return boa().checkServerObjectTable(objref, active); }
