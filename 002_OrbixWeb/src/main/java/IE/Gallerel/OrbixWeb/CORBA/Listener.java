@@ -40,11 +40,6 @@ public class Listener extends Thread
         return new ServerConnection(s);
     }
 
-    public Object getListenSocket()
-    {
-        return _listenSocket;
-    }
-
     public int port()
     {
         return _listenSocket.getLocalPort();
