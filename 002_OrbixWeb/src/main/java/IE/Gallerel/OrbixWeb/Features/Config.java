@@ -44,7 +44,6 @@ public class Config
         t.put("IT_DEFAULT_CLASSPATH",        System.getProperty("java.class.path", ""));
         t.put("IT_JAVA_INTERPRETER",
               System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
-        t.put("IT_CONNECTION_TIMEOUT",       "-1");
         t.put("IT_MULTI_THREADED_SERVER",    "false");
 
         try {
