@@ -5,5 +5,4 @@ package IE.Gallerel.OrbixWeb.Activator;
  */
 public interface Locator
 {
-    public String[] lookUp(String server);
 }
