@@ -27,9 +27,5 @@ public class AutomaticServer extends Thread
         {
         }
         record.serverEnded();
-        String key = LaunchTable.getLaunchKey(record.serverName, "*", null);
-        // The table may already hold a newer launch of the same server.
-        if (DefImplFinder.launchedServers.get(key) == record)
-            DefImplFinder.launchedServers.remove(key);
     }
 }

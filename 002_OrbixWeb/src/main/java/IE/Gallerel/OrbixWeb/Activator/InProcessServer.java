@@ -44,9 +44,6 @@ public class InProcessServer extends Thread
         finally
         {
             record.serverEnded();
-            String key = LaunchTable.getLaunchKey(record.serverName, "*", null);
-            if (DefImplFinder.launchedServers.get(key) == record)
-                DefImplFinder.launchedServers.remove(key);
         }
     }
 }

@@ -105,10 +105,15 @@ public class LaunchRecord
                                    DJErrorMessages.WAIT_ON_SERVER_TIMEOUT, CompletionStatus.COMPLETED_NO);
     }
 
+    // The server has ended: its record leaves the launch table, unless a newer launch of the
+    // same server is there already.
     public synchronized void serverEnded()
     {
         ready = false;
         status = LaunchStatus.inActive;
+        String key = LaunchTable.getLaunchKey(serverName, Constants.ANON_MARKER, null);
+        if (DefImplFinder.launchedServers.get(key) == this)
+            DefImplFinder.launchedServers.remove(key);
     }
 
     /**
