@@ -542,7 +542,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase
     private File repositoryFile(String dir)
     {
         dir = strip(dir);
-        if (dir.indexOf(':') != -1 || dir.indexOf(' ') != -1)
+        if (!DefImplFinder.validateServerName(dir))
             DJException.throw_BAD_PARAM_Exception(10033, dir);
         File base = new File(Config.getConfigItem("IT_IMP_REP_PATH"));
         File d = dir.equals("") ? base : new File(base, DefImplFinder.convertToNativePathFormat(dir));
