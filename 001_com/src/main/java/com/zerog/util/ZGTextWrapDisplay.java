@@ -13,12 +13,10 @@ import java.util.Vector;
 public class ZGTextWrapDisplay extends Component
 {
   String text;
-  int mode;
 
   public ZGTextWrapDisplay(String text, int mode)
   {
     this.text = text;
-    this.mode = mode;
   }
 
   /**
