@@ -198,10 +198,6 @@ public class JComponent extends Container implements UIManager.UpdateUI {
 	this.autoscrolls = autoscrolls;
     }
 
-    public boolean getAutoscrolls() {
-	return autoscrolls;
-    }
-
     /**
      * Binds <code>anAction</code> to <code>aKeyStroke</code> under
      * <code>aCondition</code> (WHEN_FOCUSED, WHEN_ANCESTOR_OF_FOCUSED_COMPONENT or
