@@ -26,8 +26,6 @@ import java.util.Hashtable;
 public class JComponent extends Container implements UIManager.UpdateUI {
     /** A keyboard action fires when the component has the focus. */
     public static final int WHEN_FOCUSED = 0;
-    /** A keyboard action fires when the focus is in a component inside this one. */
-    public static final int WHEN_ANCESTOR_OF_FOCUSED_COMPONENT = 1;
     /** A keyboard action fires when the focus is anywhere in this component's window. */
     public static final int WHEN_IN_FOCUSED_WINDOW = 2;
 
@@ -44,7 +42,7 @@ public class JComponent extends Container implements UIManager.UpdateUI {
 
     /**
      * Passes the key strokes that the focused component does not bind itself to the
-     * keyboard actions of its ancestors and of its window.
+     * keyboard actions of its window.
      */
     static KeyEventPostProcessor windowKeys;
 
@@ -200,8 +198,8 @@ public class JComponent extends Container implements UIManager.UpdateUI {
 
     /**
      * Binds <code>anAction</code> to <code>aKeyStroke</code> under
-     * <code>aCondition</code> (WHEN_FOCUSED, WHEN_ANCESTOR_OF_FOCUSED_COMPONENT or
-     * WHEN_IN_FOCUSED_WINDOW), replacing an earlier binding of the stroke.
+     * <code>aCondition</code> (WHEN_FOCUSED or WHEN_IN_FOCUSED_WINDOW), replacing an
+     * earlier binding of the stroke.
      */
     public void registerKeyboardAction(ActionListener anAction, JKeyStroke aKeyStroke, int aCondition) {
 	if (keyboardBindings == null) {
@@ -215,12 +213,13 @@ public class JComponent extends Container implements UIManager.UpdateUI {
 		    windowKeys = new KeyEventPostProcessor() {
 			public boolean postProcessKeyEvent(KeyEvent e) {
 			    if (!e.isConsumed() && e.getComponent() != null) {
-				Component c = e.getComponent();
-				Component top = c;
+				Component top = e.getComponent();
 				while (!(top instanceof Window) && top.getParent() != null) {
 				    top = top.getParent();
 				}
-				processWindowBinding((top instanceof Container) ? (Container)top : null, c, e);
+				if (top instanceof Container) {
+				    fireWindowBinding((Container)top, e);
+				}
 			    }
 			    return e.isConsumed();
 			}
@@ -299,20 +298,8 @@ public class JComponent extends Container implements UIManager.UpdateUI {
     }
 
     /**
-     * Offers the event to the ancestors of <code>source</code>, then to every component
-     * of the window.
+     * Offers the event to every component of the window.
      */
-    static void processWindowBinding(Container top, Component source, KeyEvent e) {
-	for (Component c = source.getParent(); c != null && !e.isConsumed(); c = c.getParent()) {
-	    if (c instanceof JComponent) {
-		((JComponent)c).fireKeyBinding(e, WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-	    }
-	}
-	if (top != null && !e.isConsumed()) {
-	    fireWindowBinding(top, e);
-	}
-    }
-
     static void fireWindowBinding(Container c, KeyEvent e) {
 	if (c instanceof JComponent && ((JComponent)c).fireKeyBinding(e, WHEN_IN_FOCUSED_WINDOW)) {
 	    return;
