@@ -32,11 +32,4 @@ public class JTreeModel implements TreeModel {
 	    return !((TreeNode)node).getAllowsChildren();
 	return ((TreeNode)node).isLeaf();
     }
-
-    /** Returns -1 when child isn't a child of parent. */
-    public int getIndexOfChild(Object parent, Object child) {
-	if(parent == null || child == null)
-	    return -1;
-	return ((TreeNode)parent).getIndex((TreeNode)child);
-    }
 }

@@ -9,5 +9,4 @@ public interface TreeModel {
     Object getChild(Object parent, int index);
     int getChildCount(Object parent);
     boolean isLeaf(Object node);
-    int getIndexOfChild(Object parent, Object child);
 }
