@@ -60,8 +60,6 @@ public class BasicTreeUI implements TreeUI, MouseListener,
     protected boolean rootVisible;
     /** Set when the node sizes or y locations must be computed again. */
     protected boolean updateNodeSizes;
-    /** Minimum preferred size, or null. */
-    protected Dimension preferredMinSize;
 
     /** The node being edited and the component doing it, or null. */
     protected VisibleTreeNode editingNode;
@@ -187,8 +185,9 @@ public class BasicTreeUI implements TreeUI, MouseListener,
 						renderer);
     }
 
+    /** The basic look sets no minimum preferred size. */
     public Dimension getPreferredMinSize() {
-	return preferredMinSize;
+	return null;
     }
 
     /** Measures a node with the renderer. */
@@ -286,13 +285,7 @@ public class BasicTreeUI implements TreeUI, MouseListener,
 
 	    height = lastNode.getYOrigin() + getHeightOfNode(lastNode);
 	}
-	Dimension size = new Dimension(getMaxNodeWidth(), height);
-
-	if(preferredMinSize != null) {
-	    size.width = Math.max(size.width, preferredMinSize.width);
-	    size.height = Math.max(size.height, preferredMinSize.height);
-	}
-	return size;
+	return new Dimension(getMaxNodeWidth(), height);
     }
 
     public Dimension getMinimumSize(JComponent c) {
