@@ -35,8 +35,7 @@ public class JTableColumnModel implements TableColumnModel, PropertyChangeListen
     public void addColumn(JTableColumn aColumn) {
 	tableColumns.addElement(aColumn);
 	aColumn.addPropertyChangeListener(this);
-	int index = tableColumns.size() - 1;
-	TableColumnModelEvent e = new TableColumnModelEvent(this, index, index);
+	TableColumnModelEvent e = new TableColumnModelEvent(this);
 	for (int i = listeners.size() - 1; i >= 0; i--) {
 	    ((TableColumnModelListener)listeners.elementAt(i)).columnAdded(e);
 	}
