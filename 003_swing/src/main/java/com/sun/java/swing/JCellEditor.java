@@ -75,7 +75,7 @@ public class JCellEditor implements TableCellEditor, TreeCellEditor {
 			if (l == oldl || l == null) {
 				return null;
 			} else if (l instanceof CellEditorMulticaster) {
-				// This calls the remove below, which rebuilds the chain without oldl.
+				// This calls the remove above, which rebuilds the chain without oldl.
 				return (CellEditorListener)((CellEditorMulticaster)l).remove(oldl);
 			} else {
 				return l;     // it's not here
