@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * A vector kept in the order that compare gives. A subclass says how two
- * elements compare and may insert differently.
+ * elements compare and inserts at findSortIndex.
  */
 public abstract class JSortedVector {
 
@@ -31,10 +31,6 @@ public abstract class JSortedVector {
 		upper = mid;
 	}
 	return lower;
-    }
-
-    public void insert(Object o) {
-	v.insertElementAt(o, findSortIndex(o));
     }
 
     public boolean removeElement(Object o) {
