@@ -17,7 +17,7 @@ public class JScrollPane extends JComponent implements ChangeListener {
 
     public JScrollPane() {
 	super(new BorderLayout());
-	verticalScrollBar = new JScrollBar(JScrollBar.VERTICAL);
+	verticalScrollBar = new JScrollBar();
 	verticalScrollBar.getModel().addChangeListener(this);
 	add(verticalScrollBar, BorderLayout.EAST);
 	setViewport(new JViewport());
