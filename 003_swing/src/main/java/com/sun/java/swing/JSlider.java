@@ -31,21 +31,12 @@ public class JSlider extends JComponent {
 	}
     };
 
-    /**
-     * A horizontal slider from 0 to 100 at 50.
-     */
-    public JSlider() {
-	this(HORIZONTAL, 0, 100, 50);
-    }
-
+    /** The UI listens to the model it finds at install, so the model is made before. */
     public JSlider(int orientation, int min, int max, int value) {
 	this.orientation = orientation;
-	setModel(new JBoundedRangeModel(value, 0, min, max));
+	sliderModel = new JBoundedRangeModel(value, 0, min, max);
+	sliderModel.addChangeListener(modelListener);
 	updateUI();
-    }
-
-    public SliderUI getUI() {
-	return (SliderUI)ui;
     }
 
     public void setUI(SliderUI ui) {
@@ -60,16 +51,6 @@ public class JSlider extends JComponent {
 	return sliderModel;
     }
 
-    /** The UI listens to the model it found at install, so set the model before. */
-    public void setModel(BoundedRangeModel newModel) {
-	if (sliderModel != null) {
-	    sliderModel.removeChangeListener(modelListener);
-	}
-	sliderModel = newModel;
-	sliderModel.addChangeListener(modelListener);
-	repaint();
-    }
-
     public int getValue() {
 	return sliderModel.getValue();
     }
@@ -82,34 +63,16 @@ public class JSlider extends JComponent {
 	return sliderModel.getMinimum();
     }
 
-    public void setMinimum(int n) {
-	sliderModel.setMinimum(n);
-    }
-
     public int getMaximum() {
 	return sliderModel.getMaximum();
-    }
-
-    public void setMaximum(int n) {
-	sliderModel.setMaximum(n);
     }
 
     public int getExtent() {
 	return sliderModel.getExtent();
     }
 
-    public void setExtent(int n) {
-	sliderModel.setExtent(n);
-    }
-
     public int getOrientation() {
 	return orientation;
-    }
-
-    public void setOrientation(int orientation) {
-	this.orientation = orientation;
-	invalidate();
-	repaint();
     }
 
     public boolean getPaintTicks() {
@@ -153,9 +116,5 @@ public class JSlider extends JComponent {
 
     public void addChangeListener(ChangeListener l) {
 	changeListener = ChangeMulticaster.add(changeListener, l);
-    }
-
-    public void removeChangeListener(ChangeListener l) {
-	changeListener = ChangeMulticaster.remove(changeListener, l);
     }
 }
