@@ -41,18 +41,29 @@ public class ComboBoxTest {
 	assertEquals(2, c.getItemCount());
     }
 
-    @Test public void typedKeysSelectTheNextValueWithThatLetter() {
-	JComboBox box = new JComboBox();
+    @Test public void typedKeysSelectTheNextValueWithThatLetterAndRepaint() {
+	final int[] repaints = { 0 };
+	JComboBox box = new JComboBox() {
+	    public void repaint(long tm, int x, int y, int width, int height) {
+		repaints[0]++;
+	    }
+	};
 	box.addPossibleValue("Apple");
 	box.addPossibleValue("Avocado");
 	box.addPossibleValue("Banana");
+	repaints[0] = 0;
 	KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
 	char[] keys = { 'a', 'A', 'b', 'x' };
 	String[] expect = { "Avocado", "Apple", "Banana", "Banana" };
 	for (int i = 0; i < keys.length; i++) {
 	    kfm.redispatchEvent(box, new KeyEvent(box, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, keys[i]));
 	    assertEquals(expect[i], box.getCurrentValue());
+	    // the box shows a new value at once; an unchanged one asks for nothing
+	    assertEquals(i < 3, repaints[0] > 0);
+	    repaints[0] = 0;
 	}
+	kfm.redispatchEvent(box, new FocusEvent(box, FocusEvent.FOCUS_LOST));
+	assertTrue(repaints[0] > 0);                                           // the focus mark goes
     }
 
     @Test public void editableBoxTakesTheTypedValue() {

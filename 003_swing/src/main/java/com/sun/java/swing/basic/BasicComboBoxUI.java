@@ -18,6 +18,10 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Insets;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -32,8 +36,9 @@ import java.awt.event.MouseMotionAdapter;
  * press on a value there makes it current. A typed key selects the next value
  * starting with it. The editor's component is the box's only child: it is added once
  * and shown or hidden, never removed, since JChoice takes remove(int) for its values.
+ * The box is repainted when its current value changes and when it gains or loses focus.
  */
-public class BasicComboBoxUI extends MouseAdapter implements ComboBoxUI {
+public class BasicComboBoxUI extends MouseAdapter implements ComboBoxUI, ItemListener, FocusListener {
     static final int ARROW = 16;
 
     protected JComboBox comboBox;
@@ -57,6 +62,8 @@ public class BasicComboBoxUI extends MouseAdapter implements ComboBoxUI {
 	    }
 	};
 	comboBox.addKeyListener(keyListener);
+	comboBox.addItemListener(this);
+	comboBox.addFocusListener(this);
 	editablePropertyChanged();
     }
 
@@ -64,6 +71,8 @@ public class BasicComboBoxUI extends MouseAdapter implements ComboBoxUI {
 	hidePopup();
 	comboBox.removeMouseListener(this);
 	comboBox.removeKeyListener(keyListener);
+	comboBox.removeItemListener(this);
+	comboBox.removeFocusListener(this);
     }
 
     /**
@@ -169,6 +178,18 @@ public class BasicComboBoxUI extends MouseAdapter implements ComboBoxUI {
 		showPopup();
 	    }
 	}
+    }
+
+    public void itemStateChanged(ItemEvent e) {
+	comboBox.repaint();
+    }
+
+    public void focusGained(FocusEvent e) {
+	comboBox.repaint();
+    }
+
+    public void focusLost(FocusEvent e) {
+	comboBox.repaint();
     }
 
     public void paint(Graphics g, JComponent c) {
