@@ -27,7 +27,7 @@ public class OCXConverter implements Converter, Runnable {
   private File logFile;
   private boolean createLog = true;
   private boolean processSubDirs = true;
-  private static ConverterProgressEvent event;
+  private ConverterProgressEvent event;
   private String cabFileLocation;
   private String nsFileLocation;
   private String userPropsFileName = "activator.props";
@@ -171,6 +171,15 @@ public class OCXConverter implements Converter, Runnable {
 
     if (progress != null) {
       progress.println(new StringBuffer("All Done  Files Processed:  ").append(event.getFilesProcessed()).append("  Applets Found:  ").append(event.getAppletsFound()).toString());
+      progress.flush();
+    }
+    if (log != null) {
+      try {
+        log.close();
+      } catch (IOException e) {
+        System.out.println("Log file could not be closed");
+      }
+      log = null;
     }
   }
 
@@ -247,8 +256,14 @@ public class OCXConverter implements Converter, Runnable {
             System.gc();
             System.runFinalization();
             //move orig to backups and move new file into place
-            sourceFile.renameTo(new File((cset.getBackupPath()).getAbsolutePath(), fileName));
-            destFile.renameTo(new File(destFile.getParent(), fileName));
+            File backupFile = new File((cset.getBackupPath()).getAbsolutePath(), fileName);
+            if (!sourceFile.renameTo(backupFile)) {
+              throw new IOException(new StringBuffer("Could not move file to backup path:  ").append(backupFile).toString());
+            }
+            File finalFile = new File(destFile.getParent(), fileName);
+            if (!destFile.renameTo(finalFile)) {
+              throw new IOException(new StringBuffer("Could not move converted file into place:  ").append(finalFile).toString());
+            }
           }
           event.setStatus(-13);
           // The event is shared by all recursive calls, so these totals cover the whole tree. A
@@ -359,7 +374,8 @@ public class OCXConverter implements Converter, Runnable {
       printer.addPlace(System.out);
     }
     if (createLog) {
-      printer.addPlace(new FileOutputStream(getLogFile()));
+      log = new FileOutputStream(getLogFile());
+      printer.addPlace(log);
     }
 
     if (printer.countPlaces() > 0) {
