@@ -105,7 +105,7 @@ class TemplateFileChoice extends Choice {
             NoTemplateDialog dialog = 
                 new NoTemplateDialog(ZGUtil.findFrame(this), "Template File Not Found", true);
             Dimension bounds = getToolkit().getScreenSize();
-            setLocation((bounds.width - getSize().width)/2, (bounds.height - getSize().height)/2);
+            dialog.setLocation((bounds.width - dialog.getSize().width)/2, (bounds.height - dialog.getSize().height)/2);
             // The dialog is modal, so this blocks until OK. The process then exits, so this method
             // never returns after the lookup fails.
             dialog.show();
