@@ -125,8 +125,8 @@ public class AdvancedDialog extends ZGDialog implements ActionListener {
             nal.setLabels("The required backup URLs for ", "the activator are not available.",
                 "(default.props missing from classpath.)");
             Dimension bounds = this.getToolkit().getScreenSize();
-            this.setLocation((bounds.width - this.getSize().width)/2,
-                (bounds.height - this.getSize().height)/2);
+            nal.setLocation((bounds.width - nal.getSize().width)/2,
+                (bounds.height - nal.getSize().height)/2);
             nal.show();
         }
     }
@@ -150,8 +150,8 @@ public class AdvancedDialog extends ZGDialog implements ActionListener {
                 nal.setLabels("The required URLs for the converter", "are not available.", 
                     "(activator.props missing from classpath.)");
                 Dimension bounds = this.getToolkit().getScreenSize();
-                this.setLocation((bounds.width - this.getSize().width)/2,
-                    (bounds.height - this.getSize().height)/2);
+                nal.setLocation((bounds.width - nal.getSize().width)/2,
+                    (bounds.height - nal.getSize().height)/2);
                 nal.show();
                 // Reached only after the modal error is dismissed; the close steps below are
                 // skipped.
