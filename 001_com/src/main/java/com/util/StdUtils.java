@@ -247,6 +247,7 @@ public class StdUtils {
 			}
 		}
 		catch (IOException e) { e.printStackTrace(); }
+		finally { in.close(); }
 
 		return s;
 	}
@@ -257,12 +258,14 @@ public class StdUtils {
 		String[] targets = {target};
 
 		int targetCount = 0;
+		BufferedReader reader = null;
 
 		try {
 
 			// Only characters from target form words. Everything else acts as a separator, so a
 			// target is counted only where it stands alone.
-			StreamTokenizer st = new StreamTokenizer(new BufferedReader(new FileReader(file)));
+			reader = new BufferedReader(new FileReader(file));
+			StreamTokenizer st = new StreamTokenizer(reader);
 			st.resetSyntax();
 			st.eolIsSignificant(true);
 
@@ -278,9 +281,9 @@ public class StdUtils {
 					boolean targetReached;
 					for (int i = 0; i < targets.length; i++) {
 
-						// With ignoreCase, only the token is upper-cased, so the target must be
-						// given in upper case to match.
-						if (ignoreCase) targetReached = st.sval.toUpperCase().equals(targets[i]);
+						// With ignoreCase, the token and the target are compared without regard
+						// to case.
+						if (ignoreCase) targetReached = st.sval.equalsIgnoreCase(targets[i]);
 						else targetReached = st.sval.equals(targets[i]);
 
 						if (targetReached) targetCount++;
@@ -289,6 +292,12 @@ public class StdUtils {
 			}
 		}
 		catch (IOException e) { e.printStackTrace(); }
+		finally {
+			if (reader != null) {
+				try { reader.close(); }
+				catch (IOException e) { e.printStackTrace(); }
+			}
+		}
 
 		return targetCount;
 	}
