@@ -63,14 +63,14 @@ public class ZGFileDialogs
   public boolean isAccepted() { return this.accepted; }
 
   public void loadDirectory(File dir) {
-    if (ZGUtil.runningOnPlatformX(1))
+    if ((dir != null) && (ZGUtil.runningOnPlatformX(1)))
     {
       dir = new ZGFile2(dir.getPath());
     }
 
     setCursor(Cursor.getPredefinedCursor(3));
 
-    String path = dir.getAbsolutePath();
+    String path = (dir != null) ? dir.getAbsolutePath() : "";
     // Strips one trailing separator so the same folder always gives the same key in zoomBack. A
     // drive root such as "C:\" keeps its backslash.
     if ((path.endsWith(File.separator)) && (!path.endsWith(":\\")))
@@ -89,6 +89,7 @@ public class ZGFileDialogs
     if ((dir == null) || (!ZGUtil.isDirectory(dir)))
     {
       System.err.println(dir + " is not a valid folder");
+      setCursor(Cursor.getDefaultCursor());
       return;
     }
 
@@ -214,7 +215,7 @@ public class ZGFileDialogs
     else if (component == this.directory) {
       String text = this.directory.getText();
       // Adds a trailing separator before newDirectory is given the typed text.
-      if (text.charAt(text.length() - 1) != ZGUtil.FILE_SEPARATOR) {
+      if ((text.length() > 0) && (text.charAt(text.length() - 1) != ZGUtil.FILE_SEPARATOR)) {
         text = text + ZGUtil.FILE_SEPARATOR;
       }
       File dir = ZGUtil.newDirectory(text);

@@ -57,4 +57,17 @@ public class ZGFileDialogTest {
     assertTrue(d.isAccepted());
     d.dispose();
   }
+
+  @Test public void opensWhenTheLastFolderIsGoneAndKeepsAnEmptyEntry() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    File root = tmp.getRoot().getCanonicalFile();
+    ZGFileDialog.defaultDirectory = new File(root, "gone").getPath();
+    ZGFileDialog d = new ZGFileDialog(new Frame(), "Folder");
+    d.loadDirectory(root.getPath());
+    assertEquals(root, d.getDirectory());
+    d.directory.setText("");
+    press(d, d.directory);
+    assertEquals(root.getPath(), d.directory.getText());
+    d.dispose();
+  }
 }
