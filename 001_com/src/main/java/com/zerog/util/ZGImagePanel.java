@@ -30,8 +30,9 @@ public class ZGImagePanel extends Component
     }
     if (onMac) {
       // draw through an offscreen buffer on the Mac
-      if (this.offImage == null) {
-        // Created once at the size of the first paint and reused after that.
+      if (this.offImage == null || this.offImage.getWidth(null) != getSize().width
+          || this.offImage.getHeight(null) != getSize().height) {
+        // Created at the current size and reused until the size changes.
         this.offImage = createImage(getSize().width, getSize().height);
       }
       Graphics offGraphics = this.offImage.getGraphics();
@@ -50,14 +51,20 @@ public class ZGImagePanel extends Component
   public void repaint() {
     // On the Mac a showing panel is painted at once through getGraphics instead of queuing a
     // repaint.
-    if ((onMac) && (isShowing()))
-      paint(getGraphics());
-    else
+    if ((onMac) && (isShowing())) {
+      Graphics g = getGraphics();
+      paint(g);
+      g.dispose();
+    } else
       super.repaint();
   }
 
   public void clearImage() {
-    getGraphics().clearRect(0, 0, getSize().width, getSize().height);
+    Graphics g = getGraphics();
+    if (g != null) {
+      g.clearRect(0, 0, getSize().width, getSize().height);
+      g.dispose();
+    }
     // Clearing the image leaves the name, so getImageAsImage can load it again.
     this.drawThis = null;
   }
