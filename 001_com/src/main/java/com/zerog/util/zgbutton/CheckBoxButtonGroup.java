@@ -297,6 +297,7 @@ public class CheckBoxButtonGroup extends Container implements Serializable {
                 
                 break;
         }
+        super.processComponentEvent(e);
     }
     
 }
