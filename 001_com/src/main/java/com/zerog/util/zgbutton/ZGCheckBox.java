@@ -52,7 +52,7 @@ public class ZGCheckBox extends ZGButton implements ItemSelectable
     }
     
     public ZGCheckBox(int type) {
-	this("", false,type,new ZGImageObject(CHECKBOX),null);
+	this("", false,type,type==AWTBUTTON?null:new ZGImageObject(CHECKBOX),null);
     }
     
     public ZGCheckBox(Checkbox imagebutton1) {
@@ -87,10 +87,12 @@ public class ZGCheckBox extends ZGButton implements ItemSelectable
     public ZGCheckBox(String label, boolean state, int type, Component button,CheckBoxButtonGroup group) {
         super(label);
 	
-        // setType runs before state is stored, so a Checkbox it creates starts from the field's
-        // current value. It also picks a default group.
-        setType(type);
+        // state is stored before setType runs, so a Checkbox it creates starts from that value.
+        // setType also picks a default group.
 	this.state = state;
+        setType(type);
+	if(button!=null)
+	    this.button = button;
 	// A null group keeps the group chosen by setType: a fresh one for ZEROGBUTTON, none for
 	// AWTBUTTON.
 	if(group!=null)
@@ -120,6 +122,7 @@ public class ZGCheckBox extends ZGButton implements ItemSelectable
     }
     public void setimageButton(ZGImageObject imagebutton1){
 	imagebutton = imagebutton1;
+	button = imagebutton1;
 	type = ZEROGBUTTON;
 	invalidate();
 	repaint();
