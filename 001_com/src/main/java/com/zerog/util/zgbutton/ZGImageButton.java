@@ -319,7 +319,8 @@ public void paint(Graphics g) {
                     // with SELECTED (1) or DESELECTED (2) as the state change.
                     if (this.getState()) {
                         this.setState(false);
-                        processItemEvent(new ItemEvent((ItemSelectable)this,701,(Object)this,2));
+                        if (!this.getState())
+                            processItemEvent(new ItemEvent((ItemSelectable)this,701,(Object)this,2));
                     } else {
                         this.setState(true);
                         processItemEvent(new ItemEvent((ItemSelectable)this,701,(Object)this,1));
