@@ -152,6 +152,8 @@ public class ZGLabel extends Component{
             // plus a small offset. For example, height 25 (panelHeight 24), font height 16 and max
             // descent 4 give 12 + (8 - 4) + 1 = 17. In 3D mode a brighter copy is drawn one pixel
             // right and down first, and the normal text is drawn on top of it.
+            if(text == null)
+                return;
             if(align == LEFT){
                 if(threeDEffect){
                     //right shiftering of text , for 3d
