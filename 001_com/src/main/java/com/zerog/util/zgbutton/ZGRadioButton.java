@@ -52,7 +52,7 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 	}
 
 	public ZGRadioButton(String label,boolean state,CheckboxGroup group){
-		this(label,false,AWT,new java.awt.Checkbox(),group);
+		this(label,state,AWT,new java.awt.Checkbox(),group);
 	}
 
 	public ZGRadioButton(String label,RadioButtonGroup group){
@@ -64,20 +64,21 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 	}
 
 	public ZGRadioButton(int type ,String label){
-			this(label,false,type,imagebutton,radioGroup);
+			this(label,false,type,type==AWT?null:imagebutton,type==AWT?null:radioGroup);
 	}
 
 	public  ZGRadioButton(String label, int type,boolean state){
-		this(label,state,type,imagebutton,radioGroup);
+		this(label,state,type,type==AWT?null:imagebutton,type==AWT?null:radioGroup);
 	}
 	
 	public ZGRadioButton(String label,boolean state,int type,Component component,Object buttonGroup) {
 		
 		this.label=label;
-		this.state=state;
-		// Runs before the group argument is stored. With state true in ZG mode it has already
-		// selected this button in the shared group.
+		// Runs before the group argument is stored, so the state is held back while a
+		// RadioButtonGroup is given and applied to that group below.
+		this.state=state && !(buttonGroup instanceof RadioButtonGroup);
 		setType(type);
+		this.state=state;
 		if(buttonGroup instanceof RadioButtonGroup){
 			this.group2=(RadioButtonGroup)buttonGroup;
 			this.button=(ZGImageObject)component;
@@ -86,7 +87,7 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 				group2.setSelectedRadioButton((ZGRadioButton)this);
 			}
 		}
-		else{
+		else if(component!=null){
 			this.group=(CheckboxGroup)buttonGroup;
 			this.button=(Checkbox)component;
 			((Checkbox)component).setLabel(label);
@@ -411,8 +412,8 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 				 if (getState())
 					{
 					 setState(false);
-					 // The event reports the change that was requested, even if setState kept the
-					 // button selected.
+					 // The event is sent only if setState actually cleared the button.
+					 if (!getState())
 					 processItemEvent(new ItemEvent(this,ItemEvent.ITEM_STATE_CHANGED,this,ItemEvent.DESELECTED));
 					}
 					else
@@ -433,7 +434,8 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 			if (mouseOverFlag){
 				if (getState()){
 					setState(false);
-					processItemEvent(new ItemEvent(this,ItemEvent.ITEM_STATE_CHANGED,this,ItemEvent.DESELECTED));
+					if (!getState())
+						processItemEvent(new ItemEvent(this,ItemEvent.ITEM_STATE_CHANGED,this,ItemEvent.DESELECTED));
 				}
 				else{
 					setState(true);
