@@ -209,7 +209,7 @@ public class DefImplFinder implements ImplFinder
 	    }
 	    else
 	    {
-		if (se.name().startsWith(context)) j++;
+		if (se.name().startsWith(context + java.io.File.separator)) j++;
 	    }
 	}
 
@@ -249,7 +249,7 @@ public class DefImplFinder implements ImplFinder
 	    }
 	    else
 	    {
-		if (se.name().startsWith(context)) in_context = true;
+		if (se.name().startsWith(context + java.io.File.separator)) in_context = true;
 	    }
 
 	    if (in_context)
@@ -531,6 +531,8 @@ public class DefImplFinder implements ImplFinder
 	// Lines are read in the exact order writeImpRepFile writes them. extractImpRepParameter checks
 	// each line's key prefix, so a reordered file raises BAD_PARAM 10142.
 	BufferedReader in = getImpRepStream(f);
+	try
+	{
         String name_s    = readImpRepLine(in);
         String comms_s   = readImpRepLine(in);
         String activation_s = readImpRepLine(in);
@@ -657,6 +659,11 @@ public class DefImplFinder implements ImplFinder
 
         // add this server entry to the table of known servers.
         knownServers.add(name_es, se);
+	}
+	finally
+	{
+	    closeStream(in);
+	}
     }
 
     private void closeStream(BufferedReader in)
