@@ -240,7 +240,7 @@ public class Any
 		12021, CompletionStatus.COMPLETED_NO); 
 
 	_type = _CORBA._tc_null;
-	checkInsert(t); 
+	checkInsert(_CORBA._tc_null); 
 
 	if (_coder == null) {
 	    _coder = Config.get_NON_COPYING_ANYS()
@@ -720,8 +720,9 @@ public class Any
     public void write_value(OutputStream output) {
 	OutputCoder outCoder = (OutputCoder)output;
 	// temp wraps the output stream's coder, so extractAnyValue copies this Any's value, as
-	// described by _type, into that stream. Unlike the extract methods, the position is not
+	// described by _type, into that stream. As in the extract methods, the position is
 	// rewound first.
+	resetPosition();
 	Any temp = new Any();
 	temp._coder = outCoder.coder(); 
 	if (_coder == null) {

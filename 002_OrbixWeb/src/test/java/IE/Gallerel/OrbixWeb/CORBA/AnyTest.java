@@ -15,6 +15,16 @@ public class AnyTest {
 	return new Any(protocol);
     }
 
+    @Test public void writeValueAfterAnExtract() {
+	for (int p = 0; p < 2; p++) {
+	    Any a = any(p); a.insert_long(7);
+	    assertEquals(7, a.extract_long());
+	    Any b = any(p);
+	    a.write_value(b.create_output_stream());
+	    assertEquals(7, b.create_input_stream().read_long());
+	}
+    }
+
     @Test public void valuesRoundTripThroughBothCoders() {
 	for (int p = 0; p < 2; p++) {
 	    Any a;
