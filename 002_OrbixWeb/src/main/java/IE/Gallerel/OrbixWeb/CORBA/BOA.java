@@ -246,6 +246,8 @@ public class BOA extends ORB
         }
         catch (java.io.IOException e)
         {
+            if (_iiopListener != null)
+                _orbixListener.close();
             _orbixListener = null;
             _iiopListener = null;
             throw new org.omg.CORBA.COMM_FAILURE(e.toString(), 10088, CompletionStatus.COMPLETED_NO);
