@@ -405,7 +405,10 @@ public class ClientConnection implements Runnable {
      _CORBA.Orbix.connect_table.releaseConnection(daemon_conn);
      daemon_conn = null;
     }
-    // Any other exception ends in NO_PERMISSION.
+    // The redo-via-proxy signal passes through to the caller. Any other exception ends in
+    // NO_PERMISSION.
+    if (e instanceof IIOP)
+     throw (SystemException) e;
     throw new NO_PERMISSION (host, 12121,
                                    CompletionStatus.COMPLETED_NO);
   }
