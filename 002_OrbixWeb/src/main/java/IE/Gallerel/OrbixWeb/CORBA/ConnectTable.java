@@ -69,7 +69,10 @@ public class ConnectTable
         }
 
         bo._set_key(conn.key);
-        conn.refcount++;
+        synchronized (this)
+        {
+            conn.refcount++;
+        }
         access(conn);
         return conn;
     }
