@@ -273,7 +273,7 @@ lookup_message (int exno)
         case 10426 : msg = "    Cannot bind to Interface Repository"; break;
 
         // Category with no detail cases of its own except 10441 to 10443 below.
-        case 10440 : msg = "Error processing a Context object : \n \t %s";
+        case 10440 : msg = "Error processing a Context object";
                      break;
 
         case 10441 : msg = "    Attempt to delete Context object without also\n" +
@@ -466,6 +466,12 @@ lookup_message (int exno)
                   "    determine its IIOP port. \n" +
                   "    Please stop the server and rerun the client to launch automatically.\n" +
                   "    (or use the Orbix protocol to bind.)";
+            break;
+        }
+
+        case 10680:
+        {
+            msg = "IIOP Proxy Error";
             break;
         }
 
@@ -1263,7 +1269,7 @@ lookup_message (int exno)
         // 10183.
         case 10180: 
         {
-            msg = "ORB initialisation failure : %s ";
+            msg = "ORB initialisation failure";
             break;
         }
 
