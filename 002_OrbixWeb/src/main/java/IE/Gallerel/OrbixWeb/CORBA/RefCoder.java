@@ -101,7 +101,7 @@ public class RefCoder implements MarshalBuffer
     public InputStream create_input_stream()
     {
         if (Config.get_BIND_USING_IIOP())
-            return new InputCoder(new HDRcoder(Config.get_ANY_BUFFER_SIZE()));
+            return new InputCoder(new CDRcoder(Config.get_ANY_BUFFER_SIZE()));
         else
             return new InputCoder(new HDRcoder(Config.get_ANY_BUFFER_SIZE()));
     }
@@ -539,9 +539,10 @@ public class RefCoder implements MarshalBuffer
      */
     private void _insertArray(Object arr, int offset, int size)
     {
+        _data = 0;
         if (offset > 0)
-            _data = (((long) offset) << 32) & _data;
-        _data = _data & size;
+            _data = (((long) offset) << 32) | _data;
+        _data = _data | size;
         _obj = arr;
     }
 
@@ -688,77 +689,74 @@ public class RefCoder implements MarshalBuffer
     }
 
     /**
-     * The Streamable reads from a newly created input stream, not directly from _data or _obj.
+     * The Streamable reads through an input stream over this coder's own _data and _obj slots.
      */
     public void extract(org.omg.CORBA.portable.Streamable s)
     {
-        s._read(create_input_stream());
+        s._read(new InputCoder(this));
     }
 
     /**
-     * The source index is the low 32 bits of _data, and len elements are copied into arr starting
+     * The source index is the high 32 bits of _data, and len elements are copied into arr starting
      * at offset. The same pattern applies to the array reads below. A stored array of another
      * element type throws ClassCastException, and out-of-range indexes throw
      * IndexOutOfBoundsException.
      */
     public void read_short_array(short[] arr, int offset, int len)
     {
-        System.arraycopy((short[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((short[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
     public void read_wchar_array(char[] arr, int offset, int len)
     {
-        System.arraycopy((char[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((char[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
     public void read_longlong_array(long[] arr, int offset, int len)
     {
-        System.arraycopy((long[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((long[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
     public void read_ulonglong_array(long[] arr, int offset, int len)
     {
-        System.arraycopy((long[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((long[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
     public void read_long_array(int[] arr, int offset, int len)
     {
-        System.arraycopy((int[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((int[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
     public void read_ushort_array(short[] arr, int offset, int len)
     {
-        System.arraycopy((short[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((short[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
     public void read_ulong_array(int[] arr, int offset, int len)
     {
-        System.arraycopy((int[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((int[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
     public void read_float_array(float[] arr, int offset, int len)
     {
-        System.arraycopy((float[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((float[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
     public void read_double_array(double[] arr, int offset, int len)
     {
-        System.arraycopy((double[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((double[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
     public void read_char_array(char[] arr, int offset, int len)
     {
-        System.arraycopy((char[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((char[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
     public void read_octet_array(byte[] arr, int offset, int len)
     {
-        System.arraycopy((byte[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((byte[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
-    /**
-     * Unlike the other array reads, the source index here comes from the high 32 bits of _data.
-     */
     public void extractStringArray(String[] arr, int len)
     {
         System.arraycopy((String[]) _obj, (int) (_data >> 32), arr, 0, len);
@@ -781,7 +779,7 @@ public class RefCoder implements MarshalBuffer
 
     public void read_boolean_array(boolean[] arr, int offset, int len)
     {
-        System.arraycopy((boolean[]) _obj, (int) _data, arr, offset, len);
+        System.arraycopy((boolean[]) _obj, (int) (_data >> 32), arr, offset, len);
     }
 
     /**
@@ -789,22 +787,22 @@ public class RefCoder implements MarshalBuffer
      */
     public void extractAnyArray(org.omg.CORBA.Any[] arr, int len)
     {
-        System.arraycopy((org.omg.CORBA.Any[]) _obj, (int) _data, arr, 0, len);
+        System.arraycopy((org.omg.CORBA.Any[]) _obj, (int) (_data >> 32), arr, 0, len);
     }
 
     public void extractTypeCodeArray(org.omg.CORBA.TypeCode[] arr, int len)
     {
-        System.arraycopy((org.omg.CORBA.TypeCode[]) _obj, (int) _data, arr, 0, len);
+        System.arraycopy((org.omg.CORBA.TypeCode[]) _obj, (int) (_data >> 32), arr, 0, len);
     }
 
     public void extractObjectArray(org.omg.CORBA.Object[] arr, int len)
     {
-        System.arraycopy((org.omg.CORBA.Object[]) _obj, (int) _data, arr, 0, len);
+        System.arraycopy((org.omg.CORBA.Object[]) _obj, (int) (_data >> 32), arr, 0, len);
     }
 
     public void extractArray(org.omg.CORBA.portable.Streamable[] arr, int len)
     {
-        System.arraycopy((org.omg.CORBA.portable.Streamable[]) _obj, (int) _data, arr, 0, len);
+        System.arraycopy((org.omg.CORBA.portable.Streamable[]) _obj, (int) (_data >> 32), arr, 0, len);
     }
 
     public void _maset(org.omg.CORBA.TypeCode tc, int[] arrayIndex)

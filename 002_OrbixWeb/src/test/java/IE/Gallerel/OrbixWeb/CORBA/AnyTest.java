@@ -60,4 +60,16 @@ public class AnyTest {
 	    assertEquals("m1", _OrbixWeb.Object(a.extract_Object())._marker());
 	}
     }
+
+    @Test public void arraysInTheReferenceCoder() {
+	Any a = any(2);			// 2 = the reference coder
+	a.insert_long(7);
+	a.reset();
+	a.insertOctetArray(new byte[] { 1, 2, 3 }, 3);
+	byte[] b = new byte[3];
+	a.extractOctetArray(b, 0, 3);
+	assertArrayEquals(new byte[] { 1, 2, 3 }, b);
+	a = any(2); a.insertStringArray(new String[] { "a", "b" }, 2);
+	assertEquals("b", a.extractStringArray(2)[1]);
+    }
 }
