@@ -674,6 +674,8 @@ public class Request extends org.omg.CORBA.Request
      **/
     public void add_arg(String name, org.omg.CORBA.Any arg, int flag)
     {
+        if(_arguments == null)
+            _arguments = new NVList();
         _arguments.add_value(name, arg, flag);
     }
 
@@ -872,6 +874,11 @@ public class Request extends org.omg.CORBA.Request
             }
             catch (TRANSIENT e)
             {
+                // As for a redirection, the buffer and connection are rebuilt for the resend.
+                _initialised  = false;
+                initialiseBuffer();
+                _have_response = false;
+                _env           = null;
                 retry = true;
                 retryCnt++;
             }
@@ -985,12 +992,12 @@ public class Request extends org.omg.CORBA.Request
             _env = null;
         }
 
+        // hdrLength is taken before the copied arguments are marshalled. They and the context
+        // written below are therefore cut off again after sending, and a resend writes them afresh.
+        int hdrLength = coder.length();
+
         if(_copyInArgs)
             _marshal();
-
-        // hdrLength is taken after the arguments are marshalled. The context written below is
-        // therefore cut off again after sending, and a resend writes it afresh.
-        int hdrLength = coder.length();
 
         _can_insert = true;
         // While _in_marshalable is 1, doInsertChecks() appends nothing to _param_tc, so context
@@ -1048,10 +1055,11 @@ public class Request extends org.omg.CORBA.Request
         catch (TRANSIENT e)
         {
             // A TRANSIENT failure resends through a recursive call, with no limit on depth.
+            coder.length(hdrLength);
             send(oneway);
         }
 
-        // Truncate the buffer back to the marshalled arguments.
+        // Truncate the buffer back to its length before this send's marshalling.
 
         coder.length(hdrLength);
 
@@ -1088,7 +1096,9 @@ public class Request extends org.omg.CORBA.Request
                         bo._port(bo._wellKnownPort);
                         bo._set_key(null);
 
+                        ClientConnection failed = _conn;
                         _conn = newConnection(bo);
+                        _CORBA.Orbix.connect_table.releaseConnection(failed);
                     }
                     else
                     {
@@ -1284,9 +1294,9 @@ public class Request extends org.omg.CORBA.Request
                 _CORBA.Orbix.connect_table.releaseConnection(_conn);
             _conn = null;
 
-            // The reply interceptors run on every path out of here.
+            // The reply interceptors run on every path out of here once a reply is installed.
 
-            if(_env == null && !inReplyPreMarshal())
+            if(_env == null && _have_response && !inReplyPreMarshal())
             {
                 String e1 = ErrorMsgs.getMessage(10502, null);
                 CompletionStatus e2 = CompletionStatus.COMPLETED_NO;

@@ -22,6 +22,7 @@ import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.StringHolderHolder;
 import org.omg.CORBA.StructMember;
 import org.omg.CORBA.TCKind;
+import org.omg.CORBA.TRANSIENT;
 import org.omg.CORBA.UnknownUserException;
 
 /**
@@ -288,6 +289,31 @@ public class ServerCallTest
             q.invoke();
             assertEquals(10, q.return_value().extract_long());
             assertEquals(BOA.commsPort, _OrbixWeb.Object(ref)._port());
+        } finally {
+            _CORBA.process_filters = null;
+        }
+    }
+
+    @Test
+    public void transientIsSentAgain() throws Exception
+    {
+        // the first call is answered with TRANSIENT; invoke sends it again
+        Filter busy = new Filter() {
+            boolean once;
+            public boolean inRequestPreMarshal(Request r) {
+                if (!once && r.operation().equals("twice")) {
+                    once = true;
+                    throw new TRANSIENT("busy", 3, CompletionStatus.COMPLETED_NO);
+                }
+                return true;
+            }
+        };
+        try {
+            org.omg.CORBA.Request q = _CORBA.Factory.New(nativeRef())._request("twice");
+            q.add_in_arg().insert_long(6);
+            q.set_return_type(_CORBA._tc_long);
+            q.invoke();
+            assertEquals(12, q.return_value().extract_long());
         } finally {
             _CORBA.process_filters = null;
         }
