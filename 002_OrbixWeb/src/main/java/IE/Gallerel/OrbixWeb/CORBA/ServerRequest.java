@@ -234,7 +234,11 @@ public class ServerRequest extends Request
 		    {
                         outReplyPreMarshal();
 		    }
-		    catch (SystemException ex) {};
+		    catch (SystemException ex)
+		    {
+			convertToException( ex, false );
+			return;
+		    }
                 }
 	  
             coder.reset();
