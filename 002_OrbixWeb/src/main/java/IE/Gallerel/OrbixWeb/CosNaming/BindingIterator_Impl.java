@@ -84,10 +84,10 @@ BindingIterator_Impl extends _BindingIteratorImplBase
 		
 		if ( oldArray != null )
 		{
-		 	newArray = new Binding[oldArray.length];
+		 	newArray = new Binding[newSize];
 			try 
 			{
-				System.arraycopy(oldArray, 0, newArray, 0, oldArray.length);
+				System.arraycopy(oldArray, 0, newArray, 0, Math.min(oldArray.length, newSize));
 			}
 			catch ( Exception ex )
 			{
