@@ -472,6 +472,11 @@ public class NamingContext_Impl extends _NamingContextImplBase
 		rootAsObj = resolve (newNC);
 		rootAsNC = (NamingContext)null;
 		rootAsNC = NamingContextHelper.narrow(rootAsObj);
+		if(rootAsNC == null)
+			{
+			throw new NotFound (NotFoundReason.not_context, 
+					n );
+			}
 
 
 		// --- tt ==> BindingType ---
@@ -508,7 +513,14 @@ public class NamingContext_Impl extends _NamingContextImplBase
 		throws NotFound, CannotProceed, InvalidName,
 			SystemException
 		{
-		unbind (n);
+		try
+			{
+			unbind (n);
+			}
+		catch (NotFound e)
+			{
+			// --- no existing binding to replace ---
+			}
 		try
 			{
 			bind (n, obj);
@@ -542,11 +554,19 @@ public class NamingContext_Impl extends _NamingContextImplBase
 		{
 		try
 			{
-			unbind	(n);
+			try
+				{
+				unbind	(n);
+				}
+			catch (NotFound e)
+				{
+				// --- no existing binding to replace ---
+				}
 			bind_context ( n, nc);
 			}
 		catch (org.omg.CORBA.SystemException e)
 			{
+			throw e;
 
 			}	
 		catch (AlreadyBound e)
@@ -684,6 +704,11 @@ public class NamingContext_Impl extends _NamingContextImplBase
 
 		NamingContext rootAsNC = (NamingContext)null;
 		rootAsNC = NamingContextHelper.narrow(rootAsObj);
+		if(rootAsNC == null)
+			{
+			throw new NotFound (NotFoundReason.not_context, 
+					n );
+			}
 
 		// --- pass the last component on to the resolved NC ---
 		rootAsNC.unbind(lastNC);

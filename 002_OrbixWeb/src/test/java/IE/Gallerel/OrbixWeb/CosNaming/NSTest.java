@@ -91,6 +91,10 @@ public class NSTest
         assertEquals(1, bl.value.length);
 
         root.unbind(n("x"));
+        root.rebind(n("y"), a);         // names not bound yet
+        root.rebind_context(n("z"), a);
+        root.unbind(n("y"));
+        root.unbind(n("z"));
         try { root.resolve(n("x")); fail(); }
         catch (NotFound e) { assertEquals(NotFoundReason.not_object, e.why); assertEquals("x", e.rest_of_name[0].id); }
 
