@@ -18,9 +18,9 @@ public class fileStream extends java.io.RandomAccessFile
 
     public boolean EOF()
     { try {
-          // True only once the pointer is past the current length; a pointer exactly at the end
-          // still gives false. On an I/O error it prints and returns false.
-          if ((getFilePointer() > length())) return(true);
+          // True once the pointer is at or past the current length. On an I/O error it prints and
+          // returns false.
+          if ((getFilePointer() >= length())) return(true);
           else return(false);
       } catch (Exception e) {
           System.out.println("Exception during EOF test : "+e.toString());
