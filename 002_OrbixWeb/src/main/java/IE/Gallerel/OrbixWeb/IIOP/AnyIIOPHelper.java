@@ -262,9 +262,7 @@ public class AnyIIOPHelper
 				case 8:    // tk_boolean:
 				case 9:    // tk_char:
 				case 10:   // tk_octet:
-					length.value++;
-					to._position++;
-					from._length++;
+					_iiopAddBlock(to, from, 1, length);
 					return;
 
 				case 2:    // tk_short:
@@ -287,7 +285,7 @@ public class AnyIIOPHelper
 				case 18: {   // tk_string:
 							_iiopAlign(to, from, length, 4);
 							pos = to.position();
-							num = (int)to.read_ulong();
+							num = _checkCount(to, to.read_ulong());
 							to.position(pos);
 							_iiopAddSimple(to, from, length, 4);
 							_iiopAddBlock(to, from, num, length);
@@ -559,9 +557,9 @@ public class AnyIIOPHelper
 								if(j == dft || label_len == 1)
 									encaps.write_octet(j == dft ? 0 : label.extract_octet());
 								else if(label_len == 2)
-									encaps.write_short(label.extract_short());
+									encaps.write_short(mem_tk == 4 ? label.extract_ushort() : label.extract_short());
 								else
-									encaps.write_long(label.extract_long());
+									encaps.write_long(mem_tk == 3 ? label.extract_long() : label.extract_ulong());
 								encaps.write_string(type.member_name(j));
 								_insertTypeCode(encaps, type.member_type(j));
 							}
@@ -610,7 +608,7 @@ public class AnyIIOPHelper
 						return;
 				case 2:    // tk_short:
 				case 4:    // tk_ushort:
-						_iiopAlign(to, from, length, 4);
+						_iiopAlign(to, from, length, 2);
 						_iiopAddBlock(to, from, product * 2, length);
 						return;
 

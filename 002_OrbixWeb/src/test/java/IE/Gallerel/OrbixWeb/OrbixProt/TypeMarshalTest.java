@@ -122,6 +122,24 @@ public class TypeMarshalTest
     }
 
     @Test
+    public void anyWithAShortArrayCrossesTheIiopCoder()
+    {
+        TypeCode t = orb.create_struct_tc("IDL:M/S:1.0", "S", new StructMember[] {
+            m("s", p(TCKind.tk_short)), m("a", orb.create_array_tc(2, p(TCKind.tk_short))),
+            m("t", p(TCKind.tk_short)) });
+        CDRcoder c = new CDRcoder(64);
+        c.write_TypeCode(t);
+        c.write_short((short) 1); c.write_short((short) 2); c.write_short((short) 3); c.write_short((short) 4);
+        c.write_long(9);
+        org.omg.CORBA.portable.InputStream in = c.read_any().create_input_stream();
+        assertEquals(1, in.read_short());
+        assertEquals(2, in.read_short());
+        assertEquals(3, in.read_short());
+        assertEquals(4, in.read_short());
+        assertEquals(9, c.read_long());
+    }
+
+    @Test
     public void anyStringRoundTrips()
     {
         HDRcoder h = value();
