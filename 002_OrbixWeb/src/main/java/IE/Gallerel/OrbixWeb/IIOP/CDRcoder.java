@@ -222,8 +222,8 @@ public class CDRcoder
 
     /**
      * Reads an encapsulated IIOP profile body. i is the encapsulation length and j is its start.
-     * The byte-order octet is stored in foreign_byte_sex and stays in force for later reads on
-     * this coder. The return value is true only when a component tagged 3456 was seen; read_Object
+     * The byte-order octet is held in foreign_byte_sex while the body is read; the previous byte
+     * order is restored afterwards. The return value is true only when a component tagged 3456 was seen; read_Object
      * uses it to decide on bidirectional use of the request connection.
      */
     public boolean extractEncapsulatedIIOP(iiopBody iiopbody) {
@@ -231,6 +231,7 @@ public class CDRcoder
         int i = _extractLong();
         checkCount(i, 1);
         int j = _position;
+        byte byte0 = foreign_byte_sex;
         foreign_byte_sex = read_octet();
         iiopbody.major = read_octet();
         iiopbody.minor = read_octet();
@@ -278,6 +279,7 @@ public class CDRcoder
         // Jumps to the end of the encapsulation whatever was parsed, so trailing data inside it is
         // skipped.
         _position = j + i;
+        foreign_byte_sex = byte0;
         return flag;
     }
 
@@ -379,6 +381,10 @@ public class CDRcoder
                         cdrcoder.read_octet_array(taggedcomponent.data, 0, taggedcomponent.data.length);
                         if (taggedcomponent.extractSSLTag())
                             i = taggedcomponent.SSL_port;
+                    } else {
+                        int k1 = cdrcoder.read_ulong();
+                        cdrcoder.checkCount(k1, 1);
+                        cdrcoder.position(cdrcoder.position() + k1);
                     }
                 }
 
@@ -800,10 +806,10 @@ public class CDRcoder
      * reads consult foreign_byte_sex.
      */
     protected long _extractLongLong() {
-        checkSpace(8);
         int i = _position % 8;
         if (i > 0)
             _position += 8 - i;
+        checkSpace(8);
         long l1;
         if (foreign_byte_sex == 0)
             l1 = ((long) _buffer[_position] << 56 & 0xff00000000000000L)
@@ -1226,9 +1232,9 @@ public class CDRcoder
     }
 
     public short _extractShort() {
-        checkSpace(2);
         if (_position % 2 > 0)
             _position++;
+        checkSpace(2);
         short word0;
         if (foreign_byte_sex == 0)
             word0 = (short) ((short) _buffer[_position] << 8 | (short) _buffer[_position + 1] & 0xff);

@@ -150,4 +150,17 @@ public class TypeMarshalTest
         assertTrue(b.equal(a));
         assertEquals(-2, b.extract_short());
     }
+
+    @Test
+    public void littleEndianProfileLeavesTheMessageByteOrder()
+    {
+        // an IIOP 1.0 profile for host "h", port 10000, key "abc", encoded little endian
+        byte[] body = { 1, 1, 0, 0, 2, 0, 0, 0, 'h', 0, 0x10, 0x27, 3, 0, 0, 0, 'a', 'b', 'c' };
+        CDRcoder c = new CDRcoder(64);
+        c.write_string("IDL:M/I:1.0"); c.write_long(1); c.write_long(0);
+        c.write_long(body.length); c.write_octet_array(body, 0, body.length);
+        c.write_long(9);
+        assertNotNull(c.read_Object());
+        assertEquals(9, c.read_long());
+    }
 }
