@@ -77,7 +77,7 @@ public class DomainProfile
 
   private static boolean checkIntranet(String       domName,
                                        String[] domainList) {
-    if (domName.substring(domName.length()).equals(".")) {
+    if (domName.endsWith(".")) {
       domName = domName.substring(0,domName.length() - 1);
     } 
     int dot = domName.indexOf('.');
