@@ -248,7 +248,7 @@ public class IIOPProt implements Protocol {
 
 				// find the number of trailing null bytes
 				int count = 0;
-				while(key[len-count-1]==0) count++;
+				while(count < len && key[len-count-1]==0) count++;
 				String name=new String(key,0,0,len-count);
 				BaseObject target=new BaseObject(name);
 
@@ -366,6 +366,7 @@ public class IIOPProt implements Protocol {
                     int result = 0; // unknown object
                     try {
                         if(len>0) {
+                            checkLength(data, len);
                             byte[] key=new byte[len];
                             data.read_octet_array(key,0,len);
                             if(BaseObject._localObjectSearch(new String(key,0),
@@ -422,6 +423,8 @@ public class IIOPProt implements Protocol {
                 for(int i=0; i<count; i++) {
                     coder.read_ulong(); //service context id
                     int len= coder.read_ulong();
+                    if(coder instanceof CDRcoder)
+                        checkLength((CDRcoder)coder, len);
                     //now the data
                     coder.read_octet_array(new byte[len], 0, len);
                 }
