@@ -118,7 +118,7 @@ public class IOR implements objectAttachment
 		System.arraycopy(objectKey, 0, objectKeyCopy, 0, objectKey.length);
 		
 		profiles[0].profileBody = new iiopBody(
-			IIOP_MAJOR,IIOP_MINOR,host,port, objectKey, null);
+			IIOP_MAJOR,IIOP_MINOR,host,port, objectKeyCopy, null);
 		// The length counts 2 bytes before the host, the host characters, 2 bytes before the key,
 		// and the key bytes. Host "abc" with a 10-byte key gives 17.
 		profiles[0].profileLen = 2+host.length() + 2 + objectKey.length;
@@ -235,7 +235,7 @@ public class IOR implements objectAttachment
 			{
 				profiles[i].profileBody.host = host;
 				// profileLen is recomputed so it stays in step with the new host.
-				profiles[i].profileLen = 2+host.length() + 2 + profiles[i].profileBody.keyLen;
+				profiles[i].profileLen = iiopProfileLen(profiles[i].profileBody);
 			}
 	}
 	
@@ -402,9 +402,20 @@ public class IOR implements objectAttachment
 			{
 				profiles[i].profileBody.objectKey = bytes;
 				profiles[i].profileBody.keyLen = bytes.length;
-				profiles[i].profileLen = 2+profiles[i].profileBody.host.length()
-					+ 2 + profiles[i].profileBody.keyLen;
+				profiles[i].profileLen = iiopProfileLen(profiles[i].profileBody);
 			}
+	}
+	
+	private static int iiopProfileLen(iiopBody body)
+	{
+		int len = 2 + body.host.length() + 2 + body.keyLen;
+		if(body.components != null)
+		{
+			len += 4;
+			for(int j=0;j<body.components.length;j++)
+				len += body.components[j].length();
+		}
+		return len;
 	}
 	
 	/** Decodes the AE format IOR
