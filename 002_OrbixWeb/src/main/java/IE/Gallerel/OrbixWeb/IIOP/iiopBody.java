@@ -228,6 +228,7 @@ public class iiopBody
 	{
 		int index=-1;
 		// Matching is by identity, and a component not found leaves the array unchanged.
+		if(components == null) return;
 		for(int i=0; i < components.length; i++)
 			if(components[i] == t)
 			{
