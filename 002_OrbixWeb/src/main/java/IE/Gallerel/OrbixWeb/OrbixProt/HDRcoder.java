@@ -582,9 +582,10 @@ public class HDRcoder implements MarshalBuffer{
 			x[i]._write( output );
 	}
 	catch (SystemException ex) {
-		// The exception is not rethrown. _length goes back to where the first element started,
-		// dropping any partial output.
+		// _length goes back to where the first element started, dropping any partial output, and
+		// the exception is rethrown.
 		_length = tempLength;  // fix up length
+		throw ex;
 	}
 	finally {
 		_array_marshal = array_marshal;
@@ -983,6 +984,9 @@ public class HDRcoder implements MarshalBuffer{
              if(cb == null || cb.length - start < length)
           throw new BAD_PARAM( ErrorMsgs.getMessage( 12023, null ), 12023, CompletionStatus.COMPLETED_NO );
 
+      if(length <0)
+          length = cb.length;
+
             if (!_array_marshal) {
                 checkSpace(4 + length);
                 _extractLong();
@@ -1009,11 +1013,18 @@ public class HDRcoder implements MarshalBuffer{
           length = cb.length;
 
           // Each wchar takes one 4-byte slot.
-          checkSpace(4*length);
+            if (!_array_marshal) {
+                checkSpace(4 + 4*length);
+                _extractLong();
+            }
+            else
+                checkSpace(4*length);
 
             for(int i=0; i<length; i++){
                 cb[i + start] = read_wchar();
         }
+            if((length%4) != 0 && !_array_marshal)
+                _position += 4 - (length%4);
     }
 
     public void read_octet_array(byte[] ob, int start, int length){

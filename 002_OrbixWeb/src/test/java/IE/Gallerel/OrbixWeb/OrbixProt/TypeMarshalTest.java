@@ -103,6 +103,18 @@ public class TypeMarshalTest
     }
 
     @Test
+    public void wcharArrayRoundTripsInTheNativeCoder()
+    {
+        HDRcoder h = new HDRcoder(64);
+        h.write_wchar_array("w\u00e9xyz".toCharArray(), 0, 5);
+        h.write_long(9);
+        char[] cb = new char[5];
+        h.read_wchar_array(cb, 0, 5);
+        assertEquals("w\u00e9xyz", new String(cb));
+        assertEquals(9, h.read_long());
+    }
+
+    @Test
     public void typeStringsParseBackToEqualTypeCodes() throws Exception
     {
         OrbixTypeCode tc = new OrbixTypeCode(all);
