@@ -82,8 +82,14 @@ class SSLListener extends Listener {
 		/* If the listener has been asked to stop meanwhile,
 		 * the accepted socket is not handed on.
 		 */
-		if (_stopListening)
+		if (_stopListening) {
+			try {
+				s.close();
+			}
+			catch (IOException e) {
+			}
 			return null;
+		}
 
 		return new SSLServerConnection(s);
 	}
