@@ -202,10 +202,7 @@ public class SSLSocketConnection extends SocketConnection {
 	int count = 0;
 
 	if (len == 0)
-	    if (off == 0)
-		buffer[0] = 0;
-	    else
-		return;
+	    return;
 
 	int i;
 	while (count < len) {
