@@ -27,6 +27,7 @@ public class catit {
      */
     static String hostName   = null;
     static String serverName = null;
+    private static int helpStatus = 0;
 
 
     /**
@@ -53,6 +54,7 @@ public class catit {
 	 */
 
 	if (args.length == 0) {
+	    helpStatus = 1;
 	    printHelpInformation();
 	    System.exit(1);
 	}
@@ -390,8 +392,8 @@ public class catit {
 		System.out.println("     -v\tDisplays version information.");
 		System.out.println("     -h\tOutputs information about an entry on a specific machine.");
 		System.out.println("     -?\tDisplays this help information.");
-		// Ends the process with status 0, so callers never continue past this call.
-		System.exit(0);
+		// Ends the process with status helpStatus (0 unless main set it), so callers never continue past this call.
+		System.exit(helpStatus);
 	    }
 
 
