@@ -220,9 +220,9 @@ public class chmodit {
 
 	}
 
-	// doChmodit runs only when a server name was given, in directory mode as well. Otherwise help
-	// is printed and nothing is changed.
-	if (serverName != null) {
+	// doChmodit runs when a server name was given or directory mode was chosen with -a. Otherwise
+	// help is printed and nothing is changed.
+	if (serverName != null || dirFlag) {
 	    doChmodit(args);
 	} else {
 	    printHelpInformation();
