@@ -105,6 +105,8 @@ public class chownit
 
 										 // Check to see whether we will be adding or deleting access rights
                              argCnt++;
+									  if (argCnt >= args.length)
+									     error("Error. No '+' or '-' supplied after '-d <dir name>'.");
 									  if (args[argCnt].charAt(0) == '-')
 										   minusFlag = true;
 										else if (args[argCnt].charAt(0) == '+')
