@@ -137,6 +137,7 @@ public class putit {
                             while ((argCnt < putit.args.length)) {
                                 putit.launchCommand = putit.launchCommand
                                     + " " + putit.args[argCnt];
+                                putit.gotServerPath = true;
                                 argCnt++;
                             }
                         }
@@ -458,7 +459,7 @@ public class putit {
             System.exit(1);
         }
 
-        if (!putit.gotServerPath) {
+        if (!putit.gotServerPath && !putit.persistentFlag) {
             System.out.println("Error." + " No path to server supplied.");
             if ("Error. No path to server supplied.".
                 indexOf("Completion status") == -1)
@@ -535,7 +536,7 @@ public class putit {
                 "registering \na _new_ implementation entry for a server").indexOf("Completion status") == -1)
                 System.out.println ("\nRun " + "putit -?" + " for help");
             System.exit(1);
-        } else if (putit.serverAlreadyExists && putit.per_clientFlag) {
+        } else if (putit.serverAlreadyExists && (putit.per_clientFlag || putit.per_client_pidFlag)) {
             System.out.println("Error. You can only specify the '-per-client' switch or 'per-client-pid' when\n" +
                 " registering a _new_ implementation entry for a server");
             if (("Error. You can only specify the '-per-client' switch or 'per-client-pid' when\n" +
@@ -933,9 +934,9 @@ public class putit {
         String q = null;
 
         // 8 is the length of "nservers". "-nservers 3" reads the next argument, while "-nservers3"
-        // takes "3" from the end of the token. A token shorter than 8 characters with no value
-        // throws StringIndexOutOfBoundsException.
-        if (curArg.length() == 8) {
+        // takes "3" from the end of the token. A token of just "n" also reads the next argument.
+        // Other tokens shorter than 8 characters throw StringIndexOutOfBoundsException.
+        if (curArg.length() == 8 || curArg.length() == 1) {
 
             argCnt++;
             try {

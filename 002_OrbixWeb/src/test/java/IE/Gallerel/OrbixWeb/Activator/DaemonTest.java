@@ -111,9 +111,12 @@ public class DaemonTest
                              "IE.Gallerel.OrbixWeb.Activator.TinyServer sub/Tiny"));
         assertEquals("", run(U + "chmodit", "sub/Tiny", "l+bob"));
         assertEquals("", run(U + "chownit", "-s", "sub/Tiny", "carol"));
+        assertEquals("", run(U + "putit", "-j", "-marker", "m2", "sub/Tiny", "--",
+                             "IE.Gallerel.OrbixWeb.Activator.TinyServer", "sub/Tiny"));
         String cat = run(U + "catit", "sub/Tiny");
         has(cat, "Owner             : carol");
         has(cat, "Launch            : ;bob;");
+        has(cat, "   m2 ");
         has(run(U + "catit", "nosuch"), "`nosuch' is not registered");
         has(run(U + "mkdirit", "sub"), "Cannot create the directory 'sub'");
 
