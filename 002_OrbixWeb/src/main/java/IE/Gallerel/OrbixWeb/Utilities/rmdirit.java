@@ -99,6 +99,10 @@ public class rmdirit {
                                  }
                              } else {
                                 hostName = token.substring(1);
+                                // The rest of the argument, hyphens included, belongs to the host.
+                                if (parser.hasMoreTokens()) {
+                                    hostName += parser.nextToken("");
+                                }
                              }
                              break;
                          default:
