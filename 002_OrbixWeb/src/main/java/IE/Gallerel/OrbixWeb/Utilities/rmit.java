@@ -84,6 +84,9 @@ public class rmit {
             // The first argument not starting with '-' is the server name. The index moves on, and
             // the following argument is parsed as switches in the same pass. A later such argument
             // replaces the name.
+            if (args[argCnt].length() == 0) {
+               error("Error. Empty command line argument.");
+            }
             if (args[argCnt].charAt(0) != '-') {
                serverName = new String(args[argCnt]);
                argCnt++;
