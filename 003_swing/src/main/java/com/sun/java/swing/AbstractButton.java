@@ -138,8 +138,9 @@ public abstract class AbstractButton extends JComponent implements ItemSelectabl
 	    Thread.currentThread().sleep(70); 
 	} catch (InterruptedException e) {}
 
-	// Only pressed is reset; armed stays true after the click.
+	// Pressed is released while still armed, then armed is reset.
 	model.setPressed(false);
+	model.setArmed(false);
     }
 
     /** Sets whether the getMaximumSize should always be equal to the getPreferredSize.
