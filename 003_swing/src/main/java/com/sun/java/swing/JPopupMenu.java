@@ -28,6 +28,7 @@ public class JPopupMenu extends JComponent {
 	while (!(top instanceof Frame)) {
 	    top = top.getParent();
 	}
+	setVisible(false);
 	window = new Window((Frame)top);
 	window.setLayout(new BorderLayout());
 	window.add("Center", this);
