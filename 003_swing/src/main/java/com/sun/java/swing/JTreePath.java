@@ -82,4 +82,20 @@ package com.sun.java.swing;
       }
       return false;
     }
+
+    /**
+     * Returns a hash code built from the elements of this path, so that
+     * paths that are equal have the same hash code.
+     */
+    public int hashCode() {
+      if (path == null) {
+        return 0;
+      }
+      int result = 1;
+      for (int counter = 0; counter < path.length; counter++) {
+        Object element = path[counter];
+        result = 31 * result + (element == null ? 0 : element.hashCode());
+      }
+      return result;
+    }
 }
