@@ -322,7 +322,7 @@ public class UIManager
       // This check only applies after setInstalledUIFactoryList has set allowInstallation to
       // false.
       if ((!allowInstallation) && 
-	  properties.contains(factoryClassName) == false)
+	  properties.containsKey(factoryClassName) == false)
 	throw new SecurityException(); 
 
       // defaultFactory is assigned before changeTopUI and the notification, so both see the new
@@ -379,7 +379,7 @@ public class UIManager
   public static synchronized void  installUIFactory(String factoryClassName) 
     throws ClassNotFoundException, SecurityException { 
       if ((!allowInstallation) && 
-	  !properties.contains(factoryClassName)) 
+	  !properties.containsKey(factoryClassName)) 
 	throw new SecurityException(); 
       
       // The instance is created only to prove the class loads and initializes, and is then
@@ -446,8 +446,11 @@ public class UIManager
 	    propertiesDir.canWrite()) { 
 	  BufferedOutputStream out = 
 	    new BufferedOutputStream(new FileOutputStream(propertiesFile));
-	  properties.save(out, "UIManager properties");
-	  out.close();
+	  try {
+	    properties.save(out, "UIManager properties");
+	  } finally {
+	    out.close();
+	  }
 	} else { 
 	  System.err.println("Cannot save " + propertiesFileName);
 	}
