@@ -162,15 +162,15 @@ public class BasicTreeCellRenderer extends JLabel implements TreeCellRenderer {
 	    if(currentI != null && getText() != null) {
 		int offset = (currentI.getWidth() + getIconTextGap());
 
-		g.fillRect(getX() + offset, getY(), getWidth() - 1 - offset,
+		g.fillRect(offset, 0, getWidth() - 1 - offset,
 			   getHeight() - 1);
 	    }
 	    else
-		g.fillRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
+		g.fillRect(0, 0, getWidth() - 1, getHeight() - 1);
 	}
 	if(selected) {
 	    g.setColor(Color.yellow);
-	    g.drawRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
+	    g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
 	}
 	// Called last so the icon and text are drawn on top of the fill and outline.
 	super.paint(g);
