@@ -125,4 +125,12 @@ public class TreeTest {
 	assertFalse(tree.isEditing());
 	assertEquals(0, tree.getComponentCount());
     }
+
+    @Test public void rootHandleBesideAVisibleRoot() {
+	JTree tree = new JTree(sample());
+	tree.setFont(new Font("Dialog", Font.PLAIN, 12));
+	tree.setShowsRootHandles(true);
+	BufferedImage image = ComponentTest.paint(tree, 200, 64);
+	assertEquals(0x000000, image.getRGB(8, 8) & 0xffffff);  // the root's handle
+    }
 }

@@ -219,11 +219,19 @@ public class BasicTreeUI implements TreeUI, MouseListener,
 	    return false;
 	if(updateNodeSizes) {
 	    updateNodeSizes = false;
-	    for(int counter = visibleNodes.size() - 1; counter >= 0; counter--)
-		getNode(counter).preferredSize = null;
+	    if(rootNode != null)
+		clearNodeSizes(rootNode);
 	    updateYLocationsFrom(0);
 	}
 	return true;
+    }
+
+    /** Forgets the size of the node and of every descendant it has made. */
+    private void clearNodeSizes(VisibleTreeNode node) {
+	node.preferredSize = null;
+	if(node.children != null)
+	    for(int counter = node.children.size() - 1; counter >= 0; counter--)
+		clearNodeSizes((VisibleTreeNode)node.children.elementAt(counter));
     }
 
     /** Gives each row from row on the y location below the row before it. */
@@ -788,7 +796,7 @@ public class BasicTreeUI implements TreeUI, MouseListener,
 	    int             x = getXOriginOfNode(node);
 	    int             midY = node.getYOrigin() + getHeightOfNode(node) / 2;
 
-	    if(x >= INDENT) {
+	    if(x >= INDENT && node.getParent() != null) {
 		int lineX = x - INDENT / 2;
 		VisibleTreeNode parent = (VisibleTreeNode)node.getParent();
 		int index = parent.getIndex(node);
