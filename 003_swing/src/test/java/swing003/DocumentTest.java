@@ -3,6 +3,7 @@ package swing003;
 import static org.junit.Assert.*;
 
 import com.sun.java.swing.text.*;
+import java.io.*;
 import java.util.Random;
 import org.junit.Test;
 
@@ -44,4 +45,23 @@ public class DocumentTest {
     @Test public void plainSmall() throws Exception { randomEdits(JPlainDocument.createSmallDocument(), 1); }
     @Test public void plainLarge() throws Exception { randomEdits(JPlainDocument.createLargeDocument(16), 2); }
     @Test public void styled() throws Exception { randomEdits(new JStyledDocument(), 3); }
+
+    @Test public void aDocumentReadBackTakesListenersAndEdits() throws Exception {
+	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	ObjectOutputStream out = new ObjectOutputStream(bytes);
+	Document doc = JPlainDocument.createSmallDocument();
+	doc.insertString(0, "one\ntwo", null);
+	out.writeObject(doc);
+	out.close();
+	doc = (Document)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	final StringBuffer heard = new StringBuffer();
+	doc.addDocumentListener(new DocumentListener() {
+	    public void insertUpdate(DocumentEvent e) { heard.append("insert"); }
+	    public void removeUpdate(DocumentEvent e) {}
+	    public void changedUpdate(DocumentEvent e) {}
+	});
+	doc.insertString(3, "!", null);
+	assertEquals("insert", heard.toString());
+	assertEquals("one!\n", doc.getText(doc.lineToRange(0)));
+    }
 }

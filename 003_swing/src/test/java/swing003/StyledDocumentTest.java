@@ -69,4 +69,22 @@ public class StyledDocumentTest {
 	assertEquals(0, doc.positionToLine(p));
 	doc.checkinStickyPosition(p);
     }
+
+    @Test(timeout = 10000) public void aFailingListenerLeavesTheDocumentWritable() throws Exception {
+	Document doc = JPlainDocument.createSmallDocument();
+	DocumentListener failing = new DocumentListener() {
+	    public void insertUpdate(DocumentEvent e) { throw new IllegalStateException(); }
+	    public void removeUpdate(DocumentEvent e) {}
+	    public void changedUpdate(DocumentEvent e) {}
+	};
+	doc.addDocumentListener(failing);
+	try {
+	    doc.insertString(0, "one", null);
+	    fail();
+	} catch (IllegalStateException e) {
+	}
+	doc.removeDocumentListener(failing);
+	doc.insertString(3, " two", null);
+	assertEquals("one two", doc.getText(doc.lineToRange(0)).trim());
+    }
 }

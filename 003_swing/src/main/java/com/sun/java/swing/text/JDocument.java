@@ -531,6 +531,8 @@ public class JDocument implements Document, Serializable {
 		Range right_rng = new Range(pos, oldEnd);
 		ElementBase left = createLeafElement(this, child, left_rng);
 		ElementBase right = createLeafElement(this, child, right_rng);
+		left.copyAttributes(child);
+		right.copyAttributes(child);
 
 		// The old leaf is purged so its sticky positions are checked in. The two new leaves check
 		// out their own, and both share pos as the boundary.
@@ -603,10 +605,12 @@ public class JDocument implements Document, Serializable {
 		BranchElement branch = createBranchElement(this, branch0);
 		int n = branch0.numChildren();
 		for (int i = 0; i < n; i++) {
+		    ((ElementBase) branch0.children.elementAt(i)).parent = branch;
 		    branch.children.addElement(branch0.children.elementAt(i));
 		}
 		n = branch1.numChildren();
 		for (int i = 0; i < n; i++) {
+		    ((ElementBase) branch1.children.elementAt(i)).parent = branch;
 		    branch.children.addElement(branch1.children.elementAt(i));
 		}
 		// Removed without purge, since their children move into the merged branch.
@@ -1471,13 +1475,16 @@ public class JDocument implements Document, Serializable {
 
 	// The listener vector is cloned so that listeners may
 	// change the set of listeners during notification.
-	Vector listeners = (Vector) observers.clone();
-	int nobserve = listeners.size();
-	for (int i = 0; i < nobserve; i++) {
-	    DocumentListener l = (DocumentListener) listeners.elementAt(i);
-	    l.insertUpdate(e);
+	try {
+	    Vector listeners = (Vector) observers.clone();
+	    int nobserve = listeners.size();
+	    for (int i = 0; i < nobserve; i++) {
+		DocumentListener l = (DocumentListener) listeners.elementAt(i);
+		l.insertUpdate(e);
+	    }
+	} finally {
+	    notifyUnlock();
 	}
-	notifyUnlock();
     }
 
     /**
@@ -1488,13 +1495,16 @@ public class JDocument implements Document, Serializable {
 
 	// The listener vector is cloned so that listeners may
 	// change the set of listeners during notification.
-	Vector listeners = (Vector) observers.clone();
-	int nobserve = listeners.size();
-	for (int i = 0; i < nobserve; i++) {
-	    DocumentListener l = (DocumentListener) listeners.elementAt(i);
-	    l.changedUpdate(e);
+	try {
+	    Vector listeners = (Vector) observers.clone();
+	    int nobserve = listeners.size();
+	    for (int i = 0; i < nobserve; i++) {
+		DocumentListener l = (DocumentListener) listeners.elementAt(i);
+		l.changedUpdate(e);
+	    }
+	} finally {
+	    notifyUnlock();
 	}
-	notifyUnlock();
     }
 
     /**
@@ -1505,13 +1515,16 @@ public class JDocument implements Document, Serializable {
 
 	// The listener vector is cloned so that listeners may
 	// change the set of listeners during notification.
-	Vector listeners = (Vector) observers.clone();
-	int nobserve = listeners.size();
-	for (int i = 0; i < nobserve; i++) {
-	    DocumentListener l = (DocumentListener) listeners.elementAt(i);
-	    l.removeUpdate(e);
+	try {
+	    Vector listeners = (Vector) observers.clone();
+	    int nobserve = listeners.size();
+	    for (int i = 0; i < nobserve; i++) {
+		DocumentListener l = (DocumentListener) listeners.elementAt(i);
+		l.removeUpdate(e);
+	    }
+	} finally {
+	    notifyUnlock();
 	}
-	notifyUnlock();
     }
 
     protected DocumentEvent internalNotifyRemove(int offs, int num) throws BadLocation {
@@ -1662,6 +1675,7 @@ public class JDocument implements Document, Serializable {
 	// end is rebuilt from the restored content, so it again sits just past the trailing newline.
 	end = new EndPosition(data.length());
 	start = new TmpPosition(0);
+	observers = new Vector();
     }
 
     private Vector structures = new Vector();
