@@ -140,7 +140,7 @@ public class JLabelView extends JView {
 		int index = calculateNearestStringIndex(txt, metrics, alloc.x, (int) span);
 		// break after the nearest whitespace at or before the
 		// span, or at the span if there is none
-		for (int i = Math.min(index, txt.length() - 1); i >= 0; i--) {
+		for (int i = index < txt.length() ? index : -1; i >= 0; i--) {
 		    char ch = txt.charAt(i);
 		    if (Character.isWhitespace(ch)) {
 			index = i;
