@@ -60,7 +60,7 @@ public class JVBoxView extends JCompositeView
 	    Shape child = v.getPreferredShape(alloc, f);
 	    Rectangle r = child.getBounds();
 	    r.width = a.width;
-	    if (r.intersects(clip)) {
+	    if (clip == null || r.intersects(clip)) {
 		v.paint(g, r, f);
 	    }
 	    offset += r.height;
