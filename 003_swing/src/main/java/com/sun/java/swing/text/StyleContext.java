@@ -60,7 +60,7 @@ public class StyleContext implements Serializable
 	}
 
 	/**
-	 * Removes only this style's own entries, and leaves the cached font as it is.
+	 * Removes only this style's own entries, and clears the cached font.
 	 */
 	public void removeCharacterAttributes() {
 	    removeAttribute("f");
@@ -71,6 +71,7 @@ public class StyleContext implements Serializable
 	    removeAttribute("cf");
 	    removeAttribute("comp");
 	    removeAttribute("icon");
+	    invalidateFont();
 	}
 
 	public Component getComponent() {
