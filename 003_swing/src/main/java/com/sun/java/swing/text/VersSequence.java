@@ -168,7 +168,7 @@ abstract class VersSequence implements Serializable {
      */
     protected int resolveToRoot(VersNode node, int offs) {
 	int total = offs;
-	VersNode owner = null;
+	VersNode owner = node;
 	VersNode curr = node.getParent();
 	while (curr != null) {
 	    int nchildren = numChildren(curr);
