@@ -183,7 +183,7 @@ public class JUndoManager extends JCompoundEdit
     public synchronized String getRedoPresentationName() {
 	if (inProgress) {
 	    if (canRedo()) {
-		return ((UndoableEdit)edits.elementAt(index)).getRedoPresentationName();
+		return (toRedo()).getRedoPresentationName();
 	    } else {
 		return RedoName;
 	    }
