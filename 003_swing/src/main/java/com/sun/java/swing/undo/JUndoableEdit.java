@@ -142,7 +142,7 @@ public class JUndoableEdit implements UndoableEdit {
      */
     public String getUndoPresentationName() {
 	String name = getPresentationName();
-	if (name != "") {
+	if (!"".equals(name)) {
 	    name = (new StringBuffer(UndoName).append(" ").append(name)).toString();
 	} else {
 	    name = UndoName;
@@ -156,7 +156,7 @@ public class JUndoableEdit implements UndoableEdit {
      */
     public String getRedoPresentationName() {
 	String name = getPresentationName();
-	if (name != "") {
+	if (!"".equals(name)) {
 	    name = (new StringBuffer(RedoName).append(" ").append(name)).toString();
 	} else {
 	    name = RedoName;
