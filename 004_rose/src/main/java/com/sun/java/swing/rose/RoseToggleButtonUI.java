@@ -66,7 +66,9 @@ public class RoseToggleButtonUI extends RoseButtonUI {
             // A custom border is painted as is, regardless of disabled or selected state.
             if (!(b.getBorder() instanceof RoseButtonBezelBorder)) {
                 // b has a custom border.
-                b.getBorder().paintBorder(g, 0, 0, size.width, size.height);
+                if (b.getBorder() != null) {
+                    b.getBorder().paintBorder(g, 0, 0, size.width, size.height);
+                }
             } else if (model.isDisabled()) {
                 g.setColor(RoseGraphicsUtils.controlDisabled);
                 g.drawRect(0, 0, size.width-1, size.height-1); 
