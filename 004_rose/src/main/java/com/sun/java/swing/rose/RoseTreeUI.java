@@ -743,12 +743,12 @@ public class RoseTreeUI extends BasicTreeUI implements MouseMotionListener{
 
     	protected void recursiveMakeDirty() {
             makeDirty();
-            // Only this node and its direct children are marked; deeper descendants keep their
-            // cached indices.
+            // This node and all its descendants are marked, since each color index derives
+            // from the parent's.
             if (children != null) {
                 for (int counter = children.size() - 1; counter >= 0;
                      counter--) {
-                    ((RoseTreeNode)children.elementAt(counter)).makeDirty();
+                    ((RoseTreeNode)children.elementAt(counter)).recursiveMakeDirty();
                 }
             }
     	}
@@ -999,7 +999,7 @@ public class RoseTreeUI extends BasicTreeUI implements MouseMotionListener{
                 g.drawRect(cBounds.x, cBounds.y, cBounds.width,
                                    cBounds.height);
                 g.setColor(colorNode.getBezelColor());
-                g.drawLine(cBounds.x + BEZEL_SIZE, cBounds.y + cBounds.height - BEZEL_SIZE, cBounds.x + cBounds.width, cBounds.height - BEZEL_SIZE);
+                g.drawLine(cBounds.x + BEZEL_SIZE, cBounds.y + cBounds.height - BEZEL_SIZE, cBounds.x + cBounds.width, cBounds.y + cBounds.height - BEZEL_SIZE);
                 g.drawLine(cBounds.x + cBounds.width - BEZEL_SIZE, cBounds.y, cBounds.x + cBounds.width - BEZEL_SIZE, cBounds.y + cBounds.height);
 
                 if (node.isExpanded() && parent != null) {
