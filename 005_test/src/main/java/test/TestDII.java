@@ -132,9 +132,10 @@ class TestDII extends TestBase
             outString.insert_string("");
             req12.set_return_type(orb.get_primitive_tc(org.omg.CORBA.TCKind.tk_string));
             req12.invoke();
-            inoutString.extract_string();
+            String s4 = inoutString.extract_string();
             String s5 = outString.extract_string();
             TEST(req12.return_value().extract_string().equals("Hello, world!"));
+            TEST(s4.equals("Hello, world!"));
             TEST(s5.equals("Hello, world!"));
 
             //

@@ -82,7 +82,7 @@ public class SuiteTest
         java("test.TestServer", "-I", ior.getPath());
         for (int i = 0; i < 200 && ior.length() == 0; i++)
             Thread.sleep(100);
-        assertEquals("58 passed, 0 failed", until(java("test.TestMain", ior.getPath()), " passed, "));
+        assertEquals("59 passed, 0 failed", until(java("test.TestMain", ior.getPath()), " passed, "));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class SuiteTest
         until(java("IE.Gallerel.OrbixWeb.Activator.orbixd", "-textConsole"), "Configuration");
         java("IE.Gallerel.OrbixWeb.Utilities.putit", "-j", "TestServer", "test.TestServer").waitFor();
         launched = true;
-        assertEquals("58 passed, 0 failed",
+        assertEquals("59 passed, 0 failed",
                      until(java("test.TestMain", ":\\localhost:TestServer:test::IR:TestInterfaceEx"), " passed, "));
     }
 }
