@@ -82,7 +82,7 @@ class TestDIIException extends TestBase
         // The empty array only gives the out Any a sequence TypeCode.
         String[] outstrings = new String[0];
         StringSequenceHelper.insert(req5.add_out_arg(), outstrings);
-        req5.set_return_type(ExStringSequenceHelper.type());
+        req5.set_return_type(StringSequenceHelper.type());
         req5.invoke();
         org.omg.CORBA.UnknownUserException ex9 = (org.omg.CORBA.UnknownUserException)req5.env().exception();
         ExStringSequence ess = ExStringSequenceHelper.extract(ex9.except);
