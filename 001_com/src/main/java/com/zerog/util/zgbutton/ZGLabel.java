@@ -222,8 +222,8 @@ public class ZGLabel extends Component{
 
     /**
      * After a resize, the label grows back to at least width x height. For ZEROGLABEL those values
-     * were just set one below the current size, so the size is kept. The override does not call
-     * super, so ComponentListeners on this label are not notified.
+     * were just set one below the current size, so the size is kept. The event is then passed on
+     * to super, so ComponentListeners on this label are notified.
      */
     public void processComponentEvent(ComponentEvent ce){
         if(ce.getID()==ComponentEvent.COMPONENT_RESIZED) {
@@ -243,6 +243,7 @@ public class ZGLabel extends Component{
                     setSize(getSize().width, getSize().height);
             }
        }
+        super.processComponentEvent(ce);
     }
 
     public void setText(String txt){
