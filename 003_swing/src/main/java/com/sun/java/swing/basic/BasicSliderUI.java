@@ -593,6 +593,8 @@ public class BasicSliderUI
 	// their own bounds.
 	g.setColor(slider.getBackground());
 	Rectangle r = g.getClipBounds();
+	if (r == null)
+	    r = new Rectangle(c.getSize());
 	g.fillRect(r.x, r.y, r.width, r.height);
 
 	paintTray(g, slider, scrollTrayRect());

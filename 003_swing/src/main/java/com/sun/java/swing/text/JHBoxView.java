@@ -60,7 +60,7 @@ public class JHBoxView extends JCompositeView {
 	    childAlloc.y = alloc.y;
 	    Shape s = child.getPreferredShape(childAlloc, factory);
 	    Rectangle r = s.getBounds();
-	    if (r.intersects(clip)) {
+	    if (clip == null || r.intersects(clip)) {
 		child.paint(g, r, factory);
 	    }
 	    // Advanced even for children that were not painted, so later children keep their

@@ -90,7 +90,7 @@ public class JParagraphView extends JCompositeView {
 	    View child = getView(i);
 	    Rectangle ca = getChildAllocation(alloc.x, alloc.y + height,
 					      alloc.width, i, f);
-	    if (ca.intersects(clip)) {
+	    if (clip == null || ca.intersects(clip)) {
 		child.paint(g, ca, f);
 	    }
 	    height += (ca.height + lineSpacing);

@@ -99,6 +99,8 @@ public class JPlainView extends JView {
 	g.setColor(host.getForeground());
 	g.setFont(host.getFont());
 	Rectangle clip = g.getClipBounds();
+	if (clip == null)
+	    clip = alloc;
 
 	int fontHeight = metrics.getHeight();
 

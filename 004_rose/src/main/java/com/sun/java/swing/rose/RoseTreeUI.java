@@ -247,6 +247,8 @@ public class RoseTreeUI extends BasicTreeUI implements MouseMotionListener{
 
     	Dimension      size = c.getSize();
     	Rectangle      paintBounds = g.getClipBounds();
+        if(paintBounds == null)
+            paintBounds = new Rectangle(size);
         Color          bColor = tree.getBackground();
         int            beginRow, endRow;
 
