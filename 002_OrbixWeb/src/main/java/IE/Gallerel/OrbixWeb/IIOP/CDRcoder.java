@@ -656,8 +656,8 @@ public class CDRcoder
 
     /**
      * Every element is checked for null before anything is written. If an element fails with a
-     * SystemException, _length goes back to where the array began, dropping its partial output.
-     * The exception is not rethrown.
+     * SystemException, _length goes back to where the array began, dropping its partial output,
+     * and the exception is rethrown.
      */
     public void insertArray(Streamable astreamable[], int i) {
         if (astreamable == null || i > astreamable.length)
@@ -679,6 +679,7 @@ public class CDRcoder
         }
         catch (SystemException systemexception) {
             _length = k;
+            throw systemexception;
         }
         finally {
             _array_marshal = flag;
@@ -1011,6 +1012,8 @@ public class CDRcoder
     public void read_char_array(char ac[], int i, int j) {
         if (ac == null || ac.length - i < j)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
+        if (j < 0)
+            j = ac.length;
         checkSpace(j);
         for (int k = 0; k < j; k++) {
             ac[k + i] = (char) _buffer[_position];
