@@ -119,14 +119,9 @@ public class SocketConnection
     public void read( byte[] buff, int off, int len )
 	throws IOException
     {
-	// A zero-length read reads nothing. When off is 0 it stores a zero byte, so buff must not be
-	// empty in that case.
+	// A zero-length read reads nothing.
 	if(len==0)
-	    {
-		if (off==0)
-		    buff[0] = 0;
-		return;
-	}
+	    return;
 
 	int bytesTaken = 0;
 	
