@@ -132,7 +132,10 @@ public class Request extends org.omg.CORBA.Request
         // connect_table.releaseConnection(), as reset(), send_oneway() and get_response() do.
         if(curConn != null)
         {
-            curConn.refcount++;
+            synchronized(_CORBA.Orbix.connect_table)
+            {
+                curConn.refcount++;
+            }
             _CORBA.Orbix.connect_table.access(curConn);
             return curConn;
         }
