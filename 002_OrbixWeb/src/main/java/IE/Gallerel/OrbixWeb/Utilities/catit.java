@@ -118,7 +118,7 @@ public class catit {
 				/*
 				 * The host is specified like this -hnci001
 				 */
-				hostName = work.substring(1);
+				hostName = work.substring(1) + (st.hasMoreTokens() ? st.nextToken("") : "");
 			    }
 			    break;
 			    

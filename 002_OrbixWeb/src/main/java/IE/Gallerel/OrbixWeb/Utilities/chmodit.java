@@ -127,7 +127,7 @@ public class chmodit {
 
 				else
 
-				    hostName = work.substring(1);
+				    hostName = work.substring(1) + (st.hasMoreTokens() ? st.nextToken("") : "");
 
 				break;
 

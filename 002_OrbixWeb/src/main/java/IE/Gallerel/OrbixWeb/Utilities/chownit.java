@@ -67,7 +67,7 @@ public class chownit
 								          error("Error. No hostname supplied after '-h' switch.");
 										 }
 									 } else
-								          hostName = new String(token.substring(1));
+								          hostName = new String(token.substring(1) + (st.hasMoreTokens() ? st.nextToken("") : ""));
                         break;
 
                // '-s' takes a server name, glued or as the next argument. It then always consumes

@@ -66,7 +66,7 @@ public class killit
 								        error("Error. No hostname supplied after '-h' switch.\n\n" + exc.toString());
 									}
 								} else {
-								        hostName = token.substring(1);
+								        hostName = token.substring(1) + (st.hasMoreTokens() ? st.nextToken("") : "");
 						       }
 								 break;
         			    case 'm': if (token.length() == 1) {

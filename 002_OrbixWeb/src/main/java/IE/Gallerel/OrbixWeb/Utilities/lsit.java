@@ -52,7 +52,7 @@ public class lsit
 								                error("Error. No hostname specified after the '-h' switch.");
 										      }
 									       } else
-								                hostName = new String(token.substring(1));
+								                hostName = new String(token.substring(1) + (st.hasMoreTokens() ? st.nextToken("") : ""));
 		                      break;
 
                	   case 'R':  recurse = true; // recursive

@@ -61,7 +61,7 @@ public class mkdirit
 								            error("Error. No hostname supplied after the '-h' switch.");
 									      }
 								      } else
-								        hostName = new String(token.substring(1));
+								        hostName = new String(token.substring(1) + (st.hasMoreTokens() ? st.nextToken("") : ""));
       	               break;
 		            case 'v': System.out.println("\nMkdirit utility version 3.0 for Java");
 		                      System.exit(0);

@@ -46,7 +46,7 @@ public class pingit
 						      error("Error. No hostname supplied after '-h' switch.");
 						}
 					} else
-								hostName = new String(token.substring(1));
+								hostName = new String(token.substring(1) + (st.hasMoreTokens() ? st.nextToken("") : ""));
 					// The ping runs inside the '-h' case. Each '-h' pings once, and a run with
 					// arguments but no '-h' never pings.
 					doPingit(argv);       

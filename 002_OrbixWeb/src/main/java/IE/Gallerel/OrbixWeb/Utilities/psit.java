@@ -90,7 +90,7 @@ public class psit
                                 error("Error. No hostname specified after the '-h' switch.");
                             }
                         } else {
-                           hostName = token.substring(1); 
+                           hostName = token.substring(1) + (parser.hasMoreTokens() ? parser.nextToken("") : ""); 
                         }
                         // The listing runs as soon as -h is parsed, and parsing then continues
                         // with any later arguments.

@@ -112,8 +112,7 @@ public class putit {
             if (putit.args[argCnt].charAt(0) == '-') { // current_arg is a switch
                 // The delimiters are returned as tokens, so "-per-client" yields "-", "per", "-",
                 // "client". As a result, no switch value written directly after its letters can
-                // contain a '-'. For example, "-hmy-host" sets the host to "my" and then handles
-                // "host" as a second switch.
+                // contain a '-', except a host: "-hmy-host" takes the rest, "my-host".
                 putit.parser = new StringTokenizer(putit.args[argCnt], "-",true);
 
                 while (putit.parser.hasMoreTokens()) {
@@ -920,7 +919,7 @@ public class putit {
                 System.exit(1);
             }
         } else {
-            putit.hostName = curArg.substring(1);
+            putit.hostName = curArg.substring(1) + (parser.hasMoreTokens() ? parser.nextToken("") : "");
         }
 
         putit.hostNameFlag = true;

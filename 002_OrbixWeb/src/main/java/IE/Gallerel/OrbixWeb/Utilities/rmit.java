@@ -116,7 +116,7 @@ public class rmit {
                                      error("Error. No hostname specified after '-h' switch.");
                                  }
                              } else {
-                                hostName = token.substring(1);
+                                hostName = token.substring(1) + (parser.hasMoreTokens() ? parser.nextToken("") : "");
                              }
                              break;
                          case 'm':
