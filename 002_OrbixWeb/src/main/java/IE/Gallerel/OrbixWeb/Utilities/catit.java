@@ -63,6 +63,7 @@ public class catit {
 
 	    // A bare word becomes the server name. The argument after it is then always parsed as
 	    // switches, whether or not it starts with '-'.
+	    if (args[i].length() == 0) error("Error. Empty command line argument.");
 	    if (args[i].charAt(0) != '-') {
 		serverName = new String(args[i]);
 		i++;

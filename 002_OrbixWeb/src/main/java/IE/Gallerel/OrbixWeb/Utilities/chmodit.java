@@ -72,6 +72,7 @@ public class chmodit {
 	     * Check for switches
 	     */
 
+	    if (args[argCnt].length() == 0) error("Error. Empty command line argument.");
 	    if (args[argCnt].charAt(0) == '-') {
 
 		/*

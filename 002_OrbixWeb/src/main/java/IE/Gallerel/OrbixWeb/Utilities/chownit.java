@@ -49,7 +49,7 @@ public class chownit
 		}
 		for (argCnt = 0; argCnt < args.length; argCnt++) // parse cmd line
 		{
-		   if (args[argCnt].charAt(0) != '-')
+		   if (args[argCnt].length() == 0 || args[argCnt].charAt(0) != '-')
 			   error("Error. Unknown parameters.");
 
 			// Splitting on '-' lets several switches share one argument, as in "-v-?". A switch
@@ -105,7 +105,7 @@ public class chownit
 
 										 // Check to see whether we will be adding or deleting access rights
                              argCnt++;
-									  if (argCnt >= args.length)
+									  if (argCnt >= args.length || args[argCnt].length() == 0)
 									     error("Error. No '+' or '-' supplied after '-d <dir name>'.");
 									  if (args[argCnt].charAt(0) == '-')
 										   minusFlag = true;

@@ -37,6 +37,7 @@ public class killit
 		{
 		   // An argument without a leading '-' is the server name. i then moves on, so the
 		   // argument after it is parsed as a switch in the same pass, as in "killit srv -hhost".
+		   if (args[i].length() == 0) error("Error. Empty command line argument.");
 		   if (args[i].charAt(0) != '-') // has a server name been supplied?
 		   {
 		       serverName  = new String(args[i]);	

@@ -38,6 +38,7 @@ public class lsit
 
       for (int i = 0; i < args.length; i++)
       {
+	  		if (args[i].length() == 0) error("Error. Empty command line argument.");
 	  		if (args[i].charAt(0) == '-') {
              StringTokenizer st = new StringTokenizer((String)args[i],"-");
              while(st.hasMoreTokens()){  // The actual parsing of the cmd line

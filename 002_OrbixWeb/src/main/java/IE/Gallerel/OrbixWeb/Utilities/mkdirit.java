@@ -34,6 +34,7 @@ public class mkdirit
 		{
 		   // An argument without a leading '-' is the new directory name. The argument after it is
 		   // then parsed as a switch in the same pass.
+		   if (args[i].length() == 0) error("Error. Empty command line argument.");
 		   if (args[i].charAt(0) != '-') // has a dirname been supplied?
 		   {
 		       newDirName = new String(args[i]);	

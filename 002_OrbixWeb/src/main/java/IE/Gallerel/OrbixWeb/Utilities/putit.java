@@ -107,8 +107,9 @@ public class putit {
         putit.argCnt = 0;
         while (argCnt < putit.args.length) {
             String currentArg;
-            // Every argument must be non-empty, because charAt(0) throws on an empty string. Any
-            // argument starting with '-' is treated as one or more switches.
+            // An empty argument is an error. Any argument starting with '-' is treated as one or
+            // more switches.
+            if (putit.args[argCnt].length() == 0) error("Error. Empty command line argument.");
             if (putit.args[argCnt].charAt(0) == '-') { // current_arg is a switch
                 // The delimiters are returned as tokens, so "-per-client" yields "-", "per", "-",
                 // "client". As a result, no switch value written directly after its letters can
@@ -609,7 +610,7 @@ public class putit {
                 }
 
                 // chk we've not ended up with another sw.
-                if (s.charAt(0) == '-') {
+                if (s.length() == 0 || s.charAt(0) == '-') {
                     System.out.println("Error. No port supplied after the '-port' switch.");
                     if ("Error. No port supplied after the '-port' switch.".indexOf("Completion status") == -1)
                         System.out.println ("\nRun " + "putit -?" + " for help");
@@ -952,9 +953,8 @@ public class putit {
         }
 
         // This prevents a following switch from being consumed as the count. An attached value can
-        // never start with '-' because the tokenizer splits on it. An empty value throws
-        // StringIndexOutOfBoundsException.
-        if (q.charAt(0) == '-') {
+        // never start with '-' because the tokenizer splits on it. An empty value is refused too.
+        if (q.length() == 0 || q.charAt(0) == '-') {
             System.out.println("Error. The parameter to the -n switch cannot contain another switch or begin with a '-'.");
             if (("Error. The parameter to the -n switch cannot contain another switch or begin with a '-'.").
                 indexOf("Completion status") == -1) 

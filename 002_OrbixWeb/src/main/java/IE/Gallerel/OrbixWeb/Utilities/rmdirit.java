@@ -62,6 +62,7 @@ public class rmdirit {
             // An argument not starting with '-' is the directory name. The index then moves to the
             // next argument, which is parsed as switches in this same pass. A later such argument
             // replaces the name.
+            if (args[argcnt].length() == 0) error("Error. Empty command line argument.");
             if (args[argcnt].charAt(0) != '-') {
                name = new String(args[argcnt]);
                argcnt++;
