@@ -37,6 +37,7 @@ public class chmodit {
 	static int				argCnt;
 	static String			launchUserGroup	= null;
 	static String			invokeUserGroup	= null;
+	private static int		helpStatus	= 0;
 
     /**
      * Signature for the chmodit utility:
@@ -56,7 +57,8 @@ public class chmodit {
 	 */
 
 	if (args_in.length < 2) {
-	    // printHelpInformation ends the process with status 0.
+	    // printHelpInformation ends the process with status helpStatus: 1 with no arguments.
+	    if (args_in.length == 0) helpStatus = 1;
 	    printHelpInformation();
 	    System.exit(1);
 	}
@@ -508,8 +510,8 @@ public class chmodit {
 		System.out.println("     i{+,-}   Add or remove invoke rights from a user or group.");
 		System.out.println("     l{+,-}   Add or remove launch rights from a user or group.");
 		System.out.println("     -?       Display this help information.");
-		// Ends the process with status 0, so callers never continue past this call.
-		System.exit(0);
+		// Ends the process with status helpStatus (0 unless main set it), so callers never continue past this call.
+		System.exit(helpStatus);
 	}
 
 	/**

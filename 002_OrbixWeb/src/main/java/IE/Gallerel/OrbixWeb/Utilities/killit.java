@@ -19,6 +19,7 @@ public class killit
    static String hostName   = null;   // -h<hostname>	
    static String serverName = null;
    static String marker     = null;
+   private static int helpStatus = 0;
 
   /************************************************************************
    * main() - deal with any parameters.
@@ -28,8 +29,9 @@ public class killit
 		Object orb  = null;  
 
 		if (args.length == 0) {
-		   // With no arguments, the help text is shown and the run ends with status 0 from inside
+		   // With no arguments, the help text is shown and the run ends with status 1 from inside
 		   // printHelpInformation.
+		   helpStatus = 1;
 		   printHelpInformation();
 		   System.exit(1);
 		}
@@ -180,7 +182,7 @@ public class killit
 		System.out.println("     -v\tDisplays version information.");
 		System.out.println("     -h\tKill server on a specific machine.");
 		System.out.println("     -?\tDisplays this help information.");
-		System.exit(0);
+		System.exit(helpStatus);
 	}
 
    /************************************************************************

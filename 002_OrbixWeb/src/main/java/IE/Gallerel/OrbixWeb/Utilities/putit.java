@@ -87,6 +87,7 @@ public class putit {
     static boolean gotAMinus = false;
     static String[] args = null;
     static int argCnt;
+    private static int helpStatus = 0;
 
     // ----------------------------------------------------------------
 
@@ -98,6 +99,7 @@ public class putit {
         System.arraycopy(args,0,putit.args,0,args.length);
 
         if (putit.args.length == 0) {
+            helpStatus = 1;
             printHelpInformation();
             System.exit(1);
         }
@@ -1042,9 +1044,9 @@ public class putit {
         System.out.println("      The switch -- is used to delimit the end of the options.");
         System.out.println("e.g.: putit -shared -marker \"*\" -host foo my_server \"my_command -s1 -s2\"\n\n");
 
-        // This ends the process with status 0, so control never returns to the caller. A "-?"
-        // therefore stops all further parsing.
-        System.exit(0);
+        // This ends the process with status helpStatus (0 unless main set it), so control never
+        // returns to the caller. A "-?" therefore stops all further parsing.
+        System.exit(helpStatus);
 
     }
 

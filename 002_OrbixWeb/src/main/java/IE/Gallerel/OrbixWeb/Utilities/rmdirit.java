@@ -29,6 +29,7 @@ public class rmdirit {
      * Flag to indicate if the supplied directory should be recursively removed.
      */
     static boolean recurseDirectory;
+    private static int helpStatus = 0;
     /**
      * Main method.
      * <p>
@@ -52,7 +53,8 @@ public class rmdirit {
         // If no args print the help info.
         if (args.length == 0) {
             // With no arguments only the help text is printed, and printHelpInformation ends the
-            // process with status 0.
+            // process with status 1.
+            helpStatus = 1;
             printHelpInformation();
             System.exit(1);
         }
@@ -198,8 +200,8 @@ public class rmdirit {
         System.out.println("     -h\tRemoves a new registration directory on a specific machine.");
         System.out.println("     -R\tRemove an entire directory tree.");
         System.out.println("     -?\tDisplays this help information.");
-        // Exits with status 0, so switches after -? are never processed.
-        System.exit(0);
+        // Exits with status helpStatus (0 unless main set it), so switches after -? are never processed.
+        System.exit(helpStatus);
     }
 
     /**
