@@ -841,7 +841,7 @@ public class NamingContext_Impl extends _NamingContextImplBase
 		//  range arrive negative and also cover the whole table.
 		if ( num < 0 || num >= noObjects ) 		// --- getting more than whole table?
 			{
-	        bl_h.value = resizeArray (bl_h.value, noObjects);
+	        bl_h.value = new Binding[noObjects];
 
 			Enumeration e = nsTable.elements();
 			NameMapping	 m;
@@ -856,7 +856,7 @@ public class NamingContext_Impl extends _NamingContextImplBase
 			return;    
 			}
 
-		bl_h.value = resizeArray(bl_h.value, num);
+		bl_h.value = new Binding[num];
 		tmp = new Binding[noObjects - num];
 
 		// --- later part used in Iterator ---
