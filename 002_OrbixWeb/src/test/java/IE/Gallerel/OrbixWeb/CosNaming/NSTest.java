@@ -103,6 +103,7 @@ public class NSTest
         root = start(rep, ior, port, "-1");
         NamingContextHelper.narrow(root.resolve(n("a.obj"))).list(5, bl, bi);
         assertEquals("obj", bl.value[0].binding_name[0].id);
+        assertEquals(BindingType.nobject, bl.value[0].binding_type);
         root.list(5, bl, bi);
         assertEquals(1, bl.value.length);
         assertEquals(BindingType.ncontext, bl.value[0].binding_type);
