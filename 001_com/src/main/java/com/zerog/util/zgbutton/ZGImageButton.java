@@ -1,5 +1,6 @@
 package com.zerog.util.zgbutton;
 
+import java.awt.AWTEvent;
 import java.awt.AWTEventMulticaster;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -36,9 +37,9 @@ public class ZGImageButton extends ZGPushButton implements ItemSelectable {
         if (this.state && (this.group2 != null)) {
             this.group2.setSelectedRadioButton((ItemSelectable)this);
         }
-        // 529 is COMPONENT_EVENT_MASK (1) + MOUSE_EVENT_MASK (16) + ITEM_EVENT_MASK (512), so
-        // processMouseEvent runs even when no mouse listener is registered.
-        enableEvents((long)529);
+        // With the mouse mask enabled, processMouseEvent runs even when no mouse listener is
+        // registered.
+        enableEvents(AWTEvent.COMPONENT_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK | AWTEvent.ITEM_EVENT_MASK);
     }
 
     public ZGImageButton(Image icon, String str) {
@@ -48,7 +49,7 @@ public class ZGImageButton extends ZGPushButton implements ItemSelectable {
         if (this.state && (this.group2 != null)) {
             this.group2.setSelectedRadioButton((ItemSelectable)this);
         }
-        enableEvents((long)529);
+        enableEvents(AWTEvent.COMPONENT_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK | AWTEvent.ITEM_EVENT_MASK);
     }
 
     synchronized void setStateInternal(boolean state) {
@@ -90,8 +91,8 @@ public class ZGImageButton extends ZGPushButton implements ItemSelectable {
 
     public synchronized void addItemListener(ItemListener l) {
         this.itemListener = AWTEventMulticaster.add(this.itemListener, l);
-        // 512 is ITEM_EVENT_MASK. Removing listeners never turns it off again.
-        enableEvents((long)512);
+        // Removing listeners never turns the mask off again.
+        enableEvents(AWTEvent.ITEM_EVENT_MASK);
     }
 
     public synchronized void removeItemListener(ItemListener l) {
@@ -311,41 +312,40 @@ public void paint(Graphics g) {
     public void processMouseEvent(MouseEvent me) {
         Image image = null;
         switch (me.getID()) {
-            case 501: //used to denote the mouseDown event
+            case MouseEvent.MOUSE_PRESSED:
                 if ((me.getX() < this.getMinimumSize().width) && (me.getX() > 0) && (me.getY() > 0) && (me.getY() < this.getMinimumSize().height)) {
                     this.pressed=true;
 
-                    // Each press toggles the state and reports it as ITEM_STATE_CHANGED (701),
-                    // with SELECTED (1) or DESELECTED (2) as the state change.
+                    // Each press toggles the state and reports the change as an item event.
                     if (this.getState()) {
                         this.setState(false);
                         if (!this.getState())
-                            processItemEvent(new ItemEvent((ItemSelectable)this,701,(Object)this,2));
+                            processItemEvent(new ItemEvent(this,ItemEvent.ITEM_STATE_CHANGED,this,ItemEvent.DESELECTED));
                     } else {
                         this.setState(true);
-                        processItemEvent(new ItemEvent((ItemSelectable)this,701,(Object)this,1));
+                        processItemEvent(new ItemEvent(this,ItemEvent.ITEM_STATE_CHANGED,this,ItemEvent.SELECTED));
                     }
                     repaint();
                 }
             break;
-            case 502: // used to denote the mouseUp event
+            case MouseEvent.MOUSE_RELEASED:
             if ((me.getX() < this.getMinimumSize().width)&&(me.getX() > 0) && (me.getY() > 0) && (me.getY() < this.getMinimumSize().height)) {
-                // A release inside the area fires ACTION_PERFORMED (1001) with the label as the
+                // A release inside the area fires ACTION_PERFORMED with the label as the
                 // command. A release outside keeps pressed true and fires nothing.
                 if(this.actionListener != null)
-                    this.actionListener.actionPerformed(new ActionEvent(this,1001,label));
+                    this.actionListener.actionPerformed(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,label));
                 if(this.pressed)
                     this.pressed=false;
             }
             repaint();
             break;
-            case 504: // used to denote the mouseEnter event
+            case MouseEvent.MOUSE_ENTERED:
             if ((me.getX() < this.getMinimumSize().width)&&(me.getX() > 0) && (me.getY() > 0) && (me.getY() < this.getMinimumSize().height)) {  
                 this.mouseOverFlag=true;
             }
             repaint();
             break;  
-            case 505: // used to denotes the mouseExit event
+            case MouseEvent.MOUSE_EXITED:
                 // The exit event clears the hover flag only when the point lies outside the
                 // minimum size. An exit reported inside that area keeps the flag set until a drag
                 // resets it.
@@ -354,7 +354,7 @@ public void paint(Graphics g) {
                 }
             repaint();
             break;  
-            case 506:   // mousedrag
+            case MouseEvent.MOUSE_DRAGGED:
             if((me.getX() <= this.getMinimumSize().width)&&(me.getX() >= 0) && (me.getY() >= 0) && (me.getY() <= this.getMinimumSize().height)) {                    
                 this.mouseOverFlag=true;
             }else{

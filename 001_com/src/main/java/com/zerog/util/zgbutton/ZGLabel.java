@@ -1,5 +1,6 @@
 package com.zerog.util.zgbutton;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -63,8 +64,8 @@ public class ZGLabel extends Component{
         setText(text);
         setType(type);
         setTransparent(transparent);
-        // 1 is COMPONENT_EVENT_MASK, which routes resize events to processComponentEvent.
-        enableEvents(1);
+        // Routes resize events to processComponentEvent.
+        enableEvents(AWTEvent.COMPONENT_EVENT_MASK);
         if (getParent() != null) {
             setFont(getParent().getFont());
         }
