@@ -44,7 +44,7 @@ public class RadioButtonGroup implements Serializable {
 		// if these are different buttons, turn off the old
 		// button when the new is set
 		if (oldRadioButton != null &&
-		    oldRadioButton != (ZGRadioButton)selectedRadioButton)
+		    oldRadioButton != selectedRadioButton)
 		{
 		    // The old button is switched off before the new one is switched on, so at no point are
 		    // two left on.
@@ -53,7 +53,7 @@ public class RadioButtonGroup implements Serializable {
 		
 		// finally, if we have a non-null button, turn it on
 		if (selectedRadioButton != null &&
-		    oldRadioButton != (ZGRadioButton)selectedRadioButton)
+		    oldRadioButton != selectedRadioButton)
 		{
 		    // setState is only called when the new button is currently off.
 		    if( ((ZGRadioButton)selectedRadioButton).getState() == false )
@@ -75,14 +75,14 @@ public class RadioButtonGroup implements Serializable {
 		// if these are different buttons, turn off the old
 		// button when the new is set
 		if (oldRadioButton != null &&
-		    oldRadioButton != (ZGImageButton)selectedRadioButton)
+		    oldRadioButton != selectedRadioButton)
 		{
 		    oldRadioButton.setState(false);
 		}
 		
 		// finally, if we have a non-null button, turn it on
 		if (selectedRadioButton != null &&
-		    oldRadioButton != (ZGImageButton)selectedRadioButton)
+		    oldRadioButton != selectedRadioButton)
 		{
 		    if( ((ZGImageButton)selectedRadioButton).getState() == false )
 			((ZGImageButton)selectedRadioButton).setState(true);
@@ -102,14 +102,14 @@ public class RadioButtonGroup implements Serializable {
 		// if these are different buttons, turn off the old
 		// button when the new is set
 		if (oldRadioButton != null &&
-		    oldRadioButton != (ZGTaskButton)selectedRadioButton)
+		    oldRadioButton != selectedRadioButton)
 		{
 		    oldRadioButton.setState(false);
 		}
 		
 		// finally, if we have a non-null button, turn it on
 		if (selectedRadioButton != null &&
-		    oldRadioButton != (ZGTaskButton)selectedRadioButton)
+		    oldRadioButton != selectedRadioButton)
 		{
 		    if( ((ZGTaskButton)selectedRadioButton).getState() == false )
 			((ZGTaskButton)selectedRadioButton).setState(true);

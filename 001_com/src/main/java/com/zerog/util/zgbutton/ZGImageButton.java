@@ -13,7 +13,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
-import java.awt.image.ImageObserver;
 
 /**
  * A toggle button that reports its selection through ItemSelectable. Painting and hit tests use
@@ -35,7 +34,7 @@ public class ZGImageButton extends ZGPushButton implements ItemSelectable {
     public ZGImageButton() {
         this.group2 = radiogroup;
         if (this.state && (this.group2 != null)) {
-            this.group2.setSelectedRadioButton((ItemSelectable)this);
+            this.group2.setSelectedRadioButton(this);
         }
         // With the mouse mask enabled, processMouseEvent runs even when no mouse listener is
         // registered.
@@ -47,7 +46,7 @@ public class ZGImageButton extends ZGPushButton implements ItemSelectable {
         this.icon = icon;
         this.group2 = radiogroup;
         if (this.state && (this.group2 != null)) {
-            this.group2.setSelectedRadioButton((ItemSelectable)this);
+            this.group2.setSelectedRadioButton(this);
         }
         enableEvents(AWTEvent.COMPONENT_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK | AWTEvent.ITEM_EVENT_MASK);
     }
@@ -63,8 +62,8 @@ public class ZGImageButton extends ZGPushButton implements ItemSelectable {
     public synchronized void setState(boolean state) {
         if(this.group2 != null) {
             if (state) {
-                this.group2.setSelectedRadioButton((ItemSelectable)this);
-            } else if (this.group2.getSelectedRadioButton() == ((ItemSelectable)this)) {
+                this.group2.setSelectedRadioButton(this);
+            } else if (this.group2.getSelectedRadioButton() == this) {
                 state = true;
             }
         }
@@ -131,15 +130,15 @@ public void paint(Graphics g) {
         // whether it is selected or not.
         if(!isEnabled()){ // disabled
             if (zgio != null){
-                g.drawImage(zgio.getUnpressedImage(),0,0,(ImageObserver) this);
+                g.drawImage(zgio.getUnpressedImage(),0,0,this);
             }else{
                 drawBorder(Gray,g);
                 drawCorner(c2,g);
                 drawTopShadow(Color.lightGray,g);
                 drawBottomShadow(c2,g);
                    if (icon != null) {
-                       g.drawImage(icon, 4, 2, (ImageObserver)this);
-                       int w = icon.getWidth((ImageObserver)this);
+                       g.drawImage(icon, 4, 2, this);
+                       int w = icon.getWidth(this);
                    }
             }
                g.setColor(Color.lightGray);
@@ -153,7 +152,7 @@ public void paint(Graphics g) {
            if(pressed){ // the button got pressed                  
                if(mouseOverFlag){ // and the mouse is over, like got the focus
                    if (zgio != null) {
-                       g.drawImage(zgio.getPressedImage(),0,0,(ImageObserver) this);
+                       g.drawImage(zgio.getPressedImage(),0,0,this);
                        // Unless transparant is set, the image interior is covered with the
                        // background, so the image shows only as a 3-pixel frame.
                        if(!transparant) {
@@ -172,30 +171,30 @@ public void paint(Graphics g) {
                    if(state){
                     // Painting pushes the selection into group2, so it needs a non-null group.
                     // Both constructors assign the shared one.
-                    group2.setSelectedRadioButton((ItemSelectable)this);
+                    group2.setSelectedRadioButton(this);
                     drawBorder(new Color(0, 238, 0),g);
                     drawCorner(new Color(5, 162, 5),g);
                     drawTopShadow(new Color(111, 111, 111),g);    // the diff shadow
                     drawBottomShadow(LightBlue,g);
                     if (icon != null) {
-                        g.drawImage(icon, 6, 4, (ImageObserver)this);
-                        int w = icon.getWidth((ImageObserver)this);
+                        g.drawImage(icon, 6, 4, this);
+                        int w = icon.getWidth(this);
                     }
                    }else{
                        if (icon != null) {
-                           g.drawImage(icon, 4, 2, (ImageObserver)this);
-                           int w = icon.getWidth((ImageObserver)this);
+                           g.drawImage(icon, 4, 2, this);
+                           int w = icon.getWidth(this);
                        }
                     // Picks up a selection made through the group. The flag changes after this
                     // frame is drawn, so the selected look appears from the next repaint.
-                    if(group2.getSelectedRadioButton() == ((ItemSelectable)this)){
+                    if(group2.getSelectedRadioButton() == this){
                      state=true;
                     }
                    }
                    return;
                }else{ // got pressed, but not over, like has the focus, but lost later            
                    if (zgio != null) {
-                       g.drawImage(zgio.getLostFocusImage(),0,0,(ImageObserver) this);
+                       g.drawImage(zgio.getLostFocusImage(),0,0,this);
                        if(!transparant) {
                             g.setColor(getBackground());
                                g.fillRoundRect(3,3,realwidth-6,realheight-6,3,3);
@@ -207,29 +206,29 @@ public void paint(Graphics g) {
                     drawBottomShadow(LightBlue,g);
                    }
                    if(state){
-                    group2.setSelectedRadioButton((ItemSelectable)this);
+                    group2.setSelectedRadioButton(this);
                     drawBorder(new Color(63, 63, 63),g);
                     drawCorner(c2,g);
                     drawTopShadow(c2,g);    // the diff shadow
                     drawBottomShadow(LightBlue,g);
                     if (icon != null) {
-                        g.drawImage(icon, 6, 4, (ImageObserver)this);
-                        int w = icon.getWidth((ImageObserver)this);
+                        g.drawImage(icon, 6, 4, this);
+                        int w = icon.getWidth(this);
                     }
                    }else{
-                    if(group2.getSelectedRadioButton() == ((ItemSelectable)this)){
+                    if(group2.getSelectedRadioButton() == this){
                      state=true;
                     }
                        if (icon != null) {
-                           g.drawImage(icon, 4, 2, (ImageObserver)this);
-                           int w = icon.getWidth((ImageObserver)this);
+                           g.drawImage(icon, 4, 2, this);
+                           int w = icon.getWidth(this);
                        }
                    }
                    return;
                }
            }else if(mouseOverFlag){  // not pressed but has focus, mouse over
                    if (zgio != null) {
-                       g.drawImage(zgio.getGotFocusImage(),0,0,(ImageObserver) this);
+                       g.drawImage(zgio.getGotFocusImage(),0,0,this);
                        if(!transparant) {
                             g.setColor(getBackground());
                                g.fillRoundRect(3,3,realwidth-6,realheight-6,3,3);
@@ -242,28 +241,28 @@ public void paint(Graphics g) {
                     drawBottomShadow(new Color(111, 111, 111),g);   
                    }
                    if(state){
-                    group2.setSelectedRadioButton((ItemSelectable)this);
+                    group2.setSelectedRadioButton(this);
                     drawBorder(new Color(0, 238, 0),g);
                     drawCorner(new Color(5, 162, 5),g);
                     drawTopShadow(new Color(111, 111, 111),g);    // the diff shadow
                     drawBottomShadow(LightBlue,g);
                     if (icon != null) {
-                        g.drawImage(icon, 6, 4, (ImageObserver)this);
-                        int w = icon.getWidth((ImageObserver)this);
+                        g.drawImage(icon, 6, 4, this);
+                        int w = icon.getWidth(this);
                     }
                    }else{
                        if (icon != null) {
-                           g.drawImage(icon, 4, 2, (ImageObserver)this);
-                           int w = icon.getWidth((ImageObserver)this);
+                           g.drawImage(icon, 4, 2, this);
+                           int w = icon.getWidth(this);
                        }
-                    if(group2.getSelectedRadioButton() == ((ItemSelectable)this)){
+                    if(group2.getSelectedRadioButton() == this){
                      state=true;
                     }
                    }
                    return;
                }else{ // default
                    if (zgio != null) {
-                          g.drawImage(zgio.getUnpressedImage(),0,0,(ImageObserver) this);
+                          g.drawImage(zgio.getUnpressedImage(),0,0,this);
                           if(!transparant) {
                             g.setColor(getBackground());
                                g.fillRoundRect(3,3,realwidth-6,realheight-6,3,3);
@@ -276,21 +275,21 @@ public void paint(Graphics g) {
                     drawBottomShadow(c2,g);
                    }
                    if(state){
-                    group2.setSelectedRadioButton((ItemSelectable)this);
+                    group2.setSelectedRadioButton(this);
                     drawBorder(new Color(63, 63, 63),g);
                     drawCorner(c2,g);
                     drawTopShadow(c2,g);    // the diff shadow
                     drawBottomShadow(LightBlue,g);
                     if (icon != null) {
-                        g.drawImage(icon, 6, 4, (ImageObserver)this);
-                        int w = icon.getWidth((ImageObserver)this);
+                        g.drawImage(icon, 6, 4, this);
+                        int w = icon.getWidth(this);
                     }
                    }else{
                        if (icon != null) {
-                           g.drawImage(icon, 4, 2, (ImageObserver)this);
-                           int w = icon.getWidth((ImageObserver)this);
+                           g.drawImage(icon, 4, 2, this);
+                           int w = icon.getWidth(this);
                        }
-                    if(group2.getSelectedRadioButton() == ((ItemSelectable)this)){
+                    if(group2.getSelectedRadioButton() == this){
                      state=true;
                     }
                    }
@@ -298,7 +297,7 @@ public void paint(Graphics g) {
                return;
        }// type = radiobutton
        else if(this.type == ZGImageObject.PUSHBUTTON){
-           ((ZGPushButton)this).button.paint(g);
+           button.paint(g);
            return;
        }
     }
@@ -397,8 +396,8 @@ public void paint(Graphics g) {
                 width=zgio.getPressedImage().getWidth(this);
              }else{
                 if (icon != null) {
-                        w = icon.getWidth((ImageObserver)this);
-                        h = icon.getHeight((ImageObserver)this);
+                        w = icon.getWidth(this);
+                        h = icon.getHeight(this);
                 }
                         width=w+10;
                         height=h+10; // for the border     

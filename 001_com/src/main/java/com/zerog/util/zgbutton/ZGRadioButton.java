@@ -84,7 +84,7 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 			this.button=(ZGImageObject)component;
 
 			if (state && group2!=null) {
-				group2.setSelectedRadioButton((ZGRadioButton)this);
+				group2.setSelectedRadioButton(this);
 			}
 		}
 		else if(component!=null){
@@ -119,7 +119,7 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 		button=imagebutton;
 		if (state && group2!=null){ 
 			
-			((RadioButtonGroup)group2).setSelectedRadioButton((ZGRadioButton)this);
+			group2.setSelectedRadioButton(this);
 		}
 	}
 	else {
@@ -160,10 +160,10 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 
 			if (state){
 				
-				((RadioButtonGroup)group2).setSelectedRadioButton((ZGRadioButton)this);
+				group2.setSelectedRadioButton(this);
 			}
 			else {
-				if (((RadioButtonGroup)group2).getSelectedRadioButton()== (ZGRadioButton)this)
+				if (group2.getSelectedRadioButton()== this)
 				
 					state=true;
 			}
@@ -241,13 +241,13 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 			// Paint syncs state with group2. A true state re-selects this button, and a group
 			// selection makes state true. Paint never makes state false.
 			if(state){
-				group2.setSelectedRadioButton((ZGRadioButton)this);
+				group2.setSelectedRadioButton(this);
 				// Images are drawn 3 px down, and the label starts at x=20.
 				graphics.drawImage(((ZGImageObject)button).getPressedImage(),0,3,this);
 			}
 			else {
 
-				if(group2.getSelectedRadioButton()== (ZGRadioButton)this){ 
+				if(group2.getSelectedRadioButton()== this){ 
 				
 				state=true;
 				
@@ -263,7 +263,7 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 			{
 			
 				if (state) {
-					group2.setSelectedRadioButton((ZGRadioButton)this);
+					group2.setSelectedRadioButton(this);
 					graphics.drawImage(((ZGImageObject)button).getPressedImage(),0,3,this);
 				}
 			
