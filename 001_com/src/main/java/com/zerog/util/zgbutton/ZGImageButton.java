@@ -106,9 +106,9 @@ public void paint(Graphics g) {
         int panelHeight, panelWidth;
         panelWidth = getSize().width-1;// change the size when the panel changes it size
         panelHeight =getSize().height-1;
-	    Color Gray = new Color(63,63,63);
-	    Color LightBlue = new Color(172, 230, 255);
-	    Color c2 = new Color(111, 111, 111);
+	    Color gray = new Color(63,63,63);
+	    Color lightBlue = new Color(172, 230, 255);
+	    Color shadowGray = new Color(111, 111, 111);
 	    
            Font f = getFont();
            FontMetrics fm = null;
@@ -132,10 +132,10 @@ public void paint(Graphics g) {
             if (zgio != null){
                 g.drawImage(zgio.getUnpressedImage(),0,0,this);
             }else{
-                drawBorder(Gray,g);
-                drawCorner(c2,g);
+                drawBorder(gray,g);
+                drawCorner(shadowGray,g);
                 drawTopShadow(Color.lightGray,g);
-                drawBottomShadow(c2,g);
+                drawBottomShadow(shadowGray,g);
                    if (icon != null) {
                        g.drawImage(icon, 4, 2, this);
                        int w = icon.getWidth(this);
@@ -163,7 +163,7 @@ public void paint(Graphics g) {
                     drawBorder(new Color(0, 238, 0),g);
                     drawCorner(new Color(5, 162, 5),g);
                     drawTopShadow(new Color(111, 111, 111),g);    // the diff shadow
-                    drawBottomShadow(LightBlue,g);
+                    drawBottomShadow(lightBlue,g);
                    }
                    
                    // When selected, the frame is redrawn over this state's own look and the icon
@@ -175,7 +175,7 @@ public void paint(Graphics g) {
                     drawBorder(new Color(0, 238, 0),g);
                     drawCorner(new Color(5, 162, 5),g);
                     drawTopShadow(new Color(111, 111, 111),g);    // the diff shadow
-                    drawBottomShadow(LightBlue,g);
+                    drawBottomShadow(lightBlue,g);
                     if (icon != null) {
                         g.drawImage(icon, 6, 4, this);
                         int w = icon.getWidth(this);
@@ -201,16 +201,16 @@ public void paint(Graphics g) {
                        }
                    }else {                 
                     drawBorder(new Color(63, 63, 63),g);
-                    drawCorner(c2,g);
-                    drawTopShadow(c2,g);    // the diff shadow
-                    drawBottomShadow(LightBlue,g);
+                    drawCorner(shadowGray,g);
+                    drawTopShadow(shadowGray,g);    // the diff shadow
+                    drawBottomShadow(lightBlue,g);
                    }
                    if(state){
                     group2.setSelectedRadioButton(this);
                     drawBorder(new Color(63, 63, 63),g);
-                    drawCorner(c2,g);
-                    drawTopShadow(c2,g);    // the diff shadow
-                    drawBottomShadow(LightBlue,g);
+                    drawCorner(shadowGray,g);
+                    drawTopShadow(shadowGray,g);    // the diff shadow
+                    drawBottomShadow(lightBlue,g);
                     if (icon != null) {
                         g.drawImage(icon, 6, 4, this);
                         int w = icon.getWidth(this);
@@ -236,8 +236,8 @@ public void paint(Graphics g) {
                    }else {
                    drawBorder(new Color(0, 187, 0),g);
                    drawCorner(new Color(34, 147, 3),g);
-                    LightBlue = new Color(172, 230, 255);
-                    drawTopShadow(LightBlue,g);
+                    lightBlue = new Color(172, 230, 255);
+                    drawTopShadow(lightBlue,g);
                     drawBottomShadow(new Color(111, 111, 111),g);   
                    }
                    if(state){
@@ -245,7 +245,7 @@ public void paint(Graphics g) {
                     drawBorder(new Color(0, 238, 0),g);
                     drawCorner(new Color(5, 162, 5),g);
                     drawTopShadow(new Color(111, 111, 111),g);    // the diff shadow
-                    drawBottomShadow(LightBlue,g);
+                    drawBottomShadow(lightBlue,g);
                     if (icon != null) {
                         g.drawImage(icon, 6, 4, this);
                         int w = icon.getWidth(this);
@@ -269,17 +269,17 @@ public void paint(Graphics g) {
                           }
                    }else {               
                    drawBorder(new Color(63, 63, 63),g);
-                   drawCorner(c2,g);
-                    LightBlue = new Color(170, 230, 255);
-                    drawTopShadow(LightBlue,g);
-                    drawBottomShadow(c2,g);
+                   drawCorner(shadowGray,g);
+                    lightBlue = new Color(170, 230, 255);
+                    drawTopShadow(lightBlue,g);
+                    drawBottomShadow(shadowGray,g);
                    }
                    if(state){
                     group2.setSelectedRadioButton(this);
                     drawBorder(new Color(63, 63, 63),g);
-                    drawCorner(c2,g);
-                    drawTopShadow(c2,g);    // the diff shadow
-                    drawBottomShadow(LightBlue,g);
+                    drawCorner(shadowGray,g);
+                    drawTopShadow(shadowGray,g);    // the diff shadow
+                    drawBottomShadow(lightBlue,g);
                     if (icon != null) {
                         g.drawImage(icon, 6, 4, this);
                         int w = icon.getWidth(this);
