@@ -309,7 +309,6 @@ public void paint(Graphics g) {
      * ignores points outside the minimum area.
      */
     public void processMouseEvent(MouseEvent me) {
-        Image image = null;
         switch (me.getID()) {
             case MouseEvent.MOUSE_PRESSED:
                 if ((me.getX() < this.getMinimumSize().width) && (me.getX() > 0) && (me.getY() > 0) && (me.getY() < this.getMinimumSize().height)) {
