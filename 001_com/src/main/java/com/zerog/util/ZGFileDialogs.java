@@ -63,19 +63,19 @@ public class ZGFileDialogs
   public boolean isAccepted() { return this.accepted; }
 
   public void loadDirectory(File dir) {
-    if ((dir != null) && (ZGUtil.runningOnPlatformX(1)))
+    if ((dir != null) && (ZGUtil.runningOnPlatformX(ZGUtil.PLATFORM_MACOS)))
     {
       dir = new ZGFile2(dir.getPath());
     }
 
-    setCursor(Cursor.getPredefinedCursor(3));
+    setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
     String path = (dir != null) ? dir.getAbsolutePath() : "";
     // Strips one trailing separator so the same folder always gives the same key in zoomBack. A
     // drive root such as "C:\" keeps its backslash.
     if ((path.endsWith(File.separator)) && (!path.endsWith(":\\")))
     {
-      if (ZGUtil.runningOnPlatformX(1))
+      if (ZGUtil.runningOnPlatformX(ZGUtil.PLATFORM_MACOS))
         dir = new ZGFile2(path.substring(0, path.length() - 1));
       else
         dir = new File(path.substring(0, path.length() - 1));
@@ -98,9 +98,9 @@ public class ZGFileDialogs
     this.source.addDirectory(dir);
 
     // Reselects the remembered entry for this folder. Index 0 is used when none is stored, or when
-    // runningOnPlatformX(4) holds.
+    // running on Windows.
     selected = (File)this.zoomBack.get(this.currentDir);
-    if ((selected == null) || (ZGUtil.runningOnPlatformX(4)))
+    if ((selected == null) || (ZGUtil.runningOnPlatformX(ZGUtil.PLATFORM_WINDOWS)))
       this.source.select(0);
     else {
       this.source.select((File)selected);
@@ -124,9 +124,9 @@ public class ZGFileDialogs
       String parentPath = ZGUtil.getParentDirectory(ancestor);
       if (parentPath == null)
         break;
-      // When runningOnPlatformX(1) holds, a parent of exactly "/" is kept as is. Every other
+      // When running on Mac OS, a parent of exactly "/" is kept as is. Every other
       // parent path loses its trailing slashes.
-      if ((!ZGUtil.runningOnPlatformX(1)) || (!parentPath.equals("/")))
+      if ((!ZGUtil.runningOnPlatformX(ZGUtil.PLATFORM_MACOS)) || (!parentPath.equals("/")))
       {
         parentPath = ZGUtil.removeTrailingSlashes(parentPath);
       }try
