@@ -64,7 +64,7 @@ public class AboutDialog extends ZGDialog implements ActionListener {
         
         okBttn = new Button("OK");
         
-        setSize(300, (ZGUtil.runningOnPlatform(4) ? 285 : 305));
+        setSize(300, (ZGUtil.runningOnPlatform(ZGUtil.PLATFORM_WINDOWS) ? 285 : 305));
         setResizable(true);
         
         okBttn.addActionListener(this);

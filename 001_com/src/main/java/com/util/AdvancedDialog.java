@@ -43,7 +43,7 @@ public class AdvancedDialog extends ZGDialog implements ActionListener {
     /**
      * Evaluated once, when the class loads.
      */
-    private static final int HEIGHT = (ZGUtil.runningOnPlatform(4) ? 195 : 215);
+    private static final int HEIGHT = (ZGUtil.runningOnPlatform(ZGUtil.PLATFORM_WINDOWS) ? 195 : 215);
     
     public AdvancedDialog(Frame parent) {
         this(parent, "", false);

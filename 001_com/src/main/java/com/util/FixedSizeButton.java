@@ -27,8 +27,8 @@ public class FixedSizeButton extends Button {
     public FixedSizeButton(String label, int width, int height) {
         this(label);
         this.width = width;
-        // 5 pixels of extra height on platform 2
-        this.height = ZGUtil.runningOnPlatform(2) ? height+5 : height;
+        // 5 pixels of extra height on Unix
+        this.height = ZGUtil.runningOnPlatform(ZGUtil.PLATFORM_UNIX) ? height+5 : height;
     }
     
     /**

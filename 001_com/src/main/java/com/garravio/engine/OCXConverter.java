@@ -245,7 +245,7 @@ public class OCXConverter implements Converter, Runnable {
             destFile.delete();
           }
           else {
-            if (ZGUtil.runningOnPlatform(1)) {
+            if (ZGUtil.runningOnPlatform(ZGUtil.PLATFORM_MACOS)) {
               try {
                 StdUtils.matchTypeAndCreator(sourceFile, destFile);
               } catch (IOException e1) {
