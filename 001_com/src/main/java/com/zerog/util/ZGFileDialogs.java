@@ -82,7 +82,7 @@ public class ZGFileDialogs
     }
     // The current selection is saved before the new path is checked and before removeAll clears
     // the list. An invalid target still leaves the old folder's selection remembered.
-    Object selected = this.source.getSelected();
+    File selected = this.source.getSelected();
     if (selected != null) {
       this.zoomBack.put(this.currentDir, selected);
     }
@@ -103,7 +103,7 @@ public class ZGFileDialogs
     if ((selected == null) || (ZGUtil.runningOnPlatformX(ZGUtil.PLATFORM_WINDOWS)))
       this.source.select(0);
     else {
-      this.source.select((File)selected);
+      this.source.select(selected);
     }
     // Gives subclasses a hook with the new path before the text field and popup are refreshed.
     String dirPath = dir.getAbsolutePath();
