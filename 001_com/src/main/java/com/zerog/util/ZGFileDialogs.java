@@ -162,7 +162,7 @@ public class ZGFileDialogs
     setCursor(Cursor.getDefaultCursor());
   }
   public void loadDirectory() {
-      loadDirectory(ZGUtil.newDirectory(com.zerog.util.ZGFileDialog.defaultDirectory));
+      loadDirectory(ZGUtil.newDirectory(ZGFileDialog.defaultDirectory));
   }
 
   /**
@@ -172,7 +172,7 @@ public class ZGFileDialogs
   public void loadDirectory(String path) {
       if ((path == null) || (path.length() == 0))
       {
-          path = com.zerog.util.ZGFileDialog.defaultDirectory;
+          path = ZGFileDialog.defaultDirectory;
       }
       File dir = ZGUtil.newDirectory(path);
       if (dir != null)

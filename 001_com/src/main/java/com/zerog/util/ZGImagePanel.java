@@ -12,7 +12,7 @@ public class ZGImagePanel extends Component
 {
   String image;
   Image drawThis;
-  public static final boolean onMac = com.zerog.util.ZGUtil.runningOnPlatformX(com.zerog.util.ZGUtil.PLATFORM_MACOS);
+  public static final boolean onMac = ZGUtil.runningOnPlatformX(ZGUtil.PLATFORM_MACOS);
   Image offImage;
 
   /**
