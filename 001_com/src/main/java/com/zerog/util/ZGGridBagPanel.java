@@ -20,7 +20,7 @@ public class ZGGridBagPanel extends Panel
   }
 
   /**
-   * Places a 1x1 cell with no fill, CENTER anchor (10), zero insets and zero weights.
+   * Places a 1x1 cell with no fill, CENTER anchor, zero insets and zero weights.
    */
   public void add(Component component, int gridx, int gridy)
   {
@@ -33,16 +33,16 @@ public class ZGGridBagPanel extends Panel
   }
 
   /**
-   * anchor 10 is GridBagConstraints.CENTER and fill 0 is NONE. Omitted padding and weights are 0.
+   * Uses no fill and the CENTER anchor. Omitted padding and weights are 0.
    */
   public void add(Component component, int gridx, int gridy, int gridwidth, int gridheight)
   {
-    ZGGridBagUtilImpl.add(this, component, gridx, gridy, gridwidth, gridheight, 0, 0, 0, null, 10, 0, 0);
+    ZGGridBagUtilImpl.add(this, component, gridx, gridy, gridwidth, gridheight, GridBagConstraints.NONE, 0, 0, null, GridBagConstraints.CENTER, 0, 0);
   }
 
   public void add(Component component, int gridx, int gridy, int gridwidth, int gridheight, Insets insets)
   {
-    ZGGridBagUtilImpl.add(this, component, gridx, gridy, gridwidth, gridheight, 0, 0, 0, insets, 10, 0, 0);
+    ZGGridBagUtilImpl.add(this, component, gridx, gridy, gridwidth, gridheight, GridBagConstraints.NONE, 0, 0, insets, GridBagConstraints.CENTER, 0, 0);
   }
 
   public void add(Component component, int gridx, int gridy, int gridwidth, int gridheight, int fill, int anchor) {

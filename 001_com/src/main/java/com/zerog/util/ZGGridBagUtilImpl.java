@@ -32,11 +32,11 @@ public class ZGGridBagUtilImpl
   }
 
   public static void add(Container container, Component component, int gridx, int gridy, int gridwidth, int gridheight) {
-    add(container, component, gridx, gridy, gridwidth, gridheight, 0, 0, 0, null, 10, 0, 0);
+    add(container, component, gridx, gridy, gridwidth, gridheight, GridBagConstraints.NONE, 0, 0, null, GridBagConstraints.CENTER, 0, 0);
   }
 
   public static void add(Container container, Component component, int gridx, int gridy, int gridwidth, int gridheight, Insets insets) {
-    add(container, component, gridx, gridy, gridwidth, gridheight, 0, 0, 0, insets, 10, 0, 0);
+    add(container, component, gridx, gridy, gridwidth, gridheight, GridBagConstraints.NONE, 0, 0, insets, GridBagConstraints.CENTER, 0, 0);
   }
 
   public static void add(Container container, Component component, int gridx, int gridy, int gridwidth, int gridheight, int fill, int anchor)
@@ -94,19 +94,19 @@ public class ZGGridBagUtilImpl
   // picks fill, anchor and weights from the kind of component
   public static void addIntelligently(Container container, Component component, int gridx, int gridy, int gridwidth, int gridheight, Insets insets) {
     if (((component instanceof Label)) || ((component instanceof ZGLabel))) {
-      add(container, component, gridx, gridy, gridwidth, gridheight, 0, insets, 13);
+      add(container, component, gridx, gridy, gridwidth, gridheight, GridBagConstraints.NONE, insets, GridBagConstraints.EAST);
     }
     else if (((component instanceof Checkbox)) || ((component instanceof ZGCheckBox)) || ((component instanceof ZGCheckbox2)) || ((component instanceof ZGRadioButton)))
     {
-      add(container, component, gridx, gridy, gridwidth, gridheight, 0, insets, 17);
+      add(container, component, gridx, gridy, gridwidth, gridheight, GridBagConstraints.NONE, insets, GridBagConstraints.WEST);
     }
     else if (((component instanceof TextField)) || ((component instanceof Choice)) || ((component instanceof ZGChoice)))
     {
-      add(container, component, gridx, gridy, gridwidth, gridheight, 2, insets, 10, 1, 0);
+      add(container, component, gridx, gridy, gridwidth, gridheight, GridBagConstraints.HORIZONTAL, insets, GridBagConstraints.CENTER, 1, 0);
     }
     else if (((component instanceof Button)) || ((component instanceof ZGImagePanel)))
     {
-      add(container, component, gridx, gridy, gridwidth, gridheight, 0, insets, 10, 0, 0);
+      add(container, component, gridx, gridy, gridwidth, gridheight, GridBagConstraints.NONE, insets, GridBagConstraints.CENTER, 0, 0);
     }
     else System.err.println("Components of class " + component.getClass().getName() + " can't be added intelligently.");
   }
@@ -116,8 +116,6 @@ public class ZGGridBagUtilImpl
   }
 
   public static void addBuffer(Container container, int gridx, int gridy) {
-    // Width and height 0 are GridBagConstraints.REMAINDER, fill 1 is BOTH, anchor 10 is CENTER,
-    // and both weights are 1.
-    add(container, new ZGContainer(), gridx, gridy, 0, 0, 1, 10, 1, 1);
+    add(container, new ZGContainer(), gridx, gridy, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1, 1);
   }
 }
