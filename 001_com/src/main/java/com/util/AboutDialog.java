@@ -6,8 +6,6 @@ import com.zerog.util.ZGUtil;
 
 import java.awt.Button;
 import java.awt.Frame;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -68,9 +66,6 @@ public class AboutDialog extends ZGDialog implements ActionListener {
         setResizable(true);
         
         okBttn.addActionListener(this);
-        
-        GridBagConstraints gbc = null;
-        GridBagLayout gbb = new GridBagLayout();
         
         mainC = new GridBagContainer();
         

@@ -8,7 +8,6 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
-import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Label;
 import java.awt.TextField;
@@ -79,8 +78,6 @@ public class AdvancedDialog extends ZGDialog implements ActionListener {
         resetBttn.addActionListener(this);
         okBttn.addActionListener(this);
         canBttn.addActionListener(this);
-        
-        GridBagConstraints gbc = null;
         
         mainC = new GridBagContainer();
         

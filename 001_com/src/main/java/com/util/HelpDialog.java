@@ -7,8 +7,6 @@ import com.zerog.util.ZGUtil;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Frame;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.TextArea;
 import java.awt.event.ActionEvent;
@@ -68,9 +66,6 @@ public class HelpDialog extends ZGDialog implements ActionListener {
         aboutBttn.addActionListener(this);
         printBttn.addActionListener(this);
         okBttn.addActionListener(this);
-        
-        GridBagConstraints gbc = null;
-        GridBagLayout gbb = new GridBagLayout();
         
         mainC = new GridBagContainer();
         

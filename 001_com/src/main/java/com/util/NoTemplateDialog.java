@@ -5,8 +5,6 @@ import com.zerog.util.ZGDialog;
 
 import java.awt.Button;
 import java.awt.Frame;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
@@ -58,9 +56,6 @@ public class NoTemplateDialog extends ZGDialog implements ActionListener {
         setResizable(true);
         
         okBttn.addActionListener(this);
-        
-        GridBagConstraints gbc = null;
-        GridBagLayout gbb = new GridBagLayout();
         
         GridBagContainer topC = new GridBagContainer();
         topC.add(text0Lbl, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 1, 0);

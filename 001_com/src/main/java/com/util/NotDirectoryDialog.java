@@ -6,7 +6,6 @@ import java.awt.Button;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
@@ -90,7 +89,6 @@ public class NotDirectoryDialog
 		// gbc stays null. Only its static constants are read below, and Java resolves those
 		// without dereferencing it.
 		GridBagConstraints gbc = null;
-		GridBagLayout gbLayout = new GridBagLayout();
 		GridBagContainer c = null;
 
 		// messages

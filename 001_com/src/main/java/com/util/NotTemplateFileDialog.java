@@ -8,7 +8,6 @@ import java.awt.Component;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
@@ -104,7 +103,6 @@ public class NotTemplateFileDialog
 		// gbc stays null. Only its static constants are read below, and Java resolves those
 		// without dereferencing it.
 		GridBagConstraints gbc = null;
-		GridBagLayout gbLayout = new GridBagLayout();
 		GridBagContainer c = null;
 
 		// messages
