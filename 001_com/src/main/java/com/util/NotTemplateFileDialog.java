@@ -100,37 +100,34 @@ public class NotTemplateFileDialog
 		noBttn.addActionListener(this);
 
 
-		// gbc stays null. Only its static constants are read below, and Java resolves those
-		// without dereferencing it.
-		GridBagConstraints gbc = null;
 		GridBagContainer c = null;
 
 		// messages
 		c = new GridBagContainer();
-		c.add(text0Lbl, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), gbc.WEST,
-					gbc.BOTH, 0);
-		c.add(text1Lbl, 0, 1, 0, 1, 0, new Insets(0, 0, 0, 0), gbc.WEST,
-					gbc.BOTH, 0);
-		c.add(text2Lbl, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 0), gbc.WEST,
-					gbc.NONE, 0);
-		c.add(tplLbl, 1, 2, 0, 1, 0, new Insets(0, 0, 0, 0), gbc.WEST, gbc.BOTH, 0);
-		c.add(reset0Lbl, 0, 3, 0, 1, 0, new Insets(10, 0, 0, 0), gbc.WEST, gbc.BOTH, 0);
-		c.add(reset1Lbl, 0, 4, 0, 1, 0, new Insets(0, 0, 0, 0), gbc.WEST, gbc.BOTH, 0);
+		c.add(text0Lbl, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST,
+					GridBagConstraints.BOTH, 0);
+		c.add(text1Lbl, 0, 1, 0, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST,
+					GridBagConstraints.BOTH, 0);
+		c.add(text2Lbl, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST,
+					GridBagConstraints.NONE, 0);
+		c.add(tplLbl, 1, 2, 0, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, GridBagConstraints.BOTH, 0);
+		c.add(reset0Lbl, 0, 3, 0, 1, 0, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, GridBagConstraints.BOTH, 0);
+		c.add(reset1Lbl, 0, 4, 0, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, GridBagConstraints.BOTH, 0);
 
 
 		// buttons
 		GridBagContainer buttonC = new GridBagContainer();
-		buttonC.add(noBttn, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), gbc.CENTER,
-								gbc.NONE, 0);
-		buttonC.add(yesBttn, 1, 0, 1, 1, 0, new Insets(0, 5, 0, 0), gbc.CENTER, gbc.NONE, 0);
+		buttonC.add(noBttn, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER,
+								GridBagConstraints.NONE, 0);
+		buttonC.add(yesBttn, 1, 0, 1, 1, 0, new Insets(0, 5, 0, 0), GridBagConstraints.CENTER, GridBagConstraints.NONE, 0);
 
 
 		// main container
 		mainC = new GridBagContainer();
-		mainC.add(c, 0, 0, 1, 1, 0, new Insets(10, 10, 0, 10), gbc.CENTER,
-							gbc.BOTH, 0);
-		mainC.add(buttonC, 0, 1, 1, 1, 0, new Insets(10, 0, 10, 10), gbc.SOUTHEAST,
-							gbc.BOTH, 1);
+		mainC.add(c, 0, 0, 1, 1, 0, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER,
+							GridBagConstraints.BOTH, 0);
+		mainC.add(buttonC, 0, 1, 1, 1, 0, new Insets(10, 0, 10, 10), GridBagConstraints.SOUTHEAST,
+							GridBagConstraints.BOTH, 1);
 
 		add(mainC);
 	}

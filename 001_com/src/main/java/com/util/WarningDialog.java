@@ -100,28 +100,25 @@ public class WarningDialog
 		yesBttn.addActionListener(this);
 
 
-		// gbc stays null. Only its static constants are read below, and Java resolves those
-		// without dereferencing it.
-		GridBagConstraints gbc = null;
 		GridBagContainer c = null;
 
 		// messages
 		c = new GridBagContainer();
-		c.add(text0Lbl, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), gbc.WEST,
-					gbc.BOTH, 0);
-		c.add(text1Lbl, 0, 1, 1, 1, 0, new Insets(0, 0, 0, 0), gbc.WEST,
-					gbc.BOTH, 0);
-		c.add(text2Lbl, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 0), gbc.WEST,
-					gbc.BOTH, 0);
+		c.add(text0Lbl, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST,
+					GridBagConstraints.BOTH, 0);
+		c.add(text1Lbl, 0, 1, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST,
+					GridBagConstraints.BOTH, 0);
+		c.add(text2Lbl, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST,
+					GridBagConstraints.BOTH, 0);
 
 		// main container
 		mainC = new GridBagContainer();
-		mainC.add(c, 0, 0, 1, 1, 0, new Insets(10, 10, 0, 10), gbc.CENTER,
-							gbc.BOTH, 0);
+		mainC.add(c, 0, 0, 1, 1, 0, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER,
+							GridBagConstraints.BOTH, 0);
 		mainC.add(pathLbl, 0, 1, 1, 1, 0, new Insets(10, 10, 0, 10),
-							gbc.NORTH, gbc.BOTH, 0);
-		mainC.add(buttonC, 0, 2, 1, 1, 0, new Insets(10, 0, 10, 10), gbc.SOUTHEAST,
-							gbc.BOTH, 1);
+							GridBagConstraints.NORTH, GridBagConstraints.BOTH, 0);
+		mainC.add(buttonC, 0, 2, 1, 1, 0, new Insets(10, 0, 10, 10), GridBagConstraints.SOUTHEAST,
+							GridBagConstraints.BOTH, 1);
 
 		add(mainC);
 	}
