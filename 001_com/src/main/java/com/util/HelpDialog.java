@@ -90,7 +90,7 @@ public class HelpDialog extends ZGDialog implements ActionListener {
         FileInputStream in;
         try {
             in = new FileInputStream(file);
-            byte[] text = new byte[(int) in.available()];
+            byte[] text = new byte[in.available()];
             in.read(text);
             // Bytes are decoded with the platform default charset.
             buffer = new String(text);
