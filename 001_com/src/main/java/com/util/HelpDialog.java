@@ -83,10 +83,7 @@ public class HelpDialog extends ZGDialog implements ActionListener {
      * first read, so the dialog shows blank text.
      */
     public String getHelpText() {
-        ZGFile file = new ZGFile(new StringBuffer(String.valueOf(
-                ZGUtil.findDirectory(helpFileName))).
-            append(helpFileName).
-            toString());
+        ZGFile file = new ZGFile(ZGUtil.findDirectory(helpFileName) + helpFileName);
         FileInputStream in;
         try {
             in = new FileInputStream(file);

@@ -46,7 +46,7 @@ public class NoTemplateDialog extends ZGDialog implements ActionListener {
         
         // The name is read at construction. With a name "x.tpl", the first line reads "The default
         // template file (x.tpl) could".
-        text0Lbl = new Label(new StringBuffer("The default template file (").append(defaultTemplateName).append(") could").toString());
+        text0Lbl = new Label("The default template file (" + defaultTemplateName + ") could");
         text1Lbl = new Label("not be found.  Either it is not in the classpath");
         text2Lbl = new Label("or it is not in the working directory.");
         

@@ -84,8 +84,8 @@ public class DefaultSet implements ConvertSet {
   }
 
   public String toString() {
-    return new StringBuffer("Source:  ").append(sourcePath)
-      .append("\nDestination:  ").append(destinationPath)
-      .append("\nBackup:  ").append(getBackupPath()).toString();
+    return "Source:  " + sourcePath
+      + "\nDestination:  " + destinationPath
+      + "\nBackup:  " + getBackupPath();
   }
 }

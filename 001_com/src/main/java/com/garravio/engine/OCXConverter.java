@@ -23,7 +23,7 @@ import java.util.Vector;
 public class OCXConverter implements Converter, Runnable {
   private String name;
   private File templateFilePath;
-  private static String defaultTemplateFileName = new StringBuffer("templates").append(System.getProperty("file.separator")).append("default.tpl").toString();
+  private static String defaultTemplateFileName = "templates" + System.getProperty("file.separator") + "default.tpl";
   private File logFile;
   private boolean createLog = true;
   private boolean processSubDirs = true;
@@ -65,7 +65,7 @@ public class OCXConverter implements Converter, Runnable {
       f = StdUtils.getFileInClassPath(userPropsFileName);
     } catch (IOException e) {
       System.out.println("activator.props is not found.  This is necessary to load the activator download locations");
-      throw new NoPropFileException(new StringBuffer("Properties File Not Found in classpath:  ").append(userPropsFileName).toString());
+      throw new NoPropFileException("Properties File Not Found in classpath:  " + userPropsFileName);
     }
     try {
       if (nsFileLocation != null) {
@@ -86,7 +86,7 @@ public class OCXConverter implements Converter, Runnable {
       out.close();
     } catch (IOException e) {
       System.out.println("Could not save values");
-      throw new NoPropFileException(new StringBuffer("Could not save properties file:  ").append(f.getAbsolutePath()).toString());
+      throw new NoPropFileException("Could not save properties file:  " + f.getAbsolutePath());
     }
   }
 
@@ -158,10 +158,10 @@ public class OCXConverter implements Converter, Runnable {
     }
 
     Date now = new Date();
-    if (progress != null) progress.println(new StringBuffer("Applet Conversion ")
-    		.append(DateFormat.getDateInstance(DateFormat.LONG).format(now))
-    		.append(" ")
-    		.append(DateFormat.getTimeInstance(DateFormat.LONG).format(now)).toString());
+    if (progress != null) progress.println("Applet Conversion "
+    		+ DateFormat.getDateInstance(DateFormat.LONG).format(now)
+    		+ " "
+    		+ DateFormat.getTimeInstance(DateFormat.LONG).format(now));
     event = new ConverterProgressEvent(this);
 
     runConversion(convertSet);
@@ -170,7 +170,7 @@ public class OCXConverter implements Converter, Runnable {
     fireEvent(event);
 
     if (progress != null) {
-      progress.println(new StringBuffer("All Done  Files Processed:  ").append(event.getFilesProcessed()).append("  Applets Found:  ").append(event.getAppletsFound()).toString());
+      progress.println("All Done  Files Processed:  " + event.getFilesProcessed() + "  Applets Found:  " + event.getAppletsFound());
       progress.flush();
     }
     if (log != null) {
@@ -220,7 +220,7 @@ public class OCXConverter implements Converter, Runnable {
       if (StdUtils.countWords(sourceFile, "<APPLET", true) > 0) {
 
         if (progress != null) {
-          progress.print(new StringBuffer().append(new File(cset.getSourcePath(), fileName)).append("  Processing...").toString());
+          progress.print(new File(cset.getSourcePath(), fileName) + "  Processing...");
         }
 
         event.setSourcePath(cset.getSourcePath().getAbsolutePath());
@@ -258,11 +258,11 @@ public class OCXConverter implements Converter, Runnable {
             //move orig to backups and move new file into place
             File backupFile = new File((cset.getBackupPath()).getAbsolutePath(), fileName);
             if (!sourceFile.renameTo(backupFile)) {
-              throw new IOException(new StringBuffer("Could not move file to backup path:  ").append(backupFile).toString());
+              throw new IOException("Could not move file to backup path:  " + backupFile);
             }
             File finalFile = new File(destFile.getParent(), fileName);
             if (!destFile.renameTo(finalFile)) {
-              throw new IOException(new StringBuffer("Could not move converted file into place:  ").append(finalFile).toString());
+              throw new IOException("Could not move converted file into place:  " + finalFile);
             }
           }
           event.setStatus(-13);
@@ -273,7 +273,7 @@ public class OCXConverter implements Converter, Runnable {
           event.setErrorsFound((event.getErrorsFound() + conFiler.getErrors()));
           fireEvent(event);
           if (progress != null) {
-            progress.println(new StringBuffer("Done  Applets Found:  ").append(conFiler.getAppletsFound()).toString());
+            progress.println("Done  Applets Found:  " + conFiler.getAppletsFound());
           }
         } catch (Exception e) {
           event.setStatus(-16);
@@ -289,7 +289,7 @@ public class OCXConverter implements Converter, Runnable {
       }
       else {
         if (progress != null) {
-          progress.println(new StringBuffer("No applets in file ").append(sourceFile).toString());
+          progress.println("No applets in file " + sourceFile);
         }
       } //endif
       }
@@ -416,7 +416,7 @@ public class OCXConverter implements Converter, Runnable {
       in.close();
     } catch (IOException e) {
       System.out.println("activator.props is not found.  This is necessary to load the activator download locations");
-      throw new NoPropFileException(new StringBuffer("Properties File Not Found in classpath:  ").append(propsFileName).toString());
+      throw new NoPropFileException("Properties File Not Found in classpath:  " + propsFileName);
     }
     return p.getProperty(name);
   }
@@ -463,15 +463,15 @@ public class OCXConverter implements Converter, Runnable {
    * Needs templateFilePath, logFile and convertSet set, or the calls to toString throw.
    */
   public String toString() {
-    String str = new StringBuffer("Name:  ").append(name).toString();
-    str = new StringBuffer(String.valueOf(str)).append("\nShow Progress StdOut:  ").append(showProgressStdOut).toString();
-    str = new StringBuffer(String.valueOf(str)).append("\ndebug:  ").append(debug).toString();
-    str = new StringBuffer(String.valueOf(str)).append("\nTemplate File Path:  ").append(templateFilePath.toString()).toString();
-    str = new StringBuffer(String.valueOf(str)).append("\nCount Listeners:  ").append(listeners.size()).toString();
-    str = new StringBuffer(String.valueOf(str)).append("\nLog File Path:  ").append(logFile.toString()).toString();
-    str = new StringBuffer(String.valueOf(str)).append("\nCreate Log:  ").append(createLog).toString();
-    str = new StringBuffer(String.valueOf(str)).append("\nConvert Set:  ").append(convertSet.toString()).toString();
-    str = new StringBuffer(String.valueOf(str)).append("\nProcess Sub Dirs:  ").append(processSubDirs).toString();
+    String str = "Name:  " + name;
+    str = str + "\nShow Progress StdOut:  " + showProgressStdOut;
+    str = str + "\ndebug:  " + debug;
+    str = str + "\nTemplate File Path:  " + templateFilePath.toString();
+    str = str + "\nCount Listeners:  " + listeners.size();
+    str = str + "\nLog File Path:  " + logFile.toString();
+    str = str + "\nCreate Log:  " + createLog;
+    str = str + "\nConvert Set:  " + convertSet.toString();
+    str = str + "\nProcess Sub Dirs:  " + processSubDirs;
     return str;
   }
 

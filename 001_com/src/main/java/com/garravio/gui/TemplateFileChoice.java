@@ -98,9 +98,7 @@ class TemplateFileChoice extends Choice {
         String fileSep = System.getProperty("file.separator");
         
         try {
-            path = new StringBuffer(String.valueOf(converter.getDefaultTemplateFilePath().getParent())).
-                append(fileSep).
-                toString();
+            path = converter.getDefaultTemplateFilePath().getParent() + fileSep;
         } catch (FileNotFoundException e) {
             NoTemplateDialog dialog = 
                 new NoTemplateDialog(ZGUtil.findFrame(this), "Template File Not Found", true);
@@ -112,13 +110,13 @@ class TemplateFileChoice extends Choice {
             System.exit(0);
         }
         if (item.equals(DEFAULT_STR)) {
-            return new StringBuffer(String.valueOf(path)).append(DEFAULT_PATH).toString();
+            return path + DEFAULT_PATH;
         } else if (item.equals(EXTEND_STR)) {
-            return new StringBuffer(String.valueOf(path)).append(EXTEND_PATH).toString();
+            return path + EXTEND_PATH;
         } else if (item.equals(IE_STR)) {
-            return new StringBuffer(String.valueOf(path)).append(IE_PATH).toString();
+            return path + IE_PATH;
         } else if (item.equals(NS_STR)) {
-            return new StringBuffer(String.valueOf(path)).append(NS_PATH).toString();
+            return path + NS_PATH;
         } else {
             return item;
         }
