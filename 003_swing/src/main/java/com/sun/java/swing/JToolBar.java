@@ -109,6 +109,6 @@ public class JToolBar extends JComponent {
     }
 
     public String paramString() {
-        return (new StringBuffer(String.valueOf(super.paramString()))).append("floating = ").append(floating).toString();
+        return super.paramString() + "floating = " + floating;
     }
 }

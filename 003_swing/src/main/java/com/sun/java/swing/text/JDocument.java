@@ -633,7 +633,7 @@ public class JDocument implements Document, Serializable {
          * Convert the element to a string.
          */
 	public String toString() {
-	    return new StringBuffer("BranchElement(").append(getName()).append(") ").append(getRange()).append("\n").toString();
+	    return "BranchElement(" + getName() + ") " + getRange() + "\n";
 	}
 
 	/**
@@ -856,7 +856,7 @@ public class JDocument implements Document, Serializable {
          * Convert to a string.
          */
 	public String toString() {
-	    return new StringBuffer("LeafElement(").append(getName()).append(") ").append(range).append("\n").toString();
+	    return "LeafElement(" + getName() + ") " + range + "\n";
 	}
 
 	/**
@@ -1066,7 +1066,7 @@ public class JDocument implements Document, Serializable {
 	 * Convert to a string
 	 */
         public String toString() {
-	    return new StringBuffer("*").append(offs).append("*").toString();
+	    return "*" + offs + "*";
         }
     }
 

@@ -36,9 +36,9 @@ public class JDocumentEvent implements DocumentEvent {
             removed = new ElemVector();
         }
         public String toString() {
-            return new StringBuffer("added: ").append(added)
-                .append("\nremoved: ").append(removed)
-                .append("\n").toString();
+            return "added: " + added
+                + "\nremoved: " + removed
+                + "\n";
         }
     }
     
@@ -190,9 +190,7 @@ public class JDocumentEvent implements DocumentEvent {
   public String toString() {
       String str = "JDocumentEvent:\n";
       for(int i = 0, n = elems.size(); i < n; i++) {
-          str = new StringBuffer(str)
-              .append(elems.elementAt(i))
-              .append(changes.elementAt(i)).toString();
+          str = str + elems.elementAt(i) + changes.elementAt(i);
       }
 
       return str;

@@ -123,9 +123,7 @@ public class Range {
     
     
     public String toString() {
-	return new StringBuffer("[").append(startPos)
-	.append(",").append(endPos).append("]")
-	.toString();
+	return "[" + startPos + "," + endPos + "]";
     }
     
 }

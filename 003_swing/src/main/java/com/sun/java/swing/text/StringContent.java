@@ -25,12 +25,9 @@ public final class StringContent implements JDocument.Content, Serializable {
 	    throw new BadLocation("Invalid insert", content.length() + 1);
 	}
 	if (where == 0) {
-	    content = new StringBuffer(String.valueOf(c)).append(content).toString();
+	    content = c + content;
 	} else {
-	    content = new StringBuffer(String.valueOf(content.substring(0, where))).
-		append(c).
-		    append(content.substring(where, content.length())).
-			toString();
+	    content = content.substring(0, where) + c + content.substring(where, content.length());
 	}
 	return null;
     }
@@ -40,12 +37,9 @@ public final class StringContent implements JDocument.Content, Serializable {
 	    throw new BadLocation("Invalid insert", content.length() + 1);
 	}
 	if (where == 0) {
-	    content = new StringBuffer(String.valueOf(str)).append(content).toString();
+	    content = str + content;
 	} else {
-	    content = new StringBuffer(String.valueOf(content.substring(0, where))).
-		append(str).
-		    append(content.substring(where, content.length())).
-			toString();
+	    content = content.substring(0, where) + str + content.substring(where, content.length());
 	}
 	return null;
     }
@@ -58,9 +52,7 @@ public final class StringContent implements JDocument.Content, Serializable {
 	if (where == 0) {
 	    content = content.substring(where + nitems, content.length());
 	} else {
-	    content = new StringBuffer(String.valueOf(content.substring(0, where))).
-		append(content.substring(where + nitems, content.length())).
-		    toString();
+	    content = content.substring(0, where) + content.substring(where + nitems, content.length());
 	}
 	return null;
     }

@@ -538,8 +538,7 @@ abstract class VersSequence implements Serializable {
     private void dumpNode(PrintStream out, VersNode node, int indent) {
 	NodeData data = 
 	       (NodeData) data_seq_.elementAt(node.id_);
-	String hdr = new StringBuffer("[").append(node.id_).append(":").
-	    append(node.lenCache_).append("] ").toString();
+	String hdr = "[" + node.id_ + ":" + node.lenCache_ + "] ";
 	for (int i = 0; i < indent; i++) {
 	    out.print("  ");
 	}
@@ -553,7 +552,7 @@ abstract class VersSequence implements Serializable {
 	    }
 	} else {
 	    String dataStr = dataToString(data.data_, data.offs_, data.len_);
-	    out.print(new StringBuffer(String.valueOf(dataStr)).append("\n").toString());
+	    out.print(dataStr + "\n");
 	}
     }
 
