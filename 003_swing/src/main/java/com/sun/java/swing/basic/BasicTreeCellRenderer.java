@@ -39,8 +39,7 @@ public class BasicTreeCellRenderer extends JLabel implements TreeCellRenderer {
     protected Color backgroundColor;
 
     public BasicTreeCellRenderer() { 
-	// 2 = left alignment
-	setHorizontalAlignment(2);
+	setHorizontalAlignment(LEFT);
 	// Icon loading is tried once per class. The flag is set even after an exception, so a failed
 	// load is never retried and any icon not yet assigned stays null.
 	if(checkedForImages == false) {
