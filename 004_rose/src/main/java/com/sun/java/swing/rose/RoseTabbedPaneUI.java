@@ -74,15 +74,15 @@ public class RoseTabbedPaneUI
 
     // Install UI
     public void installUI( JComponent c ) {
-	( (Container)c ).setLayout( this );
-	( (Component)c ).addMouseListener( mouseGetter );
+	c.setLayout( this );
+	c.addMouseListener( mouseGetter );
 	( (JTabbedPane)c ).addChangeListener( this );
     }
 
     // Uninstall UI
     public void deinstallUI( JComponent c ) {
-	( (Container)c ).setLayout( null );
-	( (Component)c ).removeMouseListener( mouseGetter );
+	c.setLayout( null );
+	c.removeMouseListener( mouseGetter );
 	( (JTabbedPane)c ).removeChangeListener( this );
     }
 
@@ -99,7 +99,7 @@ public class RoseTabbedPaneUI
 	int textXNudge = 0;
 	// Selected tab contents are raised 2 pixels to follow its rect, which LayoutInfo lifts by 3.
 	int textYNudge = isSelectedTab ? -2 : 0;
-	Font f = ( (Component)tabbedPane ).getFont();
+	Font f = tabbedPane.getFont();
 	// These metrics come from the plain font, although the selected title is drawn bold further
 	// down.
 	FontMetrics metrics = g.getFontMetrics( f );
@@ -146,7 +146,7 @@ public class RoseTabbedPaneUI
 	JTabbedPane tabbedPane = (JTabbedPane)c;
 	LayoutInfo layoutInfo = new LayoutInfo( tabbedPane );
 	int tabHeight = layoutInfo.tabHeight();
-	Rectangle bounds = ( (Component)tabbedPane ).getBounds();
+	Rectangle bounds = tabbedPane.getBounds();
 	int height = bounds.height;
 	int width = bounds.width;
 	Rectangle iconRect = new Rectangle();
@@ -262,7 +262,7 @@ public class RoseTabbedPaneUI
 	    LayoutInfo layoutInfo = new LayoutInfo( tabbedPane );
 	    int tabPanelHeight = layoutInfo.tabHeight();
 
-	    Rectangle bounds = ( (Component)tabbedPane ).getBounds();
+	    Rectangle bounds = tabbedPane.getBounds();
 
 	    Component visibleComponent = tabbedPane.componentAt( selectedIndex );
 	    if ( visibleComponent != null ) {
@@ -278,7 +278,7 @@ public class RoseTabbedPaneUI
 					   tabPanelHeight + 1 + topInset,
 					   bounds.width - (2 + leftInset + rightInset ),
 					   bounds.height - ( tabPanelHeight + 3 + topInset + bottomInset ) );
-		( (Container)tabbedPane ).add( visibleComponent );
+		tabbedPane.add( visibleComponent );
 		visibleComponent.validate();
 	    }
 	}
@@ -292,7 +292,7 @@ public class RoseTabbedPaneUI
 	    visibleComponent = tabbedPane.componentAt( i );
 	    if ( visibleComponent != null &&
 		 visibleComponent.getParent() == tabbedPane ) {
-		( ( Container)tabbedPane ).remove( visibleComponent );
+		tabbedPane.remove( visibleComponent );
 		break;
 	    }
 	}
@@ -322,8 +322,8 @@ public class RoseTabbedPaneUI
     public void stateChanged( ChangeEvent e ) {
 	// doLayout swaps in the newly selected page before the repaint.
 	JTabbedPane tabbedPane = (JTabbedPane)e.getSource();
-	( (Container)tabbedPane ).doLayout();
-	( (Component)tabbedPane ).repaint();
+	tabbedPane.doLayout();
+	tabbedPane.repaint();
     }
 
     //
@@ -502,10 +502,10 @@ public class RoseTabbedPaneUI
 	    int lastX = 0;
 	    int rowY = topInset;
 	    // rowMaxX decides when to wrap. paneMaxX is the right edge each row is stretched to reach.
-	    int rowMaxX = ((Component)tabbedPane).getSize().width - ( leftInset + rightInset );
-	    int paneMaxX = ((Component)tabbedPane).getSize().width - ( rightInset + 2 );
+	    int rowMaxX = tabbedPane.getSize().width - ( leftInset + rightInset );
+	    int paneMaxX = tabbedPane.getSize().width - ( rightInset + 2 );
 	    int lastLine = -1;
-	    Font font = ( (Component)tabbedPane ).getFont();
+	    Font font = tabbedPane.getFont();
 	    int row = 0;
 	    int currentY = -1;
 	    int newY = 0;
@@ -659,7 +659,7 @@ public class RoseTabbedPaneUI
 
 	private int maxTabHeight( JTabbedPane tabbedPane ) {
 	    int nTabs = tabbedPane.getTabCount();
-	    Font font = ( (Component)tabbedPane ).getFont();
+	    Font font = tabbedPane.getFont();
 	    FontMetrics metrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
 	    int rv = metrics.getHeight();
 	    while ( nTabs-- > 0 ) {

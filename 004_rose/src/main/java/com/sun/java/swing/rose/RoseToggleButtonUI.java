@@ -7,7 +7,6 @@ import com.sun.java.swing.GraphicsUtils;
 import com.sun.java.swing.Icon;
 import com.sun.java.swing.JComponent;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -38,10 +37,10 @@ public class RoseToggleButtonUI extends RoseButtonUI {
     public void paint(Graphics g, JComponent c) {
         AbstractButton b = (AbstractButton) c;
         ButtonModel model = b.getModel();
-        Dimension size = ((Component) b).getSize();
+        Dimension size = b.getSize();
         String text;
 
-        g.setFont(((Component) c).getFont());
+        g.setFont(c.getFont());
         FontMetrics fm = g.getFontMetrics();
         Rectangle viewRect = new Rectangle(size);
         Rectangle iconRect = new Rectangle();
@@ -116,7 +115,7 @@ public class RoseToggleButtonUI extends RoseButtonUI {
                 g.setColor(RoseGraphicsUtils.controlDisabled);
 
             } else {
-                g.setColor(((Component) b).getForeground());
+                g.setColor(b.getForeground());
             }
             // drawString takes a baseline, so the ascent is added to the top of the text rect.
             g.drawString(text, textRect.x, textRect.y + fm.getAscent());
