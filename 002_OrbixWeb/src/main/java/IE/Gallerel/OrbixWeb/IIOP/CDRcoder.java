@@ -26,6 +26,7 @@ import org.omg.CORBA.IntHolder;
 import org.omg.CORBA.MARSHAL;
 import org.omg.CORBA.Principal;
 import org.omg.CORBA.SystemException;
+import org.omg.CORBA.TCKind;
 import org.omg.CORBA.TypeCode;
 import org.omg.CORBA.TypeCodePackage.BadKind;
 import org.omg.CORBA.TypeCodePackage.Bounds;
@@ -223,8 +224,9 @@ public class CDRcoder
     /**
      * Reads an encapsulated IIOP profile body. i is the encapsulation length and j is its start.
      * The byte-order octet is held in foreign_byte_sex while the body is read; the previous byte
-     * order is restored afterwards. The return value is true only when a component tagged 3456 was seen; read_Object
-     * uses it to decide on bidirectional use of the request connection.
+     * order is restored afterwards. The return value is true only when a TAG_BIDIR_CONN_FLAG
+     * component was seen; read_Object uses it to decide on bidirectional use of the request
+     * connection.
      */
     public boolean extractEncapsulatedIIOP(iiopBody iiopbody) {
         boolean flag = false;
@@ -265,9 +267,9 @@ public class CDRcoder
                     iiopbody.components[l].data = new byte[j1];
                     read_octet_array(iiopbody.components[l].data, 0, j1);
                 }
-                // A 3456 component is taken out of the array. l and k are stepped back so the loop
-                // continues over the shifted remainder without skipping an entry.
-                if (i1 == 3456) {
+                // The bidirectional flag component is taken out of the array. l and k are stepped
+                // back so the loop continues over the shifted remainder without skipping an entry.
+                if (i1 == TaggedComponent.TAG_BIDIR_CONN_FLAG) {
                     flag = true;
                     iiopbody.removeComponent(iiopbody.components[l]);
                     l--;
@@ -293,11 +295,11 @@ public class CDRcoder
         write_long(ior.numProfiles);
         for (int i = 0; i < ior.numProfiles; i++) {
             write_long(ior.profiles[i].profileID);
-            if (flag && ior.profiles[i].profileID == 0) {
+            if (flag && ior.profiles[i].profileID == IOR.TAG_INTERNET_IOP) {
                 insertEncapsulatedIIOP(ior.profiles[i].profileBody);
                 continue;
             }
-            if (ior.profiles[i].profileID == 0) {
+            if (ior.profiles[i].profileID == IOR.TAG_INTERNET_IOP) {
                 write_ulong(ior.profiles[i].profileLen);
                 write_octet(ior.profiles[i].profileBody.major);
                 write_octet(ior.profiles[i].profileBody.minor);
@@ -334,7 +336,7 @@ public class CDRcoder
         for (int j = 0; j < ior.numProfiles; j++) {
             ior.profiles[j] = new TaggedProfile();
             ior.profiles[j].profileID = _extractLong();
-            if (flag && ior.profiles[j].profileID == 0) {
+            if (flag && ior.profiles[j].profileID == IOR.TAG_INTERNET_IOP) {
                 ior.profiles[j].profileBody = new iiopBody();
                 flag1 = extractEncapsulatedIIOP(ior.profiles[j].profileBody);
                 // profileLen is recomputed, not read. For host "localhost" and a 12-byte key it is
@@ -342,7 +344,7 @@ public class CDRcoder
                 ior.profiles[j].profileLen = 4 + ior.profiles[j].profileBody.host.length() + ior.profiles[j].profileBody.keyLen + 4;
                 continue;
             }
-            if (ior.profiles[j].profileID == 0) {
+            if (ior.profiles[j].profileID == IOR.TAG_INTERNET_IOP) {
                 ior.profiles[j].profileLen = _extractLong();
                 ior.profiles[j].profileBody = new iiopBody();
                 ior.profiles[j].profileBody.major = read_octet();
@@ -358,7 +360,7 @@ public class CDRcoder
                 continue;
             }
             // Other profiles keep their raw bytes in multiBody. They are also parsed as an
-            // encapsulation to look for a tag 20 component carrying an SSL port.
+            // encapsulation to look for a TAG_SSL_SEC_TRANS component carrying an SSL port.
             ior.profiles[j].profileBody = null;
             ior.profiles[j].profileLen = _extractLong();
             checkCount(ior.profiles[j].profileLen, 1);
@@ -372,7 +374,7 @@ public class CDRcoder
                 cdrcoder.checkCount(k, 4);
                 for (int l = 0; l < k; l++) {
                     int j1 = cdrcoder.read_ulong();
-                    if (j1 == 20) {
+                    if (j1 == TaggedComponent.TAG_SSL_SEC_TRANS) {
                         TaggedComponent taggedcomponent = new TaggedComponent();
                         taggedcomponent.tag = j1;
                         int k1 = cdrcoder.read_ulong();
@@ -397,7 +399,7 @@ public class CDRcoder
         // found port of 0 leaves sslport untouched.
         if (i != 0)
             for (int i1 = 0; i1 < ior.numProfiles; i1++)
-                if (ior.profiles[i1].profileID == 0)
+                if (ior.profiles[i1].profileID == IOR.TAG_INTERNET_IOP)
                     ior.profiles[i1].profileBody.sslport = i;
         return flag1;
     }
@@ -687,16 +689,16 @@ public class CDRcoder
     }
 
     /**
-     * Per org.omg.CORBA.TCKind, 19 is tk_sequence and carries its element count on the wire. 20 is
-     * tk_array, whose count comes from the TypeCode, so nothing is written.
+     * A tk_sequence carries its element count on the wire. A tk_array's count comes from the
+     * TypeCode, so nothing is written.
      */
     public void insert_array_header(TypeCode typecode, int i) {
         switch (typecode.kind().value()) {
-            case 19: // '\023'
+            case TCKind._tk_sequence:
                 _insertLong(i);
                 break;
 
-            case 20: // '\024'
+            case TCKind._tk_array:
                 break;
 
             default:
@@ -711,20 +713,20 @@ public class CDRcoder
     public void insert_discriminator(TypeCode typecode, int i)
             throws BadKind {
         switch (typecode.discriminator_type().kind().value()) {
-            case 3: // '\003'
-            case 5: // '\005'
-            case 17: // '\021'
+            case TCKind._tk_long:
+            case TCKind._tk_ulong:
+            case TCKind._tk_enum:
                 write_long(i);
                 break;
 
-            case 8: // '\b'
-            case 9: // '\t'
-            case 10: // '\n'
+            case TCKind._tk_boolean:
+            case TCKind._tk_char:
+            case TCKind._tk_octet:
                 write_octet((byte) i);
                 break;
 
-            case 2: // '\002'
-            case 4: // '\004'
+            case TCKind._tk_short:
+            case TCKind._tk_ushort:
                 write_short((short) i);
                 break;
 
@@ -736,10 +738,10 @@ public class CDRcoder
     public int extract_array_header(TypeCode typecode) {
         try {
             switch (typecode.kind().value()) {
-                case 19: // '\023'
+                case TCKind._tk_sequence:
                     return _extractLong();
 
-                case 20: // '\024'
+                case TCKind._tk_array:
                     return typecode.length();
             }
             throw new BAD_TYPECODE();
@@ -753,18 +755,18 @@ public class CDRcoder
             throws BadKind,
                 Bounds {
         switch (typecode.discriminator_type().kind().value()) {
-            case 3: // '\003'
-            case 5: // '\005'
-            case 17: // '\021'
+            case TCKind._tk_long:
+            case TCKind._tk_ulong:
+            case TCKind._tk_enum:
                 return _extractLong();
 
-            case 8: // '\b'
-            case 9: // '\t'
-            case 10: // '\n'
+            case TCKind._tk_boolean:
+            case TCKind._tk_char:
+            case TCKind._tk_octet:
                 return read_octet();
 
-            case 2: // '\002'
-            case 4: // '\004'
+            case TCKind._tk_short:
+            case TCKind._tk_ushort:
                 return read_short();
         }
         throw new BAD_PARAM();
@@ -1482,13 +1484,13 @@ public class CDRcoder
     }
 
     /**
-     * flag is set only when i is 4. Then any repository id is accepted and returned as a name plus
-     * the raw id. Otherwise the id must start with "IDL:" and be followed by minor code and
-     * completion status.
+     * flag is set only when i is IT_MSG_USER_EXCEPTION. Then any repository id is accepted and
+     * returned as a name plus the raw id. Otherwise the id must start with "IDL:" and be followed
+     * by minor code and completion status.
      */
     public exceptionDetails extractException(int i, org.omg.CORBA.Request doiiopRequest) {
         String s3 = null;
-        boolean flag = i == 4;
+        boolean flag = i == ClientConnection.IT_MSG_USER_EXCEPTION;
         String s = null;
         try {
             s = _extractString(false);
