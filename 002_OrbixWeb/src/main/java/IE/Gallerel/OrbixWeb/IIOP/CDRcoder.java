@@ -65,8 +65,8 @@ public class CDRcoder
         copy(marshalbuffer);
     }
 
-    public CDRcoder(byte abyte0[], int i, boolean flag) {
-        replace(abyte0, i, flag);
+    public CDRcoder(byte buf[], int length, boolean copy) {
+        replace(buf, length, copy);
     }
 
     /**
@@ -102,16 +102,16 @@ public class CDRcoder
         return _for_request;
     }
 
-    public void requestCoder(boolean flag) {
-        _for_request = flag;
+    public void requestCoder(boolean isRequest) {
+        _for_request = isRequest;
     }
 
     public Request request() {
         return _request;
     }
 
-    public void request(Request request1) {
-        _request = request1;
+    public void request(Request request) {
+        _request = request;
     }
 
     /**
@@ -141,21 +141,21 @@ public class CDRcoder
     }
 
     /**
-     * With flag the bytes are copied into this coder's own array. Without it the caller's array is
+     * With copy the bytes are copied into this coder's own array. Without it the caller's array is
      * adopted, so later writes to either side are seen by both. _position is left unchanged.
      */
-    public void replace(byte abyte0[], int i, boolean flag) {
-        if (flag) {
-            if (abyte0 != null) {
-                if (_buffer == null || _buffer.length < abyte0.length)
-                    _buffer = new byte[abyte0.length];
-                System.arraycopy(abyte0, 0, _buffer, 0, abyte0.length);
+    public void replace(byte buf[], int length, boolean copy) {
+        if (copy) {
+            if (buf != null) {
+                if (_buffer == null || _buffer.length < buf.length)
+                    _buffer = new byte[buf.length];
+                System.arraycopy(buf, 0, _buffer, 0, buf.length);
             } else if (_buffer == null)
                 _buffer = new byte[Config.get_BUFFER_SIZE()];
         } else {
-            _buffer = abyte0;
+            _buffer = buf;
         }
-        _length = i;
+        _length = length;
         _array_marshal = false;
     }
 
@@ -169,8 +169,8 @@ public class CDRcoder
         return i;
     }
 
-    public void set_oneway(int i) {
-        _buffer[i] = 0;
+    public void set_oneway(int offset) {
+        _buffer[offset] = 0;
     }
 
     /**
@@ -286,16 +286,16 @@ public class CDRcoder
     }
 
     /**
-     * flag selects the encapsulated form for IIOP (ID 0) profiles. Without flag the body is
-     * written inline after profileLen with no byte-order octet. Writer and reader must use the
-     * same flag; write_Object and read_Object both use true.
+     * encapsulated selects the encapsulated form for IIOP (ID 0) profiles. Without it the body
+     * is written inline after profileLen with no byte-order octet. Writer and reader must use the
+     * same form; write_Object and read_Object both use true.
      */
-    public void insertIOR(IOR ior, boolean flag) {
+    public void insertIOR(IOR ior, boolean encapsulated) {
         write_string(ior.m_typeID);
         write_long(ior.numProfiles);
         for (int i = 0; i < ior.numProfiles; i++) {
             write_long(ior.profiles[i].profileID);
-            if (flag && ior.profiles[i].profileID == IOR.TAG_INTERNET_IOP) {
+            if (encapsulated && ior.profiles[i].profileID == IOR.TAG_INTERNET_IOP) {
                 insertEncapsulatedIIOP(ior.profiles[i].profileBody);
                 continue;
             }
@@ -319,11 +319,11 @@ public class CDRcoder
     }
 
     /**
-     * Mirrors insertIOR, with the same meaning of flag. Each profile needs at least an ID and a
-     * length, hence the limit of one profile per 8 unread bytes. The result is the flag from
+     * Mirrors insertIOR, with the same meaning of encapsulated. Each profile needs at least an ID
+     * and a length, hence the limit of one profile per 8 unread bytes. The result is the flag from
      * extractEncapsulatedIIOP; with several IIOP profiles only the last one counts.
      */
-    public boolean extractIOR(IOR ior, boolean flag) {
+    public boolean extractIOR(IOR ior, boolean encapsulated) {
         boolean flag1 = false;
         int i = -1;
         if (ior == null)
@@ -336,7 +336,7 @@ public class CDRcoder
         for (int j = 0; j < ior.numProfiles; j++) {
             ior.profiles[j] = new TaggedProfile();
             ior.profiles[j].profileID = _extractLong();
-            if (flag && ior.profiles[j].profileID == IOR.TAG_INTERNET_IOP) {
+            if (encapsulated && ior.profiles[j].profileID == IOR.TAG_INTERNET_IOP) {
                 ior.profiles[j].profileBody = new iiopBody();
                 flag1 = extractEncapsulatedIIOP(ior.profiles[j].profileBody);
                 // profileLen is recomputed, not read. For host "localhost" and a 12-byte key it is
@@ -418,12 +418,12 @@ public class CDRcoder
         _insertShort((short) c);
     }
 
-    public void write_octet(byte byte0) {
-        _insertByte(byte0);
+    public void write_octet(byte value) {
+        _insertByte(value);
     }
 
-    public void write_boolean(boolean flag) {
-        if (flag)
+    public void write_boolean(boolean value) {
+        if (value)
             _insertByte((byte) 1);
         else
             _insertByte((byte) 0);
@@ -437,34 +437,34 @@ public class CDRcoder
         _insertString(s, true);
     }
 
-    public void write_string(String s, int i) {
-        if (s != null && s.length() > i)
+    public void write_string(String s, int bound) {
+        if (s != null && s.length() > bound)
             throw new MARSHAL(ErrorMsgs.getMessage(12172, null), 12172, CompletionStatus.COMPLETED_NO);
         _insertString(s, false);
     }
 
-    public void write_short(short word0) {
-        _insertShort(word0);
+    public void write_short(short value) {
+        _insertShort(value);
     }
 
-    public void write_ushort(short word0) {
-        _insertShort(word0);
+    public void write_ushort(short value) {
+        _insertShort(value);
     }
 
-    public void write_long(int i) {
-        _insertLong(i);
+    public void write_long(int value) {
+        _insertLong(value);
     }
 
-    public void write_longlong(long l) {
-        _insertLongLong(l);
+    public void write_longlong(long value) {
+        _insertLongLong(value);
     }
 
-    public void write_ulonglong(long l) {
-        _insertLongLong(l);
+    public void write_ulonglong(long value) {
+        _insertLongLong(value);
     }
 
-    public void write_ulong(int i) {
-        _insertLong(i);
+    public void write_ulong(int value) {
+        _insertLong(value);
     }
 
     public void write_float(float f) {
@@ -489,8 +489,8 @@ public class CDRcoder
         _insertTypeCode(typecode);
     }
 
-    public void write_Object(org.omg.CORBA.Object obj1) {
-        ObjectRef objectref = _OrbixWeb.Object(obj1);
+    public void write_Object(org.omg.CORBA.Object obj) {
+        ObjectRef objectref = _OrbixWeb.Object(obj);
         // A null reference is written as the longs 1, 0, 0. That is a type id of length 1, then
         // four zero bytes holding its NUL terminator and three bytes of padding, then a profile
         // count of 0. read_Object turns a zero profile count back into null.
@@ -516,143 +516,143 @@ public class CDRcoder
         streamable._write(create_output_stream());
     }
 
-    public void write_short_array(short aword0[], int i, int j) {
-        _insertShortArray(aword0, i, j);
+    public void write_short_array(short sb[], int start, int length) {
+        _insertShortArray(sb, start, length);
     }
 
-    public void write_ushort_array(short aword0[], int i, int j) {
-        _insertShortArray(aword0, i, j);
+    public void write_ushort_array(short sb[], int start, int length) {
+        _insertShortArray(sb, start, length);
     }
 
-    public void write_long_array(int ai[], int i, int j) {
-        _insertLongArray(ai, i, j);
+    public void write_long_array(int lb[], int start, int length) {
+        _insertLongArray(lb, start, length);
     }
 
-    public void write_longlong_array(long al[], int i, int j) {
-        _insertLongLongArray(al, i, j);
+    public void write_longlong_array(long lb[], int start, int length) {
+        _insertLongLongArray(lb, start, length);
     }
 
-    public void write_ulonglong_array(long al[], int i, int j) {
-        _insertLongLongArray(al, i, j);
+    public void write_ulonglong_array(long ub[], int start, int length) {
+        _insertLongLongArray(ub, start, length);
     }
 
-    public void write_ulong_array(int ai[], int i, int j) {
-        _insertLongArray(ai, i, j);
+    public void write_ulong_array(int ub[], int start, int length) {
+        _insertLongArray(ub, start, length);
     }
 
-    public void write_float_array(float af[], int i, int j) {
-        if (af == null || j > af.length - i)
+    public void write_float_array(float fb[], int start, int length) {
+        if (fb == null || length > fb.length - start)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = af.length;
-        for (int k = 0; k < j; k++)
-            _insertLong(Float.floatToIntBits(af[k + i]));
+        if (length < 0)
+            length = fb.length;
+        for (int k = 0; k < length; k++)
+            _insertLong(Float.floatToIntBits(fb[k + start]));
 
     }
 
-    public void write_double_array(double ad[], int i, int j) {
-        if (ad == null || j > ad.length - i)
+    public void write_double_array(double db[], int start, int length) {
+        if (db == null || length > db.length - start)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = ad.length;
-        for (int k = 0; k < j; k++)
-            _insertDouble(ad[k + i]);
+        if (length < 0)
+            length = db.length;
+        for (int k = 0; k < length; k++)
+            _insertDouble(db[k + start]);
 
     }
 
-    public void write_char_array(char ac[], int i, int j) {
-        if (ac == null || j > ac.length - i)
+    public void write_char_array(char cb[], int start, int length) {
+        if (cb == null || length > cb.length - start)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = ac.length;
-        if (_length + j > _buffer.length)
-            growInsertBuffer(j);
-        for (int k = 0; k < j; k++) {
-            if (ac[k + i] > '\377')
+        if (length < 0)
+            length = cb.length;
+        if (_length + length > _buffer.length)
+            growInsertBuffer(length);
+        for (int k = 0; k < length; k++) {
+            if (cb[k + start] > '\377')
                 throw new DATA_CONVERSION(ErrorMsgs.getMessage(10481, null), 10481, CompletionStatus.COMPLETED_NO);
-            _insertByte((byte) ac[k + i]);
+            _insertByte((byte) cb[k + start]);
         }
 
     }
 
-    public void write_wchar_array(char ac[], int i, int j) {
-        if (ac == null || j > ac.length - i)
+    public void write_wchar_array(char cb[], int start, int length) {
+        if (cb == null || length > cb.length - start)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = ac.length;
-        if (_length + 2 * j > _buffer.length)
-            growInsertBuffer(2 * j);
-        for (int k = 0; k < j; k++)
-            _insertShort((short) ac[k + i]);
+        if (length < 0)
+            length = cb.length;
+        if (_length + 2 * length > _buffer.length)
+            growInsertBuffer(2 * length);
+        for (int k = 0; k < length; k++)
+            _insertShort((short) cb[k + start]);
 
     }
 
     /**
      * A negative count means the whole array. The bounds test runs before that substitution.
      */
-    public void write_octet_array(byte abyte0[], int i, int j) {
-        if (abyte0 == null || j > abyte0.length - i)
+    public void write_octet_array(byte ob[], int start, int length) {
+        if (ob == null || length > ob.length - start)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = abyte0.length;
-        if (_length + j > _buffer.length)
-            growInsertBuffer(j);
-        System.arraycopy(abyte0, i, _buffer, _length, j);
-        _length += j;
+        if (length < 0)
+            length = ob.length;
+        if (_length + length > _buffer.length)
+            growInsertBuffer(length);
+        System.arraycopy(ob, start, _buffer, _length, length);
+        _length += length;
     }
 
-    public void insertStringArray(String as[], int i) {
-        if (as == null || i > as.length)
+    public void insertStringArray(String arr[], int len) {
+        if (arr == null || len > arr.length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (i < 0)
-            i = as.length;
-        for (int j = 0; j < i; j++)
-            _insertString(as[j], false);
+        if (len < 0)
+            len = arr.length;
+        for (int j = 0; j < len; j++)
+            _insertString(arr[j], false);
 
     }
 
-    public void write_boolean_array(boolean aflag[], int i, int j) {
-        if (aflag == null || j > aflag.length - i)
+    public void write_boolean_array(boolean b[], int start, int length) {
+        if (b == null || length > b.length - start)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = aflag.length;
-        if (_length + j > _buffer.length)
-            growInsertBuffer(j);
-        for (int k = 0; k < j; k++)
-            if (aflag[k + i])
+        if (length < 0)
+            length = b.length;
+        if (_length + length > _buffer.length)
+            growInsertBuffer(length);
+        for (int k = 0; k < length; k++)
+            if (b[k + start])
                 _insertByte((byte) 1);
             else
                 _insertByte((byte) 0);
 
     }
 
-    public void insertAnyArray(Any aany[], int i) {
-        if (aany == null || i > aany.length)
+    public void insertAnyArray(Any arr[], int len) {
+        if (arr == null || len > arr.length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (i < 0)
-            i = aany.length;
-        for (int j = 0; j < i; j++)
-            _insertAny(aany[j]);
+        if (len < 0)
+            len = arr.length;
+        for (int j = 0; j < len; j++)
+            _insertAny(arr[j]);
 
     }
 
-    public void insertTypeCodeArray(TypeCode atypecode[], int i) {
-        if (atypecode == null || i > atypecode.length)
+    public void insertTypeCodeArray(TypeCode arr[], int len) {
+        if (arr == null || len > arr.length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (i < 0)
-            i = atypecode.length;
-        for (int j = 0; j < i; j++)
-            _insertTypeCode(atypecode[j]);
+        if (len < 0)
+            len = arr.length;
+        for (int j = 0; j < len; j++)
+            _insertTypeCode(arr[j]);
 
     }
 
-    public void insertObjectArray(org.omg.CORBA.Object aobj[], int i) {
-        if (aobj == null || i > aobj.length)
+    public void insertObjectArray(org.omg.CORBA.Object arr[], int len) {
+        if (arr == null || len > arr.length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (i < 0)
-            i = aobj.length;
-        for (int j = 0; j < i; j++)
-            write_Object(aobj[j]);
+        if (len < 0)
+            len = arr.length;
+        for (int j = 0; j < len; j++)
+            write_Object(arr[j]);
 
     }
 
@@ -661,13 +661,13 @@ public class CDRcoder
      * SystemException, _length goes back to where the array began, dropping its partial output,
      * and the exception is rethrown.
      */
-    public void insertArray(Streamable astreamable[], int i) {
-        if (astreamable == null || i > astreamable.length)
+    public void insertArray(Streamable arr[], int len) {
+        if (arr == null || len > arr.length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (i < 0)
-            i = astreamable.length;
-        for (int j = 0; j < i; j++)
-            if (astreamable[j] == null)
+        if (len < 0)
+            len = arr.length;
+        for (int j = 0; j < len; j++)
+            if (arr[j] == null)
                 throw new BAD_PARAM(ErrorMsgs.getMessage(12025, null), 12025, CompletionStatus.COMPLETED_NO);
 
         boolean flag = _array_marshal;
@@ -675,8 +675,8 @@ public class CDRcoder
         _array_marshal = false;
         try {
             OutputStream outputstream = create_output_stream();
-            for (int l = 0; l < i; l++)
-                astreamable[l]._write(outputstream);
+            for (int l = 0; l < len; l++)
+                arr[l]._write(outputstream);
 
         }
         catch (SystemException systemexception) {
@@ -692,10 +692,10 @@ public class CDRcoder
      * A tk_sequence carries its element count on the wire. A tk_array's count comes from the
      * TypeCode, so nothing is written.
      */
-    public void insert_array_header(TypeCode typecode, int i) {
+    public void insert_array_header(TypeCode typecode, int len) {
         switch (typecode.kind().value()) {
             case TCKind._tk_sequence:
-                _insertLong(i);
+                _insertLong(len);
                 break;
 
             case TCKind._tk_array:
@@ -710,24 +710,24 @@ public class CDRcoder
      * The discriminator width follows its TCKind: long, ulong and enum take 4 bytes; boolean, char
      * and octet take 1; short and ushort take 2. Any other kind is BAD_PARAM.
      */
-    public void insert_discriminator(TypeCode typecode, int i)
+    public void insert_discriminator(TypeCode typecode, int value)
             throws BadKind {
         switch (typecode.discriminator_type().kind().value()) {
             case TCKind._tk_long:
             case TCKind._tk_ulong:
             case TCKind._tk_enum:
-                write_long(i);
+                write_long(value);
                 break;
 
             case TCKind._tk_boolean:
             case TCKind._tk_char:
             case TCKind._tk_octet:
-                write_octet((byte) i);
+                write_octet((byte) value);
                 break;
 
             case TCKind._tk_short:
             case TCKind._tk_ushort:
-                write_short((short) i);
+                write_short((short) value);
                 break;
 
             default:
@@ -947,102 +947,102 @@ public class CDRcoder
         }
     }
 
-    public void read_short_array(short aword0[], int i, int j) {
-        _extractShortArray(aword0, i, j);
+    public void read_short_array(short sb[], int start, int length) {
+        _extractShortArray(sb, start, length);
     }
 
-    public void read_long_array(int ai[], int i, int j) {
-        _extractLongArray(ai, i, j);
+    public void read_long_array(int lb[], int start, int length) {
+        _extractLongArray(lb, start, length);
     }
 
-    public void read_longlong_array(long al[], int i, int j) {
-        _extractLongLongArray(al, i, j);
+    public void read_longlong_array(long lb[], int start, int length) {
+        _extractLongLongArray(lb, start, length);
     }
 
-    public void read_ulonglong_array(long al[], int i, int j) {
-        _extractLongLongArray(al, i, j);
+    public void read_ulonglong_array(long ub[], int start, int length) {
+        _extractLongLongArray(ub, start, length);
     }
 
-    public void read_ushort_array(short aword0[], int i, int j) {
-        if (aword0 == null || aword0.length - i < j)
+    public void read_ushort_array(short sb[], int start, int length) {
+        if (sb == null || sb.length - start < length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = aword0.length;
-        checkSpace(j * 2);
-        for (int k = 0; k < j; k++)
-            aword0[k + i] = read_ushort();
+        if (length < 0)
+            length = sb.length;
+        checkSpace(length * 2);
+        for (int k = 0; k < length; k++)
+            sb[k + start] = read_ushort();
 
     }
 
-    public void read_ulong_array(int ai[], int i, int j) {
-        _extractLongArray(ai, i, j);
+    public void read_ulong_array(int ub[], int start, int length) {
+        _extractLongArray(ub, start, length);
     }
 
-    public void read_float_array(float af[], int i, int j) {
-        if (af == null || af.length - i < j)
+    public void read_float_array(float fb[], int start, int length) {
+        if (fb == null || fb.length - start < length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = af.length;
-        checkSpace(j * 4);
-        for (int k = 0; k < j; k++)
-            af[k + i] = Float.intBitsToFloat(_extractLong());
+        if (length < 0)
+            length = fb.length;
+        checkSpace(length * 4);
+        for (int k = 0; k < length; k++)
+            fb[k + start] = Float.intBitsToFloat(_extractLong());
 
     }
 
-    public void read_double_array(double ad[], int i, int j) {
-        if (ad == null || ad.length - i < j)
+    public void read_double_array(double db[], int start, int length) {
+        if (db == null || db.length - start < length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = ad.length;
-        checkSpace(j * 8);
-        for (int k = 0; k < j; k++)
-            ad[k + i] = read_double();
+        if (length < 0)
+            length = db.length;
+        checkSpace(length * 8);
+        for (int k = 0; k < length; k++)
+            db[k + start] = read_double();
 
     }
 
-    public void read_wchar_array(char ac[], int i, int j) {
-        if (ac == null || ac.length - i < j)
+    public void read_wchar_array(char cb[], int start, int length) {
+        if (cb == null || cb.length - start < length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = ac.length;
-        checkSpace(j * 2);
-        for (int k = 0; k < j; k++)
-            ac[k + i] = read_wchar();
+        if (length < 0)
+            length = cb.length;
+        checkSpace(length * 2);
+        for (int k = 0; k < length; k++)
+            cb[k + start] = read_wchar();
 
     }
 
-    public void read_char_array(char ac[], int i, int j) {
-        if (ac == null || ac.length - i < j)
+    public void read_char_array(char cb[], int start, int length) {
+        if (cb == null || cb.length - start < length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = ac.length;
-        checkSpace(j);
-        for (int k = 0; k < j; k++) {
-            ac[k + i] = (char) _buffer[_position];
+        if (length < 0)
+            length = cb.length;
+        checkSpace(length);
+        for (int k = 0; k < length; k++) {
+            cb[k + start] = (char) _buffer[_position];
             _position++;
         }
 
     }
 
-    public void read_octet_array(byte abyte0[], int i, int j) {
-        if (abyte0 == null || abyte0.length - i < j)
+    public void read_octet_array(byte ob[], int start, int length) {
+        if (ob == null || ob.length - start < length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = abyte0.length;
-        checkSpace(j);
-        System.arraycopy(_buffer, _position, abyte0, i, j);
-        _position += j;
+        if (length < 0)
+            length = ob.length;
+        checkSpace(length);
+        System.arraycopy(_buffer, _position, ob, start, length);
+        _position += length;
     }
 
-    public void extractStringArray(String as[], int i) {
-        if (as == null || as.length < i)
+    public void extractStringArray(String arr[], int len) {
+        if (arr == null || arr.length < len)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
         int j = _position;
-        if (i < 0)
-            i = as.length;
+        if (len < 0)
+            len = arr.length;
         try {
-            for (int k = 0; k < i; k++)
-                as[k] = _extractString(false);
+            for (int k = 0; k < len; k++)
+                arr[k] = _extractString(false);
 
         }
         catch (SystemException systemexception) {
@@ -1051,39 +1051,39 @@ public class CDRcoder
         }
     }
 
-    public String[] extractStringArray(int i) {
-        if (i < 0)
+    public String[] extractStringArray(int len) {
+        if (len < 0)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        String as[] = new String[i];
-        extractStringArray(as, i);
+        String as[] = new String[len];
+        extractStringArray(as, len);
         return as;
     }
 
-    public void read_boolean_array(boolean aflag[], int i, int j) {
-        if (aflag == null || aflag.length - i < j)
+    public void read_boolean_array(boolean b[], int start, int length) {
+        if (b == null || b.length - start < length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = aflag.length;
-        checkSpace(j);
-        for (int k = 0; k < j; k++) {
+        if (length < 0)
+            length = b.length;
+        checkSpace(length);
+        for (int k = 0; k < length; k++) {
             if (_buffer[_position] == 0)
-                aflag[k + i] = false;
+                b[k + start] = false;
             else
-                aflag[k + i] = true;
+                b[k + start] = true;
             _position++;
         }
 
     }
 
-    public void extractAnyArray(Any aany[], int i) {
-        if (aany == null || aany.length < i)
+    public void extractAnyArray(Any arr[], int len) {
+        if (arr == null || arr.length < len)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (i < 0)
-            i = aany.length;
+        if (len < 0)
+            len = arr.length;
         int j = _position;
         try {
-            for (int k = 0; k < i; k++)
-                aany[k] = read_any();
+            for (int k = 0; k < len; k++)
+                arr[k] = read_any();
 
         }
         catch (SystemException systemexception) {
@@ -1092,15 +1092,15 @@ public class CDRcoder
         }
     }
 
-    public void extractTypeCodeArray(TypeCode atypecode[], int i) {
-        if (atypecode == null || atypecode.length < i)
+    public void extractTypeCodeArray(TypeCode arr[], int len) {
+        if (arr == null || arr.length < len)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (i < 0)
-            i = atypecode.length;
+        if (len < 0)
+            len = arr.length;
         int j = _position;
         try {
-            for (int k = 0; k < i; k++)
-                atypecode[k] = _extractTypeCode();
+            for (int k = 0; k < len; k++)
+                arr[k] = _extractTypeCode();
 
         }
         catch (SystemException systemexception) {
@@ -1109,15 +1109,15 @@ public class CDRcoder
         }
     }
 
-    public void extractObjectArray(org.omg.CORBA.Object aobj[], int i) {
-        if (aobj == null || aobj.length < i)
+    public void extractObjectArray(org.omg.CORBA.Object arr[], int len) {
+        if (arr == null || arr.length < len)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (i < 0)
-            i = aobj.length;
+        if (len < 0)
+            len = arr.length;
         int j = _position;
         try {
-            for (int k = 0; k < i; k++)
-                aobj[k] = read_Object();
+            for (int k = 0; k < len; k++)
+                arr[k] = read_Object();
 
         }
         catch (SystemException systemexception) {
@@ -1126,17 +1126,17 @@ public class CDRcoder
         }
     }
 
-    public void extractArray(Streamable astreamable[], int i) {
-        if (astreamable == null || astreamable.length < i)
+    public void extractArray(Streamable arr[], int len) {
+        if (arr == null || arr.length < len)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (i < 0)
-            i = astreamable.length;
+        if (len < 0)
+            len = arr.length;
         int j = _position;
         boolean flag = _array_marshal;
         _array_marshal = false;
         try {
-            for (int k = 0; k < i; k++)
-                extract(astreamable[k]);
+            for (int k = 0; k < len; k++)
+                extract(arr[k]);
 
         }
         catch (SystemException systemexception) {
@@ -1152,7 +1152,7 @@ public class CDRcoder
      * A non-null TypeCode marks the start of array marshalling. A null one ends it, padding
      * _length to a multiple of 4. Calls with null outside array mode change nothing.
      */
-    public void _maset(TypeCode typecode, int ai[]) {
+    public void _maset(TypeCode typecode, int bounds[]) {
         if (typecode == null) {
             if (!_array_marshal)
                 return;
@@ -1167,7 +1167,7 @@ public class CDRcoder
     /**
      * Reading counterpart of _maset; pads _position instead of _length.
      */
-    public void _mxset(TypeCode typecode, int ai[]) {
+    public void _mxset(TypeCode typecode, int bounds[]) {
         if (typecode == null) {
             if (!_array_marshal)
                 return;
@@ -1195,24 +1195,24 @@ public class CDRcoder
     }
 
     /**
-     * Grows to the larger of double the current array and current array plus i. With 1024 bytes
-     * and i = 8 the new array holds 2048. With 1024 and i = 3000 it holds 4024. Contents up to the
-     * old array length are kept.
+     * Grows to the larger of double the current array and current array plus extra. With 1024
+     * bytes and extra = 8 the new array holds 2048. With 1024 and extra = 3000 it holds 4024.
+     * Contents up to the old array length are kept.
      */
-    public void growInsertBuffer(int i) {
+    public void growInsertBuffer(int extra) {
         byte abyte0[];
-        if (_buffer.length + i > _buffer.length * 2)
-            abyte0 = new byte[_buffer.length + i];
+        if (_buffer.length + extra > _buffer.length * 2)
+            abyte0 = new byte[_buffer.length + extra];
         else
             abyte0 = new byte[_buffer.length * 2];
         System.arraycopy(_buffer, 0, abyte0, 0, _buffer.length);
         _buffer = abyte0;
     }
 
-    public void _insertByte(byte byte0) {
+    public void _insertByte(byte value) {
         if (_length + 1 > _buffer.length)
             growInsertBuffer(1);
-        _buffer[_length] = byte0;
+        _buffer[_length] = value;
         _length++;
     }
 
@@ -1226,13 +1226,13 @@ public class CDRcoder
     /**
      * Pads to an even offset first, which is why the buffer grows by 4 rather than 2.
      */
-    public void _insertShort(short word0) {
+    public void _insertShort(short value) {
         if (_length % 2 > 0)
             _length++;
         if (_length + 2 > _buffer.length)
             growInsertBuffer(4);
-        _buffer[_length] = (byte) (word0 >> 8 & 0xff);
-        _buffer[_length + 1] = (byte) (word0 & 0xff);
+        _buffer[_length] = (byte) (value >> 8 & 0xff);
+        _buffer[_length + 1] = (byte) (value & 0xff);
         _length += 2;
     }
 
@@ -1254,16 +1254,16 @@ public class CDRcoder
      * bytes go at 8..11 and _length becomes 12. The padding bytes are skipped, not written, and
      * growing by 8 covers pad plus value.
      */
-    private void _insertLong(int i) {
+    private void _insertLong(int value) {
         int j = _length % 4;
         if (j > 0)
             _length += 4 - j;
         if (_length + 4 > _buffer.length)
             growInsertBuffer(8);
-        _buffer[_length] = (byte) (i >> 24 & 0xff);
-        _buffer[_length + 1] = (byte) (i >> 16 & 0xff);
-        _buffer[_length + 2] = (byte) (i >> 8 & 0xff);
-        _buffer[_length + 3] = (byte) (i & 0xff);
+        _buffer[_length] = (byte) (value >> 24 & 0xff);
+        _buffer[_length + 1] = (byte) (value >> 16 & 0xff);
+        _buffer[_length + 2] = (byte) (value >> 8 & 0xff);
+        _buffer[_length + 3] = (byte) (value & 0xff);
         _length += 4;
     }
 
@@ -1313,33 +1313,33 @@ public class CDRcoder
         _length += 8;
     }
 
-    private void _insertShortArray(short aword0[], int i, int j) {
-        if (aword0 == null || j > aword0.length - i)
+    private void _insertShortArray(short sb[], int start, int length) {
+        if (sb == null || length > sb.length - start)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = aword0.length;
-        for (int k = 0; k < j; k++)
-            _insertShort(aword0[k + i]);
+        if (length < 0)
+            length = sb.length;
+        for (int k = 0; k < length; k++)
+            _insertShort(sb[k + start]);
 
     }
 
-    private void _insertLongArray(int ai[], int i, int j) {
-        if (ai == null || j > ai.length - i)
+    private void _insertLongArray(int lb[], int start, int length) {
+        if (lb == null || length > lb.length - start)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = ai.length;
-        for (int k = 0; k < j; k++)
-            _insertLong(ai[k + i]);
+        if (length < 0)
+            length = lb.length;
+        for (int k = 0; k < length; k++)
+            _insertLong(lb[k + start]);
 
     }
 
-    private void _insertLongLongArray(long al[], int i, int j) {
-        if (al == null || j > al.length - i)
+    private void _insertLongLongArray(long lb[], int start, int length) {
+        if (lb == null || length > lb.length - start)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = al.length;
-        for (int k = 0; k < j; k++)
-            _insertLongLong(al[k + i]);
+        if (length < 0)
+            length = lb.length;
+        for (int k = 0; k < length; k++)
+            _insertLongLong(lb[k + start]);
 
     }
 
@@ -1348,7 +1348,7 @@ public class CDRcoder
      * where each character takes two bytes. For "abc" it writes long 4 and then 'a','b','c',0. A
      * null string is rejected with MARSHAL.
      */
-    protected void _insertString(String s, boolean flag) {
+    protected void _insertString(String s, boolean wide) {
         if (s == null)
             throw new MARSHAL(ErrorMsgs.getMessage(12171, null), 12171, CompletionStatus.COMPLETED_NO);
         int i = s.length();
@@ -1358,7 +1358,7 @@ public class CDRcoder
             return;
         }
         _insertLong(s.length() + 1);
-        if (!flag) {
+        if (!wide) {
             if (_length + i + 1 > _buffer.length)
                 growInsertBuffer(i + 1);
             // This String.getBytes overload keeps only the low eight bits of each char. Unlike
@@ -1381,7 +1381,7 @@ public class CDRcoder
      * wide strings). A length of 0 yields null rather than "", and a length larger than the unread
      * bytes is rejected before anything is allocated.
      */
-    protected String _extractString(boolean flag) {
+    protected String _extractString(boolean wide) {
         int i = _extractLong();
         if (i < 0 || i > _length - _position)
             throw new BAD_OPERATION(ErrorMsgs.getMessage(12242, null), 12242, CompletionStatus.COMPLETED_NO);
@@ -1393,7 +1393,7 @@ public class CDRcoder
             return new String("");
         }
         char ac[] = new char[i - 1];
-        if (flag) {
+        if (wide) {
             read_wchar_array(ac, 0, i - 1);
             _position += 2;
         } else {
@@ -1427,36 +1427,36 @@ public class CDRcoder
         AnyIIOPHelper._insertTypeCode(this, typecode);
     }
 
-    private void _extractShortArray(short aword0[], int i, int j) {
-        if (aword0 == null || aword0.length - i < j)
+    private void _extractShortArray(short sb[], int start, int length) {
+        if (sb == null || sb.length - start < length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = aword0.length;
-        checkSpace(j * 2);
-        for (int k = 0; k < j; k++)
-            aword0[k + i] = read_short();
+        if (length < 0)
+            length = sb.length;
+        checkSpace(length * 2);
+        for (int k = 0; k < length; k++)
+            sb[k + start] = read_short();
 
     }
 
-    private void _extractLongArray(int ai[], int i, int j) {
-        if (ai == null || ai.length - i < j)
+    private void _extractLongArray(int lb[], int start, int length) {
+        if (lb == null || lb.length - start < length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = ai.length;
-        checkSpace(j * 4);
-        for (int k = 0; k < j; k++)
-            ai[k + i] = _extractLong();
+        if (length < 0)
+            length = lb.length;
+        checkSpace(length * 4);
+        for (int k = 0; k < length; k++)
+            lb[k + start] = _extractLong();
 
     }
 
-    private void _extractLongLongArray(long al[], int i, int j) {
-        if (al == null || al.length - i < j)
+    private void _extractLongLongArray(long lb[], int start, int length) {
+        if (lb == null || lb.length - start < length)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        if (j < 0)
-            j = al.length;
-        checkSpace(j * 4);
-        for (int k = 0; k < j; k++)
-            al[k + i] = _extractLongLong();
+        if (length < 0)
+            length = lb.length;
+        checkSpace(length * 4);
+        for (int k = 0; k < length; k++)
+            lb[k + start] = _extractLongLong();
 
     }
 
@@ -1465,10 +1465,10 @@ public class CDRcoder
     }
 
     /**
-     * Throws BAD_OPERATION when fewer than i unread bytes remain.
+     * Throws BAD_OPERATION when fewer than needed unread bytes remain.
      */
-    private void checkSpace(int i) {
-        if (_position + i > _length)
+    private void checkSpace(int needed) {
+        if (_position + needed > _length)
             throw new BAD_OPERATION(ErrorMsgs.getMessage(12242, null), 12242, CompletionStatus.COMPLETED_NO);
         else
             return;
@@ -1484,13 +1484,13 @@ public class CDRcoder
     }
 
     /**
-     * flag is set only when i is IT_MSG_USER_EXCEPTION. Then any repository id is accepted and
-     * returned as a name plus the raw id. Otherwise the id must start with "IDL:" and be followed
-     * by minor code and completion status.
+     * flag is set only when respType is IT_MSG_USER_EXCEPTION. Then any repository id is accepted
+     * and returned as a name plus the raw id. Otherwise the id must start with "IDL:" and be
+     * followed by minor code and completion status.
      */
-    public exceptionDetails extractException(int i, org.omg.CORBA.Request doiiopRequest) {
+    public exceptionDetails extractException(int respType, org.omg.CORBA.Request doiiopRequest) {
         String s3 = null;
-        boolean flag = i == ClientConnection.IT_MSG_USER_EXCEPTION;
+        boolean flag = respType == ClientConnection.IT_MSG_USER_EXCEPTION;
         String s = null;
         try {
             s = _extractString(false);
@@ -1526,24 +1526,24 @@ public class CDRcoder
     }
 
     /**
-     * Replaces every s1 by s2. The loop ends when indexOf returns -1 and substring throws; the
-     * rest of s is then appended. ("a.b.c", ".", "/") gives "a/b/c".
+     * Replaces every from by to. The loop ends when indexOf returns -1 and substring throws; the
+     * rest of text is then appended. ("a.b.c", ".", "/") gives "a/b/c".
      */
-    private static String stringReplace(String s, String s1, String s2) {
+    private static String stringReplace(String text, String from, String to) {
         StringBuffer stringbuffer = new StringBuffer();
         int i = 0;
         try {
             do {
-                int j = s.indexOf(s1, i);
-                stringbuffer.append(s.substring(i, j));
-                stringbuffer.append(s2);
-                i = j + s1.length();
+                int j = text.indexOf(from, i);
+                stringbuffer.append(text.substring(i, j));
+                stringbuffer.append(to);
+                i = j + from.length();
             } while (true);
         }
         catch (Exception exception) {
         }
         try {
-            stringbuffer.append(s.substring(i));
+            stringbuffer.append(text.substring(i));
         }
         catch (Exception exception1) {
         }
@@ -1617,48 +1617,48 @@ public class CDRcoder
         return _array_marshal;
     }
 
-    public void buffer(byte abyte0[]) {
-        _buffer = abyte0;
+    public void buffer(byte buf[]) {
+        _buffer = buf;
     }
 
-    public void buffer(byte abyte0[], int i, int j, int k, boolean flag) {
-        if (flag)
-            _buffer = new byte[k + j];
-        System.arraycopy(abyte0, i, _buffer, j, k);
+    public void buffer(byte src[], int srcPos, int destPos, int count, boolean newBuffer) {
+        if (newBuffer)
+            _buffer = new byte[count + destPos];
+        System.arraycopy(src, srcPos, _buffer, destPos, count);
     }
 
-    public void length(int i) {
-        _length = i;
+    public void length(int len) {
+        _length = len;
     }
 
-    public void position(int i) {
-        _position = i;
+    public void position(int pos) {
+        _position = pos;
     }
 
-    public void array_marshal(boolean flag) {
-        _array_marshal = flag;
+    public void array_marshal(boolean array_marshal) {
+        _array_marshal = array_marshal;
     }
 
-    public void setCoderSex(byte byte0) {
-        foreign_byte_sex = byte0;
+    public void setCoderSex(byte byteSex) {
+        foreign_byte_sex = byteSex;
     }
 
-    public void beginEncoding(byte abyte0[]) {
-        _buffer = abyte0;
+    public void beginEncoding(byte buf[]) {
+        _buffer = buf;
     }
 
     /**
      * Length becomes the whole array; position and byte order are left as they are.
      */
-    public void beginDecoding(byte abyte0[]) {
-        _buffer = abyte0;
-        _length = abyte0.length;
+    public void beginDecoding(byte buf[]) {
+        _buffer = buf;
+        _length = buf.length;
     }
 
-    public void beginDecoding(byte abyte0[], byte byte0) {
-        _buffer = abyte0;
-        _length = abyte0.length;
-        foreign_byte_sex = byte0;
+    public void beginDecoding(byte buf[], byte byteSex) {
+        _buffer = buf;
+        _length = buf.length;
+        foreign_byte_sex = byteSex;
     }
 
     public int targetProtocol() {
