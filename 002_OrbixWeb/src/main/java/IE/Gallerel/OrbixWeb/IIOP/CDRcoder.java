@@ -75,9 +75,9 @@ public class CDRcoder
     public boolean equal(MarshalBuffer marshalbuffer) {
         if (!(marshalbuffer instanceof CDRcoder) || marshalbuffer.length() != _length)
             return false;
-        byte abyte0[] = marshalbuffer.buffer();
+        byte buffer[] = marshalbuffer.buffer();
         for (int i = 0; i < _length; i++)
-            if (abyte0[i] != _buffer[i])
+            if (buffer[i] != _buffer[i])
                 return false;
 
         return true;
@@ -164,9 +164,9 @@ public class CDRcoder
      * next long read realigns to the same offset.
      */
     public int readTypeLength() {
-        int i = _extractLong();
+        int length = _extractLong();
         _position -= 4;
-        return i;
+        return length;
     }
 
     public void set_oneway(int offset) {
@@ -222,18 +222,17 @@ public class CDRcoder
     }
 
     /**
-     * Reads an encapsulated IIOP profile body. i is the encapsulation length and j is its start.
-     * The byte-order octet is held in foreign_byte_sex while the body is read; the previous byte
-     * order is restored afterwards. The return value is true only when a TAG_BIDIR_CONN_FLAG
-     * component was seen; read_Object uses it to decide on bidirectional use of the request
-     * connection.
+     * Reads an encapsulated IIOP profile body. The byte-order octet is held in foreign_byte_sex
+     * while the body is read; the previous byte order is restored afterwards. The return value is
+     * true only when a TAG_BIDIR_CONN_FLAG component was seen; read_Object uses it to decide on
+     * bidirectional use of the request connection.
      */
     public boolean extractEncapsulatedIIOP(iiopBody iiopbody) {
-        boolean flag = false;
-        int i = _extractLong();
-        checkCount(i, 1);
-        int j = _position;
-        byte byte0 = foreign_byte_sex;
+        boolean bidir = false;
+        int encapLength = _extractLong();
+        checkCount(encapLength, 1);
+        int start = _position;
+        byte savedByteSex = foreign_byte_sex;
         foreign_byte_sex = read_octet();
         iiopbody.major = read_octet();
         iiopbody.minor = read_octet();
@@ -251,38 +250,39 @@ public class CDRcoder
         read_octet_array(iiopbody.objectKey, 0, iiopbody.keyLen);
         // Components are read only for version 1.1 or later and only when at least four bytes of
         // the encapsulation remain for the component count.
-        if (iiopbody.major >= 1 && iiopbody.minor >= 1 && (_position - j <= i - 4)) {
-            int k = _extractLong();
+        if (iiopbody.major >= 1 && iiopbody.minor >= 1 && (_position - start <= encapLength - 4)) {
+            int count = _extractLong();
             // Each component needs at least 8 bytes, 4 for the tag and 4 for the length. So with
             // 100 bytes left, more than 12 components is rejected.
-            checkCount(k, 8);
-            iiopbody.components = new TaggedComponent[k];
-            for (int l = 0; l < k; l++) {
-                int i1 = _extractLong();
+            checkCount(count, 8);
+            iiopbody.components = new TaggedComponent[count];
+            for (int l = 0; l < count; l++) {
+                int tag = _extractLong();
                 iiopbody.components[l] = new TaggedComponent();
-                iiopbody.components[l].tag = i1;
-                int j1 = _extractLong();
-                if (j1 > 0) {
-                    checkCount(j1, 1);
-                    iiopbody.components[l].data = new byte[j1];
-                    read_octet_array(iiopbody.components[l].data, 0, j1);
+                iiopbody.components[l].tag = tag;
+                int dataLength = _extractLong();
+                if (dataLength > 0) {
+                    checkCount(dataLength, 1);
+                    iiopbody.components[l].data = new byte[dataLength];
+                    read_octet_array(iiopbody.components[l].data, 0, dataLength);
                 }
-                // The bidirectional flag component is taken out of the array. l and k are stepped
-                // back so the loop continues over the shifted remainder without skipping an entry.
-                if (i1 == TaggedComponent.TAG_BIDIR_CONN_FLAG) {
-                    flag = true;
+                // The bidirectional flag component is taken out of the array. l and count are
+                // stepped back so the loop continues over the shifted remainder without skipping
+                // an entry.
+                if (tag == TaggedComponent.TAG_BIDIR_CONN_FLAG) {
+                    bidir = true;
                     iiopbody.removeComponent(iiopbody.components[l]);
                     l--;
-                    k--;
+                    count--;
                 }
             }
 
         }
         // Jumps to the end of the encapsulation whatever was parsed, so trailing data inside it is
         // skipped.
-        _position = j + i;
-        foreign_byte_sex = byte0;
-        return flag;
+        _position = start + encapLength;
+        foreign_byte_sex = savedByteSex;
+        return bidir;
     }
 
     /**
@@ -324,8 +324,8 @@ public class CDRcoder
      * extractEncapsulatedIIOP; with several IIOP profiles only the last one counts.
      */
     public boolean extractIOR(IOR ior, boolean encapsulated) {
-        boolean flag1 = false;
-        int i = -1;
+        boolean bidir = false;
+        int sslPort = -1;
         if (ior == null)
             ior = new IOR();
         ior.m_typeID = _extractString(false);
@@ -338,7 +338,7 @@ public class CDRcoder
             ior.profiles[j].profileID = _extractLong();
             if (encapsulated && ior.profiles[j].profileID == IOR.TAG_INTERNET_IOP) {
                 ior.profiles[j].profileBody = new iiopBody();
-                flag1 = extractEncapsulatedIIOP(ior.profiles[j].profileBody);
+                bidir = extractEncapsulatedIIOP(ior.profiles[j].profileBody);
                 // profileLen is recomputed, not read. For host "localhost" and a 12-byte key it is
                 // 4 + 9 + 12 + 4 = 29.
                 ior.profiles[j].profileLen = 4 + ior.profiles[j].profileBody.host.length() + ior.profiles[j].profileBody.keyLen + 4;
@@ -370,23 +370,23 @@ public class CDRcoder
                 CDRcoder cdrcoder = new CDRcoder();
                 cdrcoder.beginDecoding(ior.profiles[j].multiBody);
                 cdrcoder.setCoderSex(cdrcoder.read_octet());
-                int k = cdrcoder.read_ulong();
-                cdrcoder.checkCount(k, 4);
-                for (int l = 0; l < k; l++) {
-                    int j1 = cdrcoder.read_ulong();
-                    if (j1 == TaggedComponent.TAG_SSL_SEC_TRANS) {
+                int count = cdrcoder.read_ulong();
+                cdrcoder.checkCount(count, 4);
+                for (int l = 0; l < count; l++) {
+                    int tag = cdrcoder.read_ulong();
+                    if (tag == TaggedComponent.TAG_SSL_SEC_TRANS) {
                         TaggedComponent taggedcomponent = new TaggedComponent();
-                        taggedcomponent.tag = j1;
-                        int k1 = cdrcoder.read_ulong();
-                        cdrcoder.checkCount(k1, 1);
-                        taggedcomponent.data = new byte[k1];
+                        taggedcomponent.tag = tag;
+                        int length = cdrcoder.read_ulong();
+                        cdrcoder.checkCount(length, 1);
+                        taggedcomponent.data = new byte[length];
                         cdrcoder.read_octet_array(taggedcomponent.data, 0, taggedcomponent.data.length);
                         if (taggedcomponent.extractSSLTag())
-                            i = taggedcomponent.SSL_port;
+                            sslPort = taggedcomponent.SSL_port;
                     } else {
-                        int k1 = cdrcoder.read_ulong();
-                        cdrcoder.checkCount(k1, 1);
-                        cdrcoder.position(cdrcoder.position() + k1);
+                        int length = cdrcoder.read_ulong();
+                        cdrcoder.checkCount(length, 1);
+                        cdrcoder.position(cdrcoder.position() + length);
                     }
                 }
 
@@ -395,13 +395,13 @@ public class CDRcoder
             }
         }
 
-        // i starts at -1, so when no port was found every IIOP profile gets sslport -1. Only a
-        // found port of 0 leaves sslport untouched.
-        if (i != 0)
-            for (int i1 = 0; i1 < ior.numProfiles; i1++)
-                if (ior.profiles[i1].profileID == IOR.TAG_INTERNET_IOP)
-                    ior.profiles[i1].profileBody.sslport = i;
-        return flag1;
+        // sslPort starts at -1, so when no port was found every IIOP profile gets sslport -1. Only
+        // a found port of 0 leaves sslport untouched.
+        if (sslPort != 0)
+            for (int j = 0; j < ior.numProfiles; j++)
+                if (ior.profiles[j].profileID == IOR.TAG_INTERNET_IOP)
+                    ior.profiles[j].profileBody.sslport = sslPort;
+        return bidir;
     }
 
     /**
@@ -480,9 +480,9 @@ public class CDRcoder
     }
 
     public void write_Principal(Principal principal) {
-        byte abyte0[] = principal.name();
-        _insertLong(abyte0.length);
-        write_octet_array(abyte0, 0, abyte0.length);
+        byte name[] = principal.name();
+        _insertLong(name.length);
+        write_octet_array(name, 0, name.length);
     }
 
     public void write_TypeCode(TypeCode typecode) {
@@ -670,8 +670,8 @@ public class CDRcoder
             if (arr[j] == null)
                 throw new BAD_PARAM(ErrorMsgs.getMessage(12025, null), 12025, CompletionStatus.COMPLETED_NO);
 
-        boolean flag = _array_marshal;
-        int k = _length;
+        boolean array_marshal = _array_marshal;
+        int tempLength = _length;
         _array_marshal = false;
         try {
             OutputStream outputstream = create_output_stream();
@@ -680,11 +680,11 @@ public class CDRcoder
 
         }
         catch (SystemException systemexception) {
-            _length = k;
+            _length = tempLength;
             throw systemexception;
         }
         finally {
-            _array_marshal = flag;
+            _array_marshal = array_marshal;
         }
     }
 
@@ -809,13 +809,13 @@ public class CDRcoder
      * reads consult foreign_byte_sex.
      */
     protected long _extractLongLong() {
-        int i = _position % 8;
-        if (i > 0)
-            _position += 8 - i;
+        int rem = _position % 8;
+        if (rem > 0)
+            _position += 8 - rem;
         checkSpace(8);
-        long l1;
+        long value;
         if (foreign_byte_sex == 0)
-            l1 = ((long) _buffer[_position] << 56 & 0xff00000000000000L)
+            value = ((long) _buffer[_position] << 56 & 0xff00000000000000L)
                     | ((long) _buffer[_position + 1] << 48 & 0xff000000000000L)
                     | ((long) _buffer[_position + 2] << 40 & 0xff0000000000L)
                     | ((long) _buffer[_position + 3] << 32 & 0xff00000000L)
@@ -824,7 +824,7 @@ public class CDRcoder
                     | ((long) _buffer[_position + 6] << 8 & 0xff00L)
                     | (long) _buffer[_position + 7] & 255L;
         else
-            l1 = ((long) _buffer[_position + 7] << 56 & 0xff00000000000000L)
+            value = ((long) _buffer[_position + 7] << 56 & 0xff00000000000000L)
                     | ((long) _buffer[_position + 6] << 48 & 0xff000000000000L)
                     | ((long) _buffer[_position + 5] << 40 & 0xff0000000000L)
                     | ((long) _buffer[_position + 4] << 32 & 0xff00000000L)
@@ -833,7 +833,7 @@ public class CDRcoder
                     | ((long) _buffer[_position + 1] << 8 & 0xff00L)
                     | (long) _buffer[_position] & 255L;
         _position += 8;
-        return l1;
+        return value;
     }
 
     public char read_char() {
@@ -861,11 +861,11 @@ public class CDRcoder
      */
     public boolean read_boolean() {
         checkSpace(1);
-        boolean flag = true;
+        boolean value = true;
         if (_buffer[_position] == 0)
-            flag = false;
+            value = false;
         _position++;
-        return flag;
+        return value;
     }
 
     public Any read_any() {
@@ -878,21 +878,21 @@ public class CDRcoder
      * The Any's own coder position is saved and restored so the Any can be read again later.
      */
     public void extractAnyValue(IntHolder intholder, TypeCode typecode, Any any) {
-        int i = _OrbixWeb.Any(any).coder().position();
+        int pos = _OrbixWeb.Any(any).coder().position();
         try {
             AnyIIOPHelper._extractAnyElem(this, typecode, any);
         }
         finally {
-            _OrbixWeb.Any(any).coder().position(i);
+            _OrbixWeb.Any(any).coder().position(pos);
         }
     }
 
     public Principal read_Principal() {
-        int i = _extractLong();
-        checkCount(i, 1);
-        byte abyte0[] = new byte[i];
-        read_octet_array(abyte0, 0, i);
-        return new IE.Gallerel.OrbixWeb.CORBA.Principal(abyte0, false);
+        int length = _extractLong();
+        checkCount(length, 1);
+        byte name[] = new byte[length];
+        read_octet_array(name, 0, length);
+        return new IE.Gallerel.OrbixWeb.CORBA.Principal(name, false);
     }
 
     public TypeCode read_TypeCode() {
@@ -904,16 +904,16 @@ public class CDRcoder
      */
     public org.omg.CORBA.Object read_Object() {
         IOR ior = new IOR();
-        boolean flag = extractIOR(ior, true);
+        boolean bidir = extractIOR(ior, true);
         if (ior.numProfiles == 0)
             return null;
         BaseObject baseobject = null;
-        String s = ior.getOrbixObjectKey();
-        if (s != null) {
-            org.omg.CORBA.Object objref = BaseObject._localObjectSearch(s, false);
+        String objectKey = ior.getOrbixObjectKey();
+        if (objectKey != null) {
+            org.omg.CORBA.Object objref = BaseObject._localObjectSearch(objectKey, false);
             if (objref != null)
                 return objref;
-            baseobject = new BaseObject(s);
+            baseobject = new BaseObject(objectKey);
             baseobject._initIOR(ior);
         } else {
             baseobject = new BaseObject();
@@ -922,7 +922,7 @@ public class CDRcoder
         BaseObjectImpl baseobjectimpl = new BaseObjectImpl(baseobject);
         // Only a server-side coder with a request on a client connection enables bidirectional use
         // and takes that connection's key.
-        if (flag && _request != null) {
+        if (bidir && _request != null) {
             if (_request._conn._fromClient) {
                 _request._conn.enableBiDir();
                 baseobject._set_key(_request._conn.key);
@@ -937,12 +937,12 @@ public class CDRcoder
     public void extract(Streamable streamable) {
         if (streamable == null)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12021, null), 12021, CompletionStatus.COMPLETED_NO);
-        int i = _position;
+        int pos = _position;
         try {
             streamable._read(create_input_stream());
         }
         catch (SystemException systemexception) {
-            _position = i;
+            _position = pos;
             throw systemexception;
         }
     }
@@ -1037,7 +1037,7 @@ public class CDRcoder
     public void extractStringArray(String arr[], int len) {
         if (arr == null || arr.length < len)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        int j = _position;
+        int pos = _position;
         if (len < 0)
             len = arr.length;
         try {
@@ -1046,7 +1046,7 @@ public class CDRcoder
 
         }
         catch (SystemException systemexception) {
-            _position = j;
+            _position = pos;
             throw systemexception;
         }
     }
@@ -1054,9 +1054,9 @@ public class CDRcoder
     public String[] extractStringArray(int len) {
         if (len < 0)
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
-        String as[] = new String[len];
-        extractStringArray(as, len);
-        return as;
+        String result[] = new String[len];
+        extractStringArray(result, len);
+        return result;
     }
 
     public void read_boolean_array(boolean b[], int start, int length) {
@@ -1080,14 +1080,14 @@ public class CDRcoder
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
         if (len < 0)
             len = arr.length;
-        int j = _position;
+        int pos = _position;
         try {
             for (int k = 0; k < len; k++)
                 arr[k] = read_any();
 
         }
         catch (SystemException systemexception) {
-            _position = j;
+            _position = pos;
             throw systemexception;
         }
     }
@@ -1097,14 +1097,14 @@ public class CDRcoder
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
         if (len < 0)
             len = arr.length;
-        int j = _position;
+        int pos = _position;
         try {
             for (int k = 0; k < len; k++)
                 arr[k] = _extractTypeCode();
 
         }
         catch (SystemException systemexception) {
-            _position = j;
+            _position = pos;
             throw systemexception;
         }
     }
@@ -1114,14 +1114,14 @@ public class CDRcoder
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
         if (len < 0)
             len = arr.length;
-        int j = _position;
+        int pos = _position;
         try {
             for (int k = 0; k < len; k++)
                 arr[k] = read_Object();
 
         }
         catch (SystemException systemexception) {
-            _position = j;
+            _position = pos;
             throw systemexception;
         }
     }
@@ -1131,8 +1131,8 @@ public class CDRcoder
             throw new BAD_PARAM(ErrorMsgs.getMessage(12023, null), 12023, CompletionStatus.COMPLETED_NO);
         if (len < 0)
             len = arr.length;
-        int j = _position;
-        boolean flag = _array_marshal;
+        int pos = _position;
+        boolean array_marshal = _array_marshal;
         _array_marshal = false;
         try {
             for (int k = 0; k < len; k++)
@@ -1140,11 +1140,11 @@ public class CDRcoder
 
         }
         catch (SystemException systemexception) {
-            _position = j;
+            _position = pos;
             throw systemexception;
         }
         finally {
-            _array_marshal = flag;
+            _array_marshal = array_marshal;
         }
     }
 
@@ -1200,13 +1200,13 @@ public class CDRcoder
      * Contents up to the old array length are kept.
      */
     public void growInsertBuffer(int extra) {
-        byte abyte0[];
+        byte newBuffer[];
         if (_buffer.length + extra > _buffer.length * 2)
-            abyte0 = new byte[_buffer.length + extra];
+            newBuffer = new byte[_buffer.length + extra];
         else
-            abyte0 = new byte[_buffer.length * 2];
-        System.arraycopy(_buffer, 0, abyte0, 0, _buffer.length);
-        _buffer = abyte0;
+            newBuffer = new byte[_buffer.length * 2];
+        System.arraycopy(_buffer, 0, newBuffer, 0, _buffer.length);
+        _buffer = newBuffer;
     }
 
     public void _insertByte(byte value) {
@@ -1218,9 +1218,9 @@ public class CDRcoder
 
     public byte _extractByte() {
         checkSpace(1);
-        byte byte0 = _buffer[_position];
+        byte value = _buffer[_position];
         _position++;
-        return byte0;
+        return value;
     }
 
     /**
@@ -1240,13 +1240,13 @@ public class CDRcoder
         if (_position % 2 > 0)
             _position++;
         checkSpace(2);
-        short word0;
+        short value;
         if (foreign_byte_sex == 0)
-            word0 = (short) ((short) _buffer[_position] << 8 | (short) _buffer[_position + 1] & 0xff);
+            value = (short) ((short) _buffer[_position] << 8 | (short) _buffer[_position + 1] & 0xff);
         else
-            word0 = (short) (((short) _buffer[_position + 1] << 8) | (short) _buffer[_position] & 0xff);
+            value = (short) (((short) _buffer[_position + 1] << 8) | (short) _buffer[_position] & 0xff);
         _position += 2;
-        return word0;
+        return value;
     }
 
     /**
@@ -1255,9 +1255,9 @@ public class CDRcoder
      * growing by 8 covers pad plus value.
      */
     private void _insertLong(int value) {
-        int j = _length % 4;
-        if (j > 0)
-            _length += 4 - j;
+        int rem = _length % 4;
+        if (rem > 0)
+            _length += 4 - rem;
         if (_length + 4 > _buffer.length)
             growInsertBuffer(8);
         _buffer[_length] = (byte) (value >> 24 & 0xff);
@@ -1273,23 +1273,23 @@ public class CDRcoder
      * (little-endian) order.
      */
     protected int _extractLong() {
-        int i = _position % 4;
-        if (i > 0)
-            _position += 4 - i;
+        int rem = _position % 4;
+        if (rem > 0)
+            _position += 4 - rem;
         checkSpace(4);
-        int j;
+        int value;
         if (foreign_byte_sex == 0)
-            j = _buffer[_position] << 24 & 0xff000000
+            value = _buffer[_position] << 24 & 0xff000000
                     | _buffer[_position + 1] << 16 & 0xff0000
                     | _buffer[_position + 2] << 8 & 0xff00
                     | _buffer[_position + 3] & 0xff;
         else
-            j = _buffer[_position + 3] << 24 & 0xff000000
+            value = _buffer[_position + 3] << 24 & 0xff000000
                     | _buffer[_position + 2] << 16 & 0xff0000
                     | _buffer[_position + 1] << 8 & 0xff00
                     | _buffer[_position] & 0xff;
         _position += 4;
-        return j;
+        return value;
     }
 
     private void _insertDouble(double d) {
@@ -1297,9 +1297,9 @@ public class CDRcoder
     }
 
     private void _insertLongLong(long l) {
-        int i = _length % 8;
-        if (i > 0)
-            _length += 8 - i;
+        int rem = _length % 8;
+        if (rem > 0)
+            _length += 8 - rem;
         if (_length + 8 > _buffer.length)
             growInsertBuffer(16);
         _buffer[_length] = (byte) (int) (l >> 56 & 255L);
@@ -1351,26 +1351,26 @@ public class CDRcoder
     protected void _insertString(String s, boolean wide) {
         if (s == null)
             throw new MARSHAL(ErrorMsgs.getMessage(12171, null), 12171, CompletionStatus.COMPLETED_NO);
-        int i = s.length();
-        if (i == 0) {
+        int length = s.length();
+        if (length == 0) {
             _insertLong(1);
             _insertByte((byte) 0);
             return;
         }
         _insertLong(s.length() + 1);
         if (!wide) {
-            if (_length + i + 1 > _buffer.length)
-                growInsertBuffer(i + 1);
+            if (_length + length + 1 > _buffer.length)
+                growInsertBuffer(length + 1);
             // This String.getBytes overload keeps only the low eight bits of each char. Unlike
             // write_char, there is no check here for values above 0xFF.
             s.getBytes(0, s.length(), _buffer, _length);
-            _length += i;
+            _length += length;
             _buffer[_length] = 0;
             _length++;
         } else {
-            char ac[] = new char[s.length()];
-            s.getChars(0, s.length(), ac, 0);
-            write_wchar_array(ac, 0, s.length());
+            char cBuffer[] = new char[s.length()];
+            s.getChars(0, s.length(), cBuffer, 0);
+            write_wchar_array(cBuffer, 0, s.length());
             write_wchar('\0');
         }
     }
@@ -1382,25 +1382,25 @@ public class CDRcoder
      * bytes is rejected before anything is allocated.
      */
     protected String _extractString(boolean wide) {
-        int i = _extractLong();
-        if (i < 0 || i > _length - _position)
+        int length = _extractLong();
+        if (length < 0 || length > _length - _position)
             throw new BAD_OPERATION(ErrorMsgs.getMessage(12242, null), 12242, CompletionStatus.COMPLETED_NO);
-        if (i == 0)
+        if (length == 0)
             return null;
         // A length of 1 with a NUL byte is the empty string that _insertString writes for "".
-        if (i == 1 && _buffer[_position] == 0) {
+        if (length == 1 && _buffer[_position] == 0) {
             _position++;
             return new String("");
         }
-        char ac[] = new char[i - 1];
+        char cBuffer[] = new char[length - 1];
         if (wide) {
-            read_wchar_array(ac, 0, i - 1);
+            read_wchar_array(cBuffer, 0, length - 1);
             _position += 2;
         } else {
-            read_char_array(ac, 0, i - 1);
+            read_char_array(cBuffer, 0, length - 1);
             _position++;
         }
-        return String.valueOf(ac);
+        return String.valueOf(cBuffer);
     }
 
     /**
@@ -1413,13 +1413,13 @@ public class CDRcoder
         }
         TypeCode typecode = any.type();
         _insertTypeCode(typecode);
-        IE.Gallerel.OrbixWeb.CORBA.Any any1 = _OrbixWeb.Any(any);
-        int i = any1.coder().position();
+        IE.Gallerel.OrbixWeb.CORBA.Any internAny = _OrbixWeb.Any(any);
+        int pos = internAny.coder().position();
         try {
-            AnyIIOPHelper._insertAnyElem(this, typecode, any1);
+            AnyIIOPHelper._insertAnyElem(this, typecode, internAny);
         }
         finally {
-            any1.coder().position(i);
+            internAny.coder().position(pos);
         }
     }
 
@@ -1484,45 +1484,44 @@ public class CDRcoder
     }
 
     /**
-     * flag is set only when respType is IT_MSG_USER_EXCEPTION. Then any repository id is accepted
-     * and returned as a name plus the raw id. Otherwise the id must start with "IDL:" and be
-     * followed by minor code and completion status.
+     * userException is set only when respType is IT_MSG_USER_EXCEPTION. Then any repository id is
+     * accepted and returned as a name plus the raw id. Otherwise the id must start with "IDL:" and
+     * be followed by minor code and completion status.
      */
     public exceptionDetails extractException(int respType, org.omg.CORBA.Request doiiopRequest) {
-        String s3 = null;
-        boolean flag = respType == ClientConnection.IT_MSG_USER_EXCEPTION;
-        String s = null;
+        boolean userException = respType == ClientConnection.IT_MSG_USER_EXCEPTION;
+        String repoId = null;
         try {
-            s = _extractString(false);
+            repoId = _extractString(false);
         }
         catch (SystemException systemexception) {
             throw new MARSHAL(ErrorMsgs.getMessage(12161, null), 12161, CompletionStatus.COMPLETED_MAYBE);
         }
         if (ORB.diag >= 2)
-            System.out.println("-- Throwing exception '" + s + "'");
-        String s1 = null;
-        int j = 0;
+            System.out.println("-- Throwing exception '" + repoId + "'");
+        String className = null;
+        int minor = 0;
         CompletionStatus completionstatus = null;
-        if (!s.startsWith("IDL:")) {
-            if (!flag)
+        if (!repoId.startsWith("IDL:")) {
+            if (!userException)
                 throw new MARSHAL(ErrorMsgs.getMessage(12161, null), 12161, CompletionStatus.COMPLETED_MAYBE);
-            s1 = s;
-        } else if (!flag) {
+            className = repoId;
+        } else if (!userException) {
             // "IDL:omg.org/CORBA/BAD_PARAM:1.0" becomes "org.omg.CORBA.BAD_PARAM". Dropping the
             // last four characters assumes a version suffix like ":1.0".
-            String s2 = s.substring(s.indexOf("CORBA"), s.length() - 4);
-            s1 = "org.omg." + s2;
-            j = _extractLong();
+            String name = repoId.substring(repoId.indexOf("CORBA"), repoId.length() - 4);
+            className = "org.omg." + name;
+            minor = _extractLong();
             completionstatus = CompletionStatus.from_int(_extractLong());
         } else {
             // "IDL:Mod/Ex:1.0" becomes "Mod.Ex" after the slash replacement below.
-            s1 = s.substring(4, s.length() - 4);
+            className = repoId.substring(4, repoId.length() - 4);
         }
-        s1 = s1.replace('/', '.');
-        if (flag)
-            return new exceptionDetails(s1, s);
+        className = className.replace('/', '.');
+        if (userException)
+            return new exceptionDetails(className, repoId);
         else
-            return new exceptionDetails(s1, j, completionstatus, ErrorMsgs.getMessage(j, null));
+            return new exceptionDetails(className, minor, completionstatus, ErrorMsgs.getMessage(minor, null));
     }
 
     /**
@@ -1531,21 +1530,21 @@ public class CDRcoder
      */
     private static String stringReplace(String text, String from, String to) {
         StringBuffer stringbuffer = new StringBuffer();
-        int i = 0;
+        int last = 0;
         try {
             do {
-                int j = text.indexOf(from, i);
-                stringbuffer.append(text.substring(i, j));
+                int next = text.indexOf(from, last);
+                stringbuffer.append(text.substring(last, next));
                 stringbuffer.append(to);
-                i = j + from.length();
+                last = next + from.length();
             } while (true);
         }
         catch (Exception exception) {
         }
         try {
-            stringbuffer.append(text.substring(i));
+            stringbuffer.append(text.substring(last));
         }
-        catch (Exception exception1) {
+        catch (Exception exception) {
         }
         return stringbuffer.toString();
     }
@@ -1555,33 +1554,33 @@ public class CDRcoder
      * own read position is restored afterwards so it can be marshalled again.
      */
     public void insertException(Any any) {
-        IE.Gallerel.OrbixWeb.CORBA.Any any1 = _OrbixWeb.Any(any);
-        int i = any1.coder().position();
-        TypeCode typecode = any1.type();
+        IE.Gallerel.OrbixWeb.CORBA.Any internAny = _OrbixWeb.Any(any);
+        int pos = internAny.coder().position();
+        TypeCode typecode = internAny.type();
         try {
             _insertString(typecode.id(), false);
         }
         catch (Exception exception) {
         }
         try {
-            AnyIIOPHelper._insertAnyElem(this, typecode, any1);
+            AnyIIOPHelper._insertAnyElem(this, typecode, internAny);
         }
         finally {
-            any1.coder().position(i);
+            internAny.coder().position(pos);
         }
     }
 
     /**
      * Only system exceptions are written, as the id "IDL:omg.org/CORBA/<class>:1.0" followed by
-     * minor and completion status. That is the layout the non-flag path of extractException reads
-     * back. Other exceptions write nothing.
+     * minor and completion status. That is the layout the system exception path of
+     * extractException reads back. Other exceptions write nothing.
      */
     public void insertException(Exception exception) {
-        String s = exception.getClass().getName();
-        String s1 = s.substring(s.lastIndexOf(".") + 1);
+        String className = exception.getClass().getName();
+        String simpleName = className.substring(className.lastIndexOf(".") + 1);
         if (exception instanceof SystemException) {
             SystemException systemexception = (SystemException) exception;
-            write_string("IDL:omg.org/CORBA/" + s1 + ":1.0");
+            write_string("IDL:omg.org/CORBA/" + simpleName + ":1.0");
             write_ulong(systemexception.minor);
             write_ulong(systemexception.completed.value());
         }
@@ -1592,11 +1591,11 @@ public class CDRcoder
      * octet, so reading continues at position 1.
      */
     public CDRcoder extractEncapsulation() {
-        int i = read_ulong();
-        checkCount(i, 1);
-        byte abyte0[] = new byte[i];
-        read_octet_array(abyte0, 0, i);
-        CDRcoder cdrcoder = new CDRcoder(abyte0, i, false);
+        int length = read_ulong();
+        checkCount(length, 1);
+        byte data[] = new byte[length];
+        read_octet_array(data, 0, length);
+        CDRcoder cdrcoder = new CDRcoder(data, length, false);
         cdrcoder.setCoderSex(cdrcoder.read_octet());
         return cdrcoder;
     }
