@@ -1242,9 +1242,9 @@ public class CDRcoder
         checkSpace(2);
         short value;
         if (foreign_byte_sex == 0)
-            value = (short) ((short) _buffer[_position] << 8 | (short) _buffer[_position + 1] & 0xff);
+            value = (short) (_buffer[_position] << 8 | _buffer[_position + 1] & 0xff);
         else
-            value = (short) (((short) _buffer[_position + 1] << 8) | (short) _buffer[_position] & 0xff);
+            value = (short) ((_buffer[_position + 1] << 8) | _buffer[_position] & 0xff);
         _position += 2;
         return value;
     }
@@ -1302,14 +1302,14 @@ public class CDRcoder
             _length += 8 - rem;
         if (_length + 8 > _buffer.length)
             growInsertBuffer(16);
-        _buffer[_length] = (byte) (int) (l >> 56 & 255L);
-        _buffer[_length + 1] = (byte) (int) (l >> 48 & 255L);
-        _buffer[_length + 2] = (byte) (int) (l >> 40 & 255L);
-        _buffer[_length + 3] = (byte) (int) (l >> 32 & 255L);
-        _buffer[_length + 4] = (byte) (int) (l >> 24 & 255L);
-        _buffer[_length + 5] = (byte) (int) (l >> 16 & 255L);
-        _buffer[_length + 6] = (byte) (int) (l >> 8 & 255L);
-        _buffer[_length + 7] = (byte) (int) (l & 255L);
+        _buffer[_length] = (byte) (l >> 56 & 255L);
+        _buffer[_length + 1] = (byte) (l >> 48 & 255L);
+        _buffer[_length + 2] = (byte) (l >> 40 & 255L);
+        _buffer[_length + 3] = (byte) (l >> 32 & 255L);
+        _buffer[_length + 4] = (byte) (l >> 24 & 255L);
+        _buffer[_length + 5] = (byte) (l >> 16 & 255L);
+        _buffer[_length + 6] = (byte) (l >> 8 & 255L);
+        _buffer[_length + 7] = (byte) (l & 255L);
         _length += 8;
     }
 
