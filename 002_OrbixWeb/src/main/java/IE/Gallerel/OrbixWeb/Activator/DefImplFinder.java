@@ -71,7 +71,8 @@ public class DefImplFinder implements ImplFinder
     {
         // Contexts are unsupported, and a non-null context is rejected before anything is written.
         if (context != null)
-            throw new NO_IMPLEMENT(ErrorMsgs.getMessage(10809, ""), 10809,
+            throw new NO_IMPLEMENT(ErrorMsgs.getMessage(DJErrorMessages.CONTEXT_NOT_SUPPORTED, ""),
+                                   DJErrorMessages.CONTEXT_NOT_SUPPORTED,
                                    CompletionStatus.COMPLETED_NO);
         if (name == null || details == null)
         {
@@ -489,7 +490,7 @@ public class DefImplFinder implements ImplFinder
         }
         catch(NullPointerException e)
         {
-            DJException.throw_BAD_PARAM_Exception(10803, "");
+            DJException.throw_BAD_PARAM_Exception(DJErrorMessages.IMP_REP_PATH_NOTSET, "");
         }
         
         if (!f.isDirectory())

@@ -51,7 +51,8 @@ public class ProcessManager extends DefServerManager
         // string fails with NO_IMPLEMENT 10806 before a port is taken.
         if (!s3.startsWith ("###ORBIXWEB###")) 
                 {
-            throw new NO_IMPLEMENT (ErrorMsgs.getMessage (10806, ""), 10806, CompletionStatus.COMPLETED_NO);
+            throw new NO_IMPLEMENT (ErrorMsgs.getMessage (DJErrorMessages.NON_ORBIXWEB_LAUNCHCOMMAND, ""),
+                                    DJErrorMessages.NON_ORBIXWEB_LAUNCHCOMMAND, CompletionStatus.COMPLETED_NO);
         }
         // A port is reserved before the command line is built, because commandLine writes it into
         // the -Dorbixweb.env property.
@@ -180,12 +181,14 @@ public class ProcessManager extends DefServerManager
         Class class1 = null;
         if (s == null) 
         {
-            DJException.throw_BAD_PARAM_Exception (10811, ErrorMsgs.getMessage (10811, null));
+            DJException.throw_BAD_PARAM_Exception (DJErrorMessages.BAD_JAVA_PATH,
+                                                   ErrorMsgs.getMessage (DJErrorMessages.BAD_JAVA_PATH, null));
         }
         File file = new File (s);
         if (!file.exists ())
         {
-            DJException.throw_BAD_PARAM_Exception (10811, ErrorMsgs.getMessage (10811, null));
+            DJException.throw_BAD_PARAM_Exception (DJErrorMessages.BAD_JAVA_PATH,
+                                                   ErrorMsgs.getMessage (DJErrorMessages.BAD_JAVA_PATH, null));
         }
         String s1 = launchargs.getClasspath () + File.pathSeparator + 
                     Config.getConfigItem ("IT_DEFAULT_CLASSPATH");
@@ -199,7 +202,8 @@ public class ProcessManager extends DefServerManager
             flag = false;
         }
         if (class1 == null || !flag)
-            DJException.throw_BAD_PARAM_Exception (10808, ErrorMsgs.getMessage (10808, null));
+            DJException.throw_BAD_PARAM_Exception (DJErrorMessages.CLASS_NOT_FOUND,
+                                                   ErrorMsgs.getMessage (DJErrorMessages.CLASS_NOT_FOUND, null));
     }
     
     /**

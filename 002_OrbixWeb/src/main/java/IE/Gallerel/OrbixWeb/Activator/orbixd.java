@@ -67,7 +67,7 @@ public class orbixd {
 			valid=false;
 		}
 		if (!valid) {
-			String msg = ErrorMsgs.getMessage(10812,null);
+			String msg = ErrorMsgs.getMessage(DJErrorMessages.WRONG_JAVA_VERSION,null);
 			System.out.println(msg);
 			System.exit(1);
 		}
