@@ -52,7 +52,7 @@ public class Activator {
 
   public void serverReady(String imp_id, String marker, Principal p) {
     // Looks up with marker "*" whatever marker was passed. The principal is not used.
-    String key = LaunchTable.getLaunchKey(imp_id, "*", null);
+    String key = LaunchTable.getLaunchKey(imp_id, Constants.ANON_MARKER, null);
     LaunchRecord record = DefImplFinder.launchedServers.get(key);
     // If no launch was recorded, the call does nothing.
     if (record != null) {
@@ -80,18 +80,18 @@ public class Activator {
     OrbCurrent current = (OrbCurrent) _CORBA.Orbix.get_current();
     String server = _CORBA.Orbix.current_request().server();
     org.omg.CORBA.Request r = null;
-    String key = LaunchTable.getLaunchKey(server, "*", null);
+    String key = LaunchTable.getLaunchKey(server, Constants.ANON_MARKER, null);
     LaunchRecord record = DefImplFinder.launchedServers.get(key);
 
     // Falls back to the anonymous marker "*" when the server has no launch record.
     if (record != null)
       return record.marker;
     else
-      return "*";
+      return Constants.ANON_MARKER;
   }
 
   public String myMarkerPattern() {
-    return "*";
+    return Constants.ANON_MARKER;
   }
 
   // Private attributes

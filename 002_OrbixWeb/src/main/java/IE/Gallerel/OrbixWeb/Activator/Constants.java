@@ -28,9 +28,6 @@ public class Constants {
 
 	public static final char SERVERNAME_SEPARATOR='/';
 	public static final String PROGNAME="orbixdj";
-	/**
-	 * Same value as the literal "*" markers used in Activator.
-	 */
 	public static final String ANON_MARKER = "*";
 	public static final String ICONNAME="orbixdj.gif";
 	public static final String SPACE=" ";

@@ -150,7 +150,7 @@ public class DefImplFinder implements ImplFinder
                 String serverName = rec.getServerName();
 		servers[i].marker();
                 String key  = 
-                    LaunchTable.getLaunchKey(serverName, "*", null);
+                    LaunchTable.getLaunchKey(serverName, Constants.ANON_MARKER, null);
                 launchedServers.remove(key);
             }
         }
@@ -354,22 +354,22 @@ public class DefImplFinder implements ImplFinder
 	    }
 	}
 
-	DJNVList nv = new DJNVList(12);
+	DJNVList nv = new DJNVList(Constants.SERVERDETAILS_LIST_SIZE);
 
 	String launch[] = {";"};
 	String inv[] = {";"};
-        nv.add("NAME", path);
-	nv.add("MARKERS", mkrs);
-	nv.add("COMMANDS", cmds);
-	nv.add("ACTIVATION", activ);
-	nv.add("OWNER", owner);
-	nv.add("LAUNCH", launch);
-	nv.add("INVOKE", inv);
-	nv.add("VERSION", 2);
-	nv.add("NUMSERVERS", numServers);
-	nv.add("PORT", port);
-	nv.add("COMMS", "tcp");
-	nv.add("CODE", "xdr");
+        nv.add(Constants.SERVERDETAILS_NAME, path);
+	nv.add(Constants.SERVERDETAILS_MARKERS, mkrs);
+	nv.add(Constants.SERVERDETAILS_COMMANDS, cmds);
+	nv.add(Constants.SERVERDETAILS_ACTIVATION, activ);
+	nv.add(Constants.SERVERDETAILS_OWNER, owner);
+	nv.add(Constants.SERVERDETAILS_LAUNCH, launch);
+	nv.add(Constants.SERVERDETAILS_INVOKE, inv);
+	nv.add(Constants.SERVERDETAILS_VERSION, IMP_REP_ENTRY_VERSIONNUM);
+	nv.add(Constants.SERVERDETAILS_NUMSERVERS, numServers);
+	nv.add(Constants.SERVERDETAILS_PORT, port);
+	nv.add(Constants.SERVERDETAILS_COMMS, IMP_REP_ENTRY_COMM);
+	nv.add(Constants.SERVERDETAILS_CODE, IMP_REP_ENTRY_CODE);
 
 	// context not supported yet
 	create(null, path, nv);
@@ -457,8 +457,8 @@ public class DefImplFinder implements ImplFinder
         String name = f.getName();
         // Only ".imp" or ".IMP" is stripped. For any other suffix, idx is -1 and substring throws,
         // so null is returned.
-        int idx   = name.lastIndexOf(".imp");
-        if (idx<0) idx = name.lastIndexOf(".imp".toUpperCase());
+        int idx   = name.lastIndexOf(Constants.STANDARD_EXTENSION);
+        if (idx<0) idx = name.lastIndexOf(Constants.STANDARD_EXTENSION.toUpperCase());
 
         String ret = null;
 
@@ -513,7 +513,7 @@ public class DefImplFinder implements ImplFinder
 	File files[] = getFilesFromDir(d);
 	for (int i=0; i<files.length; i++)
 	{
-	    if (files[i].getName().toLowerCase().endsWith(".imp"))
+	    if (files[i].getName().toLowerCase().endsWith(Constants.STANDARD_EXTENSION))
 	    {
 		loadServerFromFile(files[i]);
 	    }
@@ -645,18 +645,18 @@ public class DefImplFinder implements ImplFinder
 	ServerEntry se = new ServerEntry(name_es);
 
         // fill the server entry with the parsed values
-	se.add("NAME", name_es);
-	se.add("MARKERS", markers_es);
-	se.add("COMMANDS", launch_es);
-	se.add("ACTIVATION", ac_es);
-	se.add("OWNER", owner_es);
-	se.add("LAUNCH", launch_es1_arr);
-	se.add("INVOKE", invoke_es1_arr);
-	se.add("VERSION", version_es);
-	se.add("NUMSERVERS", num_servers_es1);
-	se.add("PORT", port_es1);
-	se.add("COMMS", comms2_es);
-	se.add("CODE", xdr_es);
+	se.add(Constants.SERVERDETAILS_NAME, name_es);
+	se.add(Constants.SERVERDETAILS_MARKERS, markers_es);
+	se.add(Constants.SERVERDETAILS_COMMANDS, launch_es);
+	se.add(Constants.SERVERDETAILS_ACTIVATION, ac_es);
+	se.add(Constants.SERVERDETAILS_OWNER, owner_es);
+	se.add(Constants.SERVERDETAILS_LAUNCH, launch_es1_arr);
+	se.add(Constants.SERVERDETAILS_INVOKE, invoke_es1_arr);
+	se.add(Constants.SERVERDETAILS_VERSION, version_es);
+	se.add(Constants.SERVERDETAILS_NUMSERVERS, num_servers_es1);
+	se.add(Constants.SERVERDETAILS_PORT, port_es1);
+	se.add(Constants.SERVERDETAILS_COMMS, comms2_es);
+	se.add(Constants.SERVERDETAILS_CODE, xdr_es);
 
         // add this server entry to the table of known servers.
         knownServers.add(name_es, se);
@@ -715,7 +715,7 @@ public class DefImplFinder implements ImplFinder
 
     private boolean isServerFile(File f)
     {
-	return f.getName().toLowerCase().endsWith(".imp");
+	return f.getName().toLowerCase().endsWith(Constants.STANDARD_EXTENSION);
     }
 
     private int getMarkersAndCommands(String name_es, int version_es,
@@ -781,11 +781,11 @@ public class DefImplFinder implements ImplFinder
         // An upper-case ".IMP" file is preferred when it exists. Otherwise the lower-case name is
         // used, even if that file does not exist yet.
         File f = new File(implementationRepositoryPath, 
-                          name_nn + ".imp".toUpperCase());
+                          name_nn + Constants.STANDARD_EXTENSION.toUpperCase());
         if (!f.exists())
         {
             f = new File(implementationRepositoryPath, 
-                         name_nn + ".imp");
+                         name_nn + Constants.STANDARD_EXTENSION);
         }
         if (!isInsideRepository(f))
         {

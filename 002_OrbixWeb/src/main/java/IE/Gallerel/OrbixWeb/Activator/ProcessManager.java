@@ -49,7 +49,7 @@ public class ProcessManager extends DefServerManager
     {
         // Only launch strings that start with the ###ORBIXWEB### tag are started here. Any other
         // string fails with NO_IMPLEMENT 10806 before a port is taken.
-        if (!s3.startsWith ("###ORBIXWEB###")) 
+        if (!s3.startsWith (Constants.ORBIXWEB_SERVER_STAMP)) 
                 {
             throw new NO_IMPLEMENT (ErrorMsgs.getMessage (DJErrorMessages.NON_ORBIXWEB_LAUNCHCOMMAND, ""),
                                     DJErrorMessages.NON_ORBIXWEB_LAUNCHCOMMAND, CompletionStatus.COMPLETED_NO);
@@ -76,7 +76,7 @@ public class ProcessManager extends DefServerManager
         // The server is registered under its launch key before exec. If anything in the try block
         // throws, including connect or serverReady, the entry is removed and BAD_OPERATION 12002
         // is raised.
-        String s4 = LaunchTable.getLaunchKey (s, "*", null);
+        String s4 = LaunchTable.getLaunchKey (s, Constants.ANON_MARKER, null);
         DefImplFinder.launchedServers.add (s4, launchrecord);
         Process process = null;
                 

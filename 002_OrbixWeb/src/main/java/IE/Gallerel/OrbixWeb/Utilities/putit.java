@@ -1,5 +1,6 @@
 package IE.Gallerel.OrbixWeb.Utilities;
 
+import IE.Gallerel.OrbixWeb.Activator.Constants;
 import IE.Gallerel.OrbixWeb.Activator.IT_daemon;
 import IE.Gallerel.OrbixWeb.Activator.IT_daemonHelper;
 import IE.Gallerel.OrbixWeb.CORBA.BaseObject;
@@ -71,7 +72,7 @@ public class putit {
     /**
      * "*" is the marker used when no "-marker" or "-method" switch is given.
      */
-    static String marker = new String("*");
+    static String marker = Constants.ANON_MARKER;
     static String method = new String("");
     static String classpath = null;
     static String addpath = null;
@@ -570,7 +571,7 @@ public class putit {
         // This builds the Java launch command. For example, with "-addpath /x" and the command
         // "Srv", the result is "###ORBIXWEB### -addpath /x Srv". The -addpath and -classpath
         // switches are mutually exclusive, so at most one is added.
-        String launch = new String("###ORBIXWEB###");
+        String launch = Constants.ORBIXWEB_SERVER_STAMP;
 
         if (putit.addpathFlag) {
             launch = launch + " -addpath " + putit.addpath; 
