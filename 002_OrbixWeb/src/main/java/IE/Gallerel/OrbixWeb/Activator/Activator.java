@@ -79,7 +79,6 @@ public class Activator {
     // Needs _CORBA.Orbix to be set and a request to be in progress.
     OrbCurrent current = (OrbCurrent) _CORBA.Orbix.get_current();
     String server = _CORBA.Orbix.current_request().server();
-    org.omg.CORBA.Request r = null;
     String key = LaunchTable.getLaunchKey(server, Constants.ANON_MARKER, null);
     LaunchRecord record = DefImplFinder.launchedServers.get(key);
 

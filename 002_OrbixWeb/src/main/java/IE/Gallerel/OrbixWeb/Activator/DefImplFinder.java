@@ -80,7 +80,6 @@ public class DefImplFinder implements ImplFinder
         }
         
         // create the new imp rep file
-        Object is = null;
         // The file is written first and then parsed back through loadServerFromFile. This way the
         // stored entry is exactly what a restart would load, and any failure removes the file.
         try
