@@ -31,65 +31,65 @@ public class ProcessManager extends DefServerManager
     static int curr_port = (Integer.valueOf(Config.getConfigItem("IT_DAEMON_SERVER_BASE"))).intValue();
     static int max_retries = (Integer.valueOf(Config.getConfigItem("IT_DAEMON_SERVER_RANGE"))).intValue();
     
-    public ProcessManager (String s, 
-                               NVList nvlist, 
-                               DefImplFinder deffinder, 
+    public ProcessManager (String name, 
+                               NVList details, 
+                               DefImplFinder finder, 
                                boolean redirectProcess) 
     {
-        super (s, nvlist, deffinder);
+        super (name, details, finder);
         this.redirectProcess = redirectProcess;
     }
     
-    protected ActiveServer loadNewServer (LaunchRecord launchrecord, 
-                                              String s, 
-                                              String s1, 
-                                              String s2, 
-                                              String s3) 
+    protected ActiveServer loadNewServer (LaunchRecord rec, 
+                                              String server, 
+                                              String marker, 
+                                              String principal, 
+                                              String launchCmd) 
                                               throws SystemException 
     {
         // Only launch strings that start with the ###ORBIXWEB### tag are started here. Any other
         // string fails with NO_IMPLEMENT 10806 before a port is taken.
-        if (!s3.startsWith (Constants.ORBIXWEB_SERVER_STAMP)) 
+        if (!launchCmd.startsWith (Constants.ORBIXWEB_SERVER_STAMP)) 
                 {
             throw new NO_IMPLEMENT (ErrorMsgs.getMessage (DJErrorMessages.NON_ORBIXWEB_LAUNCHCOMMAND, ""),
                                     DJErrorMessages.NON_ORBIXWEB_LAUNCHCOMMAND, CompletionStatus.COMPLETED_NO);
         }
         // A port is reserved before the command line is built, because commandLine writes it into
         // the -Dorbixweb.env property.
-        launchrecord.iiop_port = allocateServerPort();
+        rec.iiop_port = allocateServerPort();
         
         // The Orbix port and the IIOP port are the same number, so both fields in the env string
         // carry that one port.
-        launchrecord.orbix_port = launchrecord.iiop_port;
+        rec.orbix_port = rec.iiop_port;
                 
-        String as[] = commandLine (new LaunchArguments (s3), 
-                               launchrecord);
+        String cmdLine[] = commandLine (new LaunchArguments (launchCmd), 
+                               rec);
         if (ORB.diag >= 1) 
         {
             System.out.println ("Launching a server with the following:");
-            for (int i = 0; i < as.length; i++) 
+            for (int i = 0; i < cmdLine.length; i++) 
             {
-                System.out.print (as[i] + " ");
+                System.out.print (cmdLine[i] + " ");
             }
             System.out.println ("");
         }
         // The server is registered under its launch key before exec. If anything in the try block
         // throws, including connect or serverReady, the entry is removed and BAD_OPERATION 12002
         // is raised.
-        String s4 = LaunchTable.getLaunchKey (s, Constants.ANON_MARKER, null);
-        DefImplFinder.launchedServers.add (s4, launchrecord);
+        String key = LaunchTable.getLaunchKey (server, Constants.ANON_MARKER, null);
+        DefImplFinder.launchedServers.add (key, rec);
         Process process = null;
                 
         try
         {
-            process = Runtime.getRuntime ().exec (as);
+            process = Runtime.getRuntime ().exec (cmdLine);
             if (redirectProcess)
                 redirectProcessOutput (process);
             else
                 redirectProcessOutputToNull (process);
-            Thread thread = new AutomaticServer (process, launchrecord);
-            launchrecord.connect();
-            launchrecord.serverReady();
+            Thread thread = new AutomaticServer (process, rec);
+            rec.connect();
+            rec.serverReady();
             // The watcher thread is started only after connect and serverReady have returned.
             thread.start();
         }
@@ -98,13 +98,13 @@ public class ProcessManager extends DefServerManager
             // A server that never got ready is not left running.
             if (process != null)
                 process.destroy ();
-            DefImplFinder.launchedServers.remove (s4);
+            DefImplFinder.launchedServers.remove (key);
             throw new BAD_OPERATION (12002, CompletionStatus.COMPLETED_NO);
         }
         
-        DefActiveServer defactiveserver = new DefActiveServer (s1, 
-                                                                   launchrecord.user_name, 
-                                                                   launchrecord);
+        DefActiveServer defactiveserver = new DefActiveServer (marker, 
+                                                                   rec.user_name, 
+                                                                   rec);
         return defactiveserver;
     }
     
@@ -125,83 +125,83 @@ public class ProcessManager extends DefServerManager
     /**
      * Generates a command line capable of launching a class
      * given descriptive arguments.
-     * @param launchargs specifies name of class and arguments to 
+     * @param launchArgs specifies name of class and arguments to 
      * pass to class, the default class path is appended to the
      * specified one or used alone if none is specified.
      **/
-    public final String[] commandLine (LaunchArguments launchargs, 
+    public final String[] commandLine (LaunchArguments launchArgs, 
                                         LaunchRecord launchRecord) throws SystemException
     {
         // Fails with BAD_PARAM before anything is built if the interpreter file or the class
         // cannot be found.
-        checkPaths (launchargs);
-        String s1 = null;
-        if (launchargs.getClasspath () != null)
-            s1 = launchargs.getClasspath () + File.pathSeparator + Config.getConfigItem ("IT_DEFAULT_CLASSPATH");
+        checkPaths (launchArgs);
+        String classpath = null;
+        if (launchArgs.getClasspath () != null)
+            classpath = launchArgs.getClasspath () + File.pathSeparator + Config.getConfigItem ("IT_DEFAULT_CLASSPATH");
         else
-            s1 = Config.getConfigItem ("IT_DEFAULT_CLASSPATH");
+            classpath = Config.getConfigItem ("IT_DEFAULT_CLASSPATH");
         // Field order is comms:code:orbix_port:serverName:pid:*:*:shared_m::listen port:iiop_port.
         // For example, with both ports 1600 the string ends in ":1600:" + listen port + ":1600".
-        String s3 = "-Dorbixweb.env=" + launchRecord.comms + ":" + launchRecord.code + ":" + launchRecord.orbix_port + ":" + launchRecord.serverName + ":" + launchRecord.pid + ":*:" + "*" + ":" + "shared_m" + "::" + Config.get_IIOP_LISTEN_PORT () + ":" + launchRecord.iiop_port;
+        String envProperty = "-Dorbixweb.env=" + launchRecord.comms + ":" + launchRecord.code + ":" + launchRecord.orbix_port + ":" + launchRecord.serverName + ":" + launchRecord.pid + ":*:" + "*" + ":" + "shared_m" + "::" + Config.get_IIOP_LISTEN_PORT () + ":" + launchRecord.iiop_port;
 
         // Resulting order: interpreter, -classpath, classpath, env property, ORB class properties,
         // class name, then the launch args unchanged.
-        Vector vector = new Vector (10, 1);
-        vector.addElement (Config.getConfigItem ("IT_JAVA_INTERPRETER"));
-        vector.addElement ("-classpath");
+        Vector words = new Vector (10, 1);
+        words.addElement (Config.getConfigItem ("IT_JAVA_INTERPRETER"));
+        words.addElement ("-classpath");
         // On Windows exec joins the array into one command line. Unquoted, a classpath containing
         // spaces would split into several arguments.
         if (isWindows ())
-            s1 = quote (s1);
-        vector.addElement (s1);
-        vector.addElement (s3);
+            classpath = quote (classpath);
+        words.addElement (classpath);
+        words.addElement (envProperty);
         // The server is given the ORB classes the daemon itself was started with.
-        String as2[] = {"org.omg.CORBA.ORBClass", "org.omg.CORBA.ORBSingletonClass"};
-        for (int i = 0; i < as2.length; i++)
-            if (System.getProperty (as2[i]) != null)
-                vector.addElement ("-D" + as2[i] + "=" + System.getProperty (as2[i]));
-        vector.addElement (launchargs.getClassname ());
-        String as[] = launchargs.getArgs ();
-        for (int i = 0; i < as.length; i++)
-            vector.addElement (as[i]);
+        String orbClassProperties[] = {"org.omg.CORBA.ORBClass", "org.omg.CORBA.ORBSingletonClass"};
+        for (int i = 0; i < orbClassProperties.length; i++)
+            if (System.getProperty (orbClassProperties[i]) != null)
+                words.addElement ("-D" + orbClassProperties[i] + "=" + System.getProperty (orbClassProperties[i]));
+        words.addElement (launchArgs.getClassname ());
+        String args[] = launchArgs.getArgs ();
+        for (int i = 0; i < args.length; i++)
+            words.addElement (args[i]);
 
-        String as1[] = new String[vector.size ()];
-        vector.copyInto (as1);
-        return as1;
+        String cmdLine[] = new String[words.size ()];
+        words.copyInto (cmdLine);
+        return cmdLine;
     }
     
     /**
      * Checks that the Java interpreter exists and that the class
      * named in the launch args can be found.
      **/
-    private void checkPaths (LaunchArguments launchargs) throws SystemException
+    private void checkPaths (LaunchArguments launchArgs) throws SystemException
     {
-        String s = Config.getConfigItem ("IT_JAVA_INTERPRETER");
-        boolean flag = true;
-        Class class1 = null;
-        if (s == null) 
+        String interpreter = Config.getConfigItem ("IT_JAVA_INTERPRETER");
+        boolean found = true;
+        Class cls = null;
+        if (interpreter == null) 
         {
             DJException.throw_BAD_PARAM_Exception (DJErrorMessages.BAD_JAVA_PATH,
                                                    ErrorMsgs.getMessage (DJErrorMessages.BAD_JAVA_PATH, null));
         }
-        File file = new File (s);
+        File file = new File (interpreter);
         if (!file.exists ())
         {
             DJException.throw_BAD_PARAM_Exception (DJErrorMessages.BAD_JAVA_PATH,
                                                    ErrorMsgs.getMessage (DJErrorMessages.BAD_JAVA_PATH, null));
         }
-        String s1 = launchargs.getClasspath () + File.pathSeparator + 
-                    Config.getConfigItem ("IT_DEFAULT_CLASSPATH");
+        String classpath = launchArgs.getClasspath () + File.pathSeparator + 
+                           Config.getConfigItem ("IT_DEFAULT_CLASSPATH");
         
         try
         {
-            class1 = DefServerManager.findClass (launchargs.getClassname (), s1);
+            cls = DefServerManager.findClass (launchArgs.getClassname (), classpath);
         }
         catch (Exception exception) 
         {
-            flag = false;
+            found = false;
         }
-        if (class1 == null || !flag)
+        if (cls == null || !found)
             DJException.throw_BAD_PARAM_Exception (DJErrorMessages.CLASS_NOT_FOUND,
                                                    ErrorMsgs.getMessage (DJErrorMessages.CLASS_NOT_FOUND, null));
     }
