@@ -515,7 +515,7 @@ class BaseObject extends Delegate implements ObjectRef {
             
             return objref.substring(start,end);
         } catch (Exception e) {
-            return new String("");
+            return "";
         }
     }
     
@@ -638,7 +638,7 @@ class BaseObject extends Delegate implements ObjectRef {
 
                     hostList = new String[holder.value.length + 1];
                     System.arraycopy(holder.value, 0, hostList, 0, holder.value.length);
-                    hostList[hostList.length-1] = new String("localhost");
+                    hostList[hostList.length-1] = "localhost";
 
                 } catch (INITIALIZE initEx) {                 
                     // configuration problems are passed on unchanged

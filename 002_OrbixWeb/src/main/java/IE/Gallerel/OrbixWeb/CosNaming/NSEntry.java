@@ -27,7 +27,7 @@ NSEntry(String theID,String theKind,String theObjectRef,String theBindingType) {
 	// A null kind is stored as "<null-kind>". The byte-array constructor turns it back into "",
 	// not null.
 	if (theKind == null)
-		this.kind        =    new String("<null-kind>");
+		this.kind        =    "<null-kind>";
 	else this.kind        =    new String(theKind);
 		
 	this.objectRef   =    new String(theObjectRef);
@@ -68,13 +68,13 @@ NSEntry(byte[] theData) {
 	kind =      new String(theData,0,startpos2,endpos2);
 	
 	if (kind.equals("<null-kind>"))
-		kind = new String();
+		kind = "";
 		
 	objectRef = new String(theData,0,startpos3,endpos3);
 	bindingType = new String(theData,0,startpos3+endpos3+1,theData.length-1-(startpos3+endpos3+1));
 	// Any binding type other than "nobject" is read as "ncontext".
 	if (!bindingType.equals("nobject"))
-		bindingType = new String("ncontext");
+		bindingType = "ncontext";
 
 }
 

@@ -14,11 +14,11 @@ public class NSProperties
     /**
      * Stays empty unless NS.doNS sets it to "NS".
      */
-    protected static String     serverName                 =       new String();
+    protected static String     serverName                 =       "";
     protected static         int    IT_NS_HASH_TABLE_SIZE = 23;
     protected static         float  IT_NS_HASH_TABLE_LOAD_FACTOR = 0.5f;
     protected static         NamingContext_Impl  m_root = null;
-    protected static         String              repository = new String("");
+    protected static         String              repository = "";
     protected static long   nextMarker;
 
     public static final boolean debug = false;

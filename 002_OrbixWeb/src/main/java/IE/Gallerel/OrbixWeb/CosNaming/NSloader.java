@@ -9,9 +9,9 @@ import org.omg.CORBA.SystemException;
  */
 public class NSloader extends LoaderClass
 {
-	private final String IIOP       = new String("IDL:omg.org/CosNaming/NamingContext:1.0");
-	private final String BrokenIIOP = new String("IDL:/CosNaming/NamingContext:1.0");
-	private final String ORBIX      = new String("CosNaming_NamingContext");
+	private final String IIOP       = "IDL:omg.org/CosNaming/NamingContext:1.0";
+	private final String BrokenIIOP = "IDL:/CosNaming/NamingContext:1.0";
+	private final String ORBIX      = "CosNaming_NamingContext";
 
 	public NSloader() {
 		super(true);

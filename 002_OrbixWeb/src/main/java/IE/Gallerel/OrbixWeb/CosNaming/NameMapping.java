@@ -81,7 +81,7 @@ NameMapping(byte[] theData) {
 public 
 NameMapping(NameComponent[] name,int bindingType, org.omg.CORBA.Object objectRef) {
 	
-	String theBindingType = new String();
+	String theBindingType = "";
 	this.objectRef = objectRef;
 	// Keeps both the given reference and its string form. Only name[0] is stored, so name needs at
 	// least one element.
@@ -91,8 +91,8 @@ NameMapping(NameComponent[] name,int bindingType, org.omg.CORBA.Object objectRef
 	
 	// Any bindingType other than _ncontext is recorded as "nobject".
 	if (bindingType == BindingType._ncontext) 
-  		theBindingType = new String("ncontext");
-	else theBindingType = new String("nobject");
+  		theBindingType = "ncontext";
+	else theBindingType = "nobject";
 	
 	entry = new NSEntry(name[0].id, name[0].kind,theObjectRef, theBindingType);
 	

@@ -87,7 +87,7 @@ public class NamingContext_Impl extends _NamingContextImplBase
 		boolean          rootFlag=false;
 		Object           tempObject=null;
 		int              i;
-		String           line = new String();
+		String           line = "";
 		RandomAccessFile	f;
 		f = null;
 
@@ -177,10 +177,10 @@ public class NamingContext_Impl extends _NamingContextImplBase
 
 		boolean morePairs = true;
 		byte[] serialMap;
-		String entryRead = new String();
+		String entryRead = "";
 		while (morePairs )
 			{
-			entryRead = new String();
+			entryRead = "";
 
 			// --- open file ---
 			if ( f == null )
@@ -393,7 +393,7 @@ public class NamingContext_Impl extends _NamingContextImplBase
 	// -------------------------------------------------------------
 	private final String concatID_Kind ( NameComponent nc)
 		{
-		String temp = new String();
+		String temp = "";
 		if ( nc.id != null)
 			temp = nc.id;
 		temp = temp + '\005';
@@ -723,7 +723,7 @@ public class NamingContext_Impl extends _NamingContextImplBase
 		{
 		try
 			{
-			String marker = new String();
+			String marker = "";
 			marker = "NC_" + NSProperties.nextMarker;
 			NSProperties.nextMarker++;
 

@@ -73,7 +73,7 @@ public class fileStream extends java.io.RandomAccessFile
      */
     public String getLine(int n)
     {
-        String val=new String();
+        String val="";
         try {
             for (int i = 0; i<n; i++)
                 val=readLine();

@@ -1492,7 +1492,7 @@ public class HDRcoder implements MarshalBuffer{
         // bytes are skipped. A one-character string holding only U+0000 also reads back as empty.
         if(length == 1 && _buffer[_position] == 0x00){
             _position+=4;
-            return new String("");
+            return "";
         }
 
         char[] cBuffer = new char[length];

@@ -261,8 +261,8 @@ public class catit {
 	 * See if we're shared / un-shared
 	 */
 
-	String name        = new String();
-	String announce    = new String();
+	String name        = "";
+	String announce    = "";
 	int longestEntry = 0;
 	
 	// The list is expected to hold at least one entry. markers[i] pairs with commands[i], as
@@ -330,7 +330,7 @@ public class catit {
 
 	public static String buildInfo(int amount, String info, String info2) {
 
-		String plList = new String();
+		String plList = "";
 
 		plList = "   "+info;
 
@@ -353,7 +353,7 @@ public class catit {
 
 	public static String buildHeader(int amount, String header) {
 
-		String plList = new String();
+		String plList = "";
 
 		plList = "\n\n   "+header;
 

@@ -136,7 +136,7 @@ public class killit
 			try {
 					// With no '-m', an empty marker is sent and the message names only the server.
 					if (marker == null) {
-					    marker = new String("");
+					    marker = "";
 						 System.out.println("\nTrying to kill " + 
 							                 serverName + " ...");
 					} else {

@@ -23,7 +23,7 @@ public class lsit
 	 * Empty means the root directory, which doLsit prints as "Root Directory". A later non-switch
 	 * argument replaces an earlier one.
 	 */
-	static String dirName = new String();
+	static String dirName = "";
 	/**
 	 * Shared by main and the recursive doLsit calls; it is set once, before listing starts.
 	 */

@@ -73,7 +73,7 @@ public class putit {
      * "*" is the marker used when no "-marker" or "-method" switch is given.
      */
     static String marker = Constants.ANON_MARKER;
-    static String method = new String("");
+    static String method = "";
     static String classpath = null;
     static String addpath = null;
     static String serverName = null;
@@ -84,7 +84,7 @@ public class putit {
     static StringTokenizer parser = null;
     static boolean serverAlreadyExists = false;
     static IT_daemon daemonRef = null;
-    static String launchCommand = new String("");
+    static String launchCommand = "";
     static boolean gotAMinus = false;
     static String[] args = null;
     static int argCnt;
