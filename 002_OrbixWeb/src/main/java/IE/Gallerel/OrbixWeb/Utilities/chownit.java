@@ -223,7 +223,7 @@ public class chownit
     ***********************************************************************/
 	public static final void error(String message)
 	{
-	   System.out.println(new StringBuffer("\n").append(message).toString());
+	   System.out.println("\n" + message);
 
 		// Just in case its a standard error message.
 		if (message.indexOf("Completion status")== -1)

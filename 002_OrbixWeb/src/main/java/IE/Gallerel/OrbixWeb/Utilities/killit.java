@@ -161,7 +161,7 @@ public class killit
     ***********************************************************************/
 	public static final void error(String message)
 	{
-	   System.out.println(new StringBuffer("\n").append(message).toString());
+	   System.out.println("\n" + message);
 
 		// just in case its a standard error message.
 		if (message.indexOf("Completion status")== -1)

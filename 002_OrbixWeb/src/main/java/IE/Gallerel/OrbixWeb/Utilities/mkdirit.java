@@ -138,7 +138,7 @@ public class mkdirit
     ***********************************************************************/
 	public static final void error(String message)
 	{
-	   System.out.println(new StringBuffer("\n").append(message).toString());
+	   System.out.println("\n" + message);
 
 		// Just in case its a standard error message.
 		if (message.indexOf("Completion status")== -1)
