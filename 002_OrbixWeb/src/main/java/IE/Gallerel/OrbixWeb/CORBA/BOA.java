@@ -336,11 +336,11 @@ public class BOA extends ORB
         _currentRequests.put(Thread.currentThread(), request);
         try
         {
-            // The Principal decision (issue 7): a native-protocol request to the daemon carries
-            // the caller's Principal right after its header, written by
-            // Request.outRequestPreMarshal. It is read here, and only here, before any filter
-            // runs; it becomes the caller that filters (the daemon's authentication filter) see
-            // through get_principal(). IIOP requests carry it in the GIOP header instead.
+            // A native-protocol request to the daemon carries the caller's Principal right after
+            // its header, written by Request.outRequestPreMarshal. It is read here, and only here,
+            // before any filter runs; it becomes the caller that filters (the daemon's
+            // authentication filter) see through get_principal(). IIOP requests carry it in the
+            // GIOP header instead.
             if (r.getProt().targetProtocol() == 0 && r.getObj()._interfaceMarker().equals("IT_daemon"))
                 r._caller = new String(r.coder.read_Principal().name());
 
