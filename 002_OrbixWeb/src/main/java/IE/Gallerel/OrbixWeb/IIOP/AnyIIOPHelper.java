@@ -66,31 +66,31 @@ public class AnyIIOPHelper
 				from.read_ulong();
 				break;
 			}
-			case 0:  // tk_null
-			case 1:  // tk_void:
-			case 2:  // tk_short
-			case 3:  // tk_long:
-			case 4:  // tk_ushort:
-			case 5:  // tk_ulong:
-			case 6:  // tk_float:
-			case 7:  // tk_double:
-			case 8:  // tk_boolean:
-			case 9:  // tk_char:
-			case 10: // tk_octet:
-			case 11: // tk_any:
-			case 12: // tk_TypeCode
-			case 13: // tk_Principal
+			case TCKind._tk_null:
+			case TCKind._tk_void:
+			case TCKind._tk_short:
+			case TCKind._tk_long:
+			case TCKind._tk_ushort:
+			case TCKind._tk_ulong:
+			case TCKind._tk_float:
+			case TCKind._tk_double:
+			case TCKind._tk_boolean:
+			case TCKind._tk_char:
+			case TCKind._tk_octet:
+			case TCKind._tk_any:
+			case TCKind._tk_TypeCode:
+			case TCKind._tk_Principal:
 			{
 				return _CORBA.Orbix.get_primitive_tc(TCKind.from_int(kind));
 			}
-			case 14: // tk_objref:
+			case TCKind._tk_objref:
 			{
 				CDRcoder encaps = (CDRcoder)from.extractEncapsulation();
 				String repoid = encaps.read_string();
 				String name = encaps.read_string();
 				return _CORBA.Orbix.create_interface_tc(repoid, name);
 			}
-			case  17:  // tk_enum:
+			case TCKind._tk_enum:
 			{
 				CDRcoder encaps = (CDRcoder)from.extractEncapsulation();
 				String repoid = encaps.read_string();
@@ -103,31 +103,31 @@ public class AnyIIOPHelper
 				}
 				return _CORBA.Orbix.create_enum_tc(repoid, name, members);
 			}
-			case 18: // tk_string:
+			case TCKind._tk_string:
 			{
 				int max = (int)from.read_ulong();
 				return _CORBA.Orbix.create_string_tc(max);
 			}
-			case  27:  // tk_wstring:
+			case TCKind._tk_wstring:
 			{
 				int max = (int)from.read_ulong();
 				return _CORBA.Orbix.create_wstring_tc(max);
 			}
-			case 19: // tk_sequence:
+			case TCKind._tk_sequence:
 			{
 				CDRcoder encaps = (CDRcoder)from.extractEncapsulation(); //content type
 				TypeCode elem = (TypeCode)_extractTypeCode(encaps);
 				int max = (int)encaps.read_ulong();
 				return _CORBA.Orbix.create_sequence_tc(max, elem);
 			}
-			case 20: // tk_array:
+			case TCKind._tk_array:
 			{
 				CDRcoder encaps = (CDRcoder)from.extractEncapsulation(); //content type
 				TypeCode elem = (TypeCode)_extractTypeCode(encaps);
 				int length = (int)encaps.read_ulong();
 				return _CORBA.Orbix.create_array_tc(length, elem);
 			}
-			case 21: // tk_alias:
+			case TCKind._tk_alias:
 			{
 				CDRcoder encaps = (CDRcoder)from.extractEncapsulation(); //content type
 				String repoid = encaps.read_string();
@@ -135,8 +135,8 @@ public class AnyIIOPHelper
 				TypeCode type = (TypeCode)_extractTypeCode(encaps);
 				return _CORBA.Orbix.create_alias_tc(repoid, name, type);
 			}
-			case 22: // tk_except:
-			case 15: // tk_struct:
+			case TCKind._tk_except:
+			case TCKind._tk_struct:
 			{
 				CDRcoder encaps = (CDRcoder)from.extractEncapsulation();
 				String repoid = encaps.read_string();
@@ -149,12 +149,12 @@ public class AnyIIOPHelper
 					TypeCode mem_tc = encaps.read_TypeCode();
 					members[i] = new StructMember(mem_name, mem_tc, null);
 				}
-				if(kind == 15)
+				if(kind == TCKind._tk_struct)
 					return _CORBA.Orbix.create_struct_tc(repoid, name, members);
 				else
 					return _CORBA.Orbix.create_exception_tc(repoid, name, members);
 			}
-			case 16: //tk_union:
+			case TCKind._tk_union:
 			{
 				CDRcoder encaps = (CDRcoder)from.extractEncapsulation();
 				String repoid = encaps.read_string();
@@ -179,19 +179,19 @@ public class AnyIIOPHelper
 					{
 						switch(mem_tk)
 						{
-							case 2: // tk_short
+							case TCKind._tk_short:
 									mem_label.insert_short(encaps.read_short());
 									break;
-							case 5: // tk_ulong
-							case 17: // tk_enum
+							case TCKind._tk_ulong:
+							case TCKind._tk_enum:
 									mem_label.insert_ulong(encaps.read_ulong());
 									break;
-							case 4: // tk_ushort
+							case TCKind._tk_ushort:
 									mem_label.insert_ushort(encaps.read_ushort());
 									break;
-							case 8: // tk_boolean
-							case 9: // tk_char
-							case 10://  tk_octet
+							case TCKind._tk_boolean:
+							case TCKind._tk_char:
+							case TCKind._tk_octet:
 									mem_label.insert_octet(encaps.read_octet());
 									break;
 							default:
@@ -255,34 +255,34 @@ public class AnyIIOPHelper
 			int tk = type.kind().value();
 			switch(tk)
 			{
-				case 0:    // tk_null:
-				case 1:    // tk_void:
+				case TCKind._tk_null:
+				case TCKind._tk_void:
 					return;
 
-				case 8:    // tk_boolean:
-				case 9:    // tk_char:
-				case 10:   // tk_octet:
+				case TCKind._tk_boolean:
+				case TCKind._tk_char:
+				case TCKind._tk_octet:
 					_iiopAddBlock(to, from, 1, length);
 					return;
 
-				case 2:    // tk_short:
-				case 4:    // tk_ushort:
+				case TCKind._tk_short:
+				case TCKind._tk_ushort:
 					_iiopAddSimple(to, from, length, 2);
 					return;
 
-				case 5:    // tk_ulong:
-				case 3:    // tk_long:
-				case 6:    // tk_float:
-				case 17:   // tk_enum:
+				case TCKind._tk_ulong:
+				case TCKind._tk_long:
+				case TCKind._tk_float:
+				case TCKind._tk_enum:
 					_iiopAddSimple(to, from, length, 4);
 					return;
 
-				case 7:    // tk_double:
+				case TCKind._tk_double:
 					_iiopAddSimple(to, from, length, 8);
 					return;
 
-				case 13:    // tk_principal:
-				case 18: {   // tk_string:
+				case TCKind._tk_Principal:
+				case TCKind._tk_string: {
 							_iiopAlign(to, from, length, 4);
 							pos = to.position();
 							num = _checkCount(to, to.read_ulong());
@@ -292,7 +292,7 @@ public class AnyIIOPHelper
 							return;
 						   }
 
-				case 14: { //tk_objref
+				case TCKind._tk_objref: {
 							_iiopAlign(to, from, length, 4);
 							pos = to.position();
 							IOR ior = new IOR();
@@ -303,7 +303,7 @@ public class AnyIIOPHelper
 							return;
 							}
  
-				case 11: { //tk_any:
+				case TCKind._tk_any: {
 							_iiopAlign(to, from, length, 4);
 							pos = to.position();
 							TypeCode anyType = to.read_TypeCode();
@@ -314,7 +314,7 @@ public class AnyIIOPHelper
 							return;
 							}
 
-				case 12: { //tk_TypeCode
+				case TCKind._tk_TypeCode: {
 							_iiopAlign(to, from, length, 4);
 							pos = to.position();
 							to.read_TypeCode();
@@ -324,8 +324,8 @@ public class AnyIIOPHelper
 							return;
 							}
 
-				case 15:   // tk_struct:
-				case 22: { // tk_except:
+				case TCKind._tk_struct:
+				case TCKind._tk_except: {
 							num = type.member_count();
 							for(i = 0; i < num; i++)
 							{
@@ -335,35 +335,35 @@ public class AnyIIOPHelper
 							return;
 						   }
 
-				case 21: { // tk_alias:
+				case TCKind._tk_alias: {
 							TypeCode a = (TypeCode)type.content_type();
 							_IIOPToIIOP(to, from, a, length);
 							return;
 						 }
 
-				case 16: {  // tk_union:
+				case TCKind._tk_union: {
 							// get the member number of this union first
 							TypeCode member_type = (TypeCode)type.discriminator_type();
 							int dtk = member_type.kind().value();
 							pos = to.position();
 							int mem_num ;
 							switch(dtk){
-								case 2: // tk_short
+								case TCKind._tk_short:
 										mem_num = to.read_short();
 										break;
-								case 5: // tk_ulong
-								case 17: // tk_enum
+								case TCKind._tk_ulong:
+								case TCKind._tk_enum:
 										mem_num = (int)to.read_ulong();
 										break;
-								case  3: // tk_long
+								case TCKind._tk_long:
 										mem_num = to.read_long();
 										break;
-								case 4: // tk_ushort
+								case TCKind._tk_ushort:
 										mem_num = to.read_ushort();
 										break;
-								case 8: // tk_boolean
-								case 9: // tk_char
-								case 10://  tk_octet
+								case TCKind._tk_boolean:
+								case TCKind._tk_char:
+								case TCKind._tk_octet:
 										mem_num = to.read_octet();
 										break;
 								default:
@@ -379,7 +379,7 @@ public class AnyIIOPHelper
 							return;
 						   }
 
-				case 19: { // tk_sequence:
+				case TCKind._tk_sequence: {
 							pos = to.position();
 							int seq_len = _checkCount(to, to.read_ulong());
 							to.position(pos);
@@ -392,7 +392,7 @@ public class AnyIIOPHelper
 							return;
 							}
 
-				case 20:   // tk_array:
+				case TCKind._tk_array:
 							int array_size = type.length();
 							int[] dims = new int[1];
 							dims[0] = array_size;
@@ -423,26 +423,26 @@ public class AnyIIOPHelper
 		try{
 			switch (kind)
 			{
-				case 0:    // tk_null:
-				case 1:    // tk_void:
-				case 2:    // tk_short:
-				case 3:    // tk_long:
-				case 4:    // tk_ushort:
-				case 5:    // tk_ulong:
-				case 6:    // tk_float:
-				case 7:    // tk_double:
-				case 8:    // tk_boolean:
-				case 9:    // tk_char:
-				case 10:   // tk_octet:
-				case 11:    // tk_any:
-				case 12:    // tk_TypeCode:
-				case 13:    // tk_Principal;
+				case TCKind._tk_null:
+				case TCKind._tk_void:
+				case TCKind._tk_short:
+				case TCKind._tk_long:
+				case TCKind._tk_ushort:
+				case TCKind._tk_ulong:
+				case TCKind._tk_float:
+				case TCKind._tk_double:
+				case TCKind._tk_boolean:
+				case TCKind._tk_char:
+				case TCKind._tk_octet:
+				case TCKind._tk_any:
+				case TCKind._tk_TypeCode:
+				case TCKind._tk_Principal:
 				return;
 
-				case 18:   // tk_string:
-				case 27: {  // tk_wstring:
+				case TCKind._tk_string:
+				case TCKind._tk_wstring: {
 							int len;
-						if(kind == 18){ 
+						if(kind == TCKind._tk_string){ 
 							len = (int)type.length();
 						} else{
 							len = (int)type.length();
@@ -451,7 +451,7 @@ public class AnyIIOPHelper
 							return;
 						  }
 
-				case 14: { //tk_objref
+				case TCKind._tk_objref: {
 							CDRcoder encaps = encapsulation_writer(to);
 							encaps.write_string(type.id());
 							encaps.write_string(type.name());
@@ -459,8 +459,8 @@ public class AnyIIOPHelper
 							return;
 						  }
 
-				case 19:   // tk_sequence:
-				case 20: { // tk_array:
+				case TCKind._tk_sequence:
+				case TCKind._tk_array: {
 							CDRcoder encaps = encapsulation_writer(to);
 							TypeCode elem = type.content_type();
 							_insertTypeCode(encaps, elem);
@@ -471,7 +471,7 @@ public class AnyIIOPHelper
 							return;
 						  }
 
-				case 21: { // tk_alias:
+				case TCKind._tk_alias: {
 							CDRcoder encaps = encapsulation_writer(to);
 							encaps.write_string(type.id());
 							encaps.write_string(type.name());
@@ -480,8 +480,8 @@ public class AnyIIOPHelper
 							return;
 						  }
 
-				case 22:   // tk_except:
-				case 15: { // tk_struct:
+				case TCKind._tk_except:
+				case TCKind._tk_struct: {
 							CDRcoder encaps = encapsulation_writer(to);
 							encaps.write_string(type.id());
 							encaps.write_string(type.name());
@@ -495,7 +495,7 @@ public class AnyIIOPHelper
 							return;
 						}
 
-				case 17: { // tk_enum:
+				case TCKind._tk_enum: {
 							CDRcoder encaps = encapsulation_writer(to);
 							encaps.write_string(type.id());
 							encaps.write_string(type.name());
@@ -510,7 +510,7 @@ public class AnyIIOPHelper
 							return;
 						}
 
-				case 16: {  // tk_union:
+				case TCKind._tk_union: {
 							CDRcoder encaps = encapsulation_writer(to);
 							encaps.write_string(type.id());
 							encaps.write_string(type.name());
@@ -522,18 +522,18 @@ public class AnyIIOPHelper
 							int i = 0;
 							switch(mem_tk)
 							{
-								case 2: // tk_short
-								case 4: // tk_ushort
+								case TCKind._tk_short:
+								case TCKind._tk_ushort:
 									label_len = 2;
 									break;
-								case 5: // tk_ulong
-								case 3: // tk_long
-								case 17: // tk_enum
+								case TCKind._tk_ulong:
+								case TCKind._tk_long:
+								case TCKind._tk_enum:
 									label_len = 4;
 									break;
-								case 8: // tk_boolean
-								case 9: // tk_char
-								case 10://  tk_octet
+								case TCKind._tk_boolean:
+								case TCKind._tk_char:
+								case TCKind._tk_octet:
 									label_len = 1;
 									break;
 								default:
@@ -557,9 +557,9 @@ public class AnyIIOPHelper
 								if(j == dft || label_len == 1)
 									encaps.write_octet(j == dft ? 0 : label.extract_octet());
 								else if(label_len == 2)
-									encaps.write_short(mem_tk == 4 ? label.extract_ushort() : label.extract_short());
+									encaps.write_short(mem_tk == TCKind._tk_ushort ? label.extract_ushort() : label.extract_short());
 								else
-									encaps.write_long(mem_tk == 3 ? label.extract_long() : label.extract_ulong());
+									encaps.write_long(mem_tk == TCKind._tk_long ? label.extract_long() : label.extract_ulong());
 								encaps.write_string(type.member_name(j));
 								_insertTypeCode(encaps, type.member_type(j));
 							}
@@ -597,29 +597,29 @@ public class AnyIIOPHelper
 		// no treansformation methods, byteswap direct data types
 			switch(kind)
 			{
-				case 0:    // tk_null:
-				case 1:    // tk_void:
+				case TCKind._tk_null:
+				case TCKind._tk_void:
 				return;
 
-				case 8:    // tk_boolean:
-				case 9:    // tk_char:
-				case 10:   // tk_octet:
+				case TCKind._tk_boolean:
+				case TCKind._tk_char:
+				case TCKind._tk_octet:
 						_iiopAddBlock(to, from, product, length);
 						return;
-				case 2:    // tk_short:
-				case 4:    // tk_ushort:
+				case TCKind._tk_short:
+				case TCKind._tk_ushort:
 						_iiopAlign(to, from, length, 2);
 						_iiopAddBlock(to, from, product * 2, length);
 						return;
 
-				case 5:    // tk_ulong:
-				case 3:    // tk_long:
-				case 6:    // tk_float:
-				case 17:   // tk_enum:
+				case TCKind._tk_ulong:
+				case TCKind._tk_long:
+				case TCKind._tk_float:
+				case TCKind._tk_enum:
 						_iiopAlign(to, from, length, 4);
 						_iiopAddBlock(to, from, product * 4, length);
 						return;
-				case 7:    // tk_double:
+				case TCKind._tk_double:
 						_iiopAlign(to, from, length, 8);
 						_iiopAddBlock(to, from, product * 8, length);
 						return;
