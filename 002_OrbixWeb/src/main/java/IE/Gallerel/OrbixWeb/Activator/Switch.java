@@ -9,17 +9,17 @@ public class Switch extends Argument
 {
     private boolean present;
     
-    public Switch(String s, boolean flag)
+    public Switch(String token, boolean required)
     {
-        super(s, flag);
+        super(token, required);
         present = false;
     }
     
-    public boolean parseArgument(String as[])
+    public boolean parseArgument(String args[])
     {
         // The match is exact and case-sensitive.
-        for(int i = 0; i < as.length; i++)
-            if(as[i].equals(argumentToken))
+        for(int i = 0; i < args.length; i++)
+            if(args[i].equals(argumentToken))
             {
                 // present is never reset, so after one successful match it stays true for later
                 // parses.

@@ -1213,15 +1213,15 @@ public class ClientConnection implements Runnable {
   }
 
   private static String toPaddedDec(int value, int width, char pad) {
-   String s2 = Integer.toString(value);
-   for (; s2.length() < width; s2 = pad + s2);
-   return s2;
+   String padded = Integer.toString(value);
+   for (; padded.length() < width; padded = pad + padded);
+   return padded;
   }
 
   private static String toPaddedHex(int value, int width, char pad) {
-   String s2 = Integer.toHexString(value);
-   for (; s2.length() < width; s2 = pad + s2);
-   return s2;
+   String padded = Integer.toHexString(value);
+   for (; padded.length() < width; padded = pad + padded);
+   return padded;
   }
 
 }

@@ -132,7 +132,7 @@ public class DomainProfile
     Vector      v = new Vector(); 
     int        c1 = (inboundStringifieds!=null ? 
                      inboundStringifieds.length : -1);
-    boolean flag1 = true;
+    boolean unchanged = true;
     for (int i  = 1;; i++) {
       String curr = Config.getConfigItem("OrbixWeb.IT_INBOUND_IIOP_PROXY_" + i);
       if (curr.equals("")) {
@@ -140,18 +140,18 @@ public class DomainProfile
       }
       if (i <= c1 && curr.equals(inboundStringifieds[i-1])) {
       } else {
-        flag1 = false;
+        unchanged = false;
       }
       v.addElement(curr);
     }
 
     int c2 = v.size();
     if (c1 != c2 || inboundIORs == null) {
-      flag1 = false;
+      unchanged = false;
     }
 
     // return cached result if nothing changed
-    if (flag1) {
+    if (unchanged) {
       return inboundIORs;
     }
     inboundStringifieds = new String[c2];
