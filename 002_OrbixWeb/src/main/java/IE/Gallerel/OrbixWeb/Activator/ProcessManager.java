@@ -102,10 +102,7 @@ public class ProcessManager extends DefServerManager
             throw new BAD_OPERATION (12002, CompletionStatus.COMPLETED_NO);
         }
         
-        DefActiveServer defactiveserver = new DefActiveServer (marker, 
-                                                                   rec.user_name, 
-                                                                   rec);
-        return defactiveserver;
+        return new DefActiveServer (marker, rec.user_name, rec);
     }
     
     private void redirectProcessOutput (Process process)

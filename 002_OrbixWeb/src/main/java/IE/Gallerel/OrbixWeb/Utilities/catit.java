@@ -46,8 +46,6 @@ public class catit {
 
     public static void main(String args[]) {
 
-	Object obj = null;
-
 
 	/*
 	 * Make sure command is complete and check for switches

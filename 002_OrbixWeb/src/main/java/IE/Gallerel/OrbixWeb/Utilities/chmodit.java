@@ -49,8 +49,6 @@ public class chmodit {
 
     public static void main(String args_in[]) {
 
-	Object obj = null;
-
 
 	/*
 	 * Make sure command is complete and check for switches.
