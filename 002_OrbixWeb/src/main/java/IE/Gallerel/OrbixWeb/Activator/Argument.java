@@ -119,7 +119,7 @@ public class Argument {
     private void printPossibleValues(){
         System.out.print(argumentToken+" ");
         String value;
-        for(Enumeration possibles=(Enumeration)possibleValues.elements();possibles.hasMoreElements();){
+        for(Enumeration possibles=possibleValues.elements();possibles.hasMoreElements();){
             value=(String)possibles.nextElement();
             System.out.print(value);
             if (possibles.hasMoreElements()){

@@ -39,7 +39,7 @@ public static boolean invokeMethod(Class LeClass, String MethodName,String parm[
 				// The parameter type is String[].class, so getMethod only matches a method with
 				// exactly that signature.
 				parameters[0]=parm.getClass();
-				prms[0]=(Object)parm;
+				prms[0]=parm;
 
 				LeMethod=LeClass.getMethod(MethodName, parameters);
 

@@ -23,7 +23,7 @@ extract(final org.omg.CORBA.Any a) {
 
 public static org.omg.CORBA.TypeCode
 type() {
-    return ((IE.Gallerel.OrbixWeb.CORBA.ORB) ORB.init()).create_interface_tc(id(), "IT_daemon");
+    return ORB.init().create_interface_tc(id(), "IT_daemon");
 }
 
 public static String

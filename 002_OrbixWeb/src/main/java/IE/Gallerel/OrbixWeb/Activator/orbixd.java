@@ -79,16 +79,16 @@ public class orbixd {
 	 * NumberFormatException out of main.
 	 */
 	private static void setupOrbixdPort() {
-		Object value = Config.getConfigItem("IT_ORBIXD_PORT");
-		BOA.commsPort = ((Integer)(new Integer((String)value))).intValue();
+		String value = Config.getConfigItem("IT_ORBIXD_PORT");
+		BOA.commsPort = new Integer(value).intValue();
 	}
 
 	public orbixd(String[] args) {
-		classpath = (String)Config.getConfigItem("IT_DEFAULT_CLASSPATH");
-		impRepPath = (String)Config.getConfigItem("IT_IMP_REP_PATH");
+		classpath = Config.getConfigItem("IT_DEFAULT_CLASSPATH");
+		impRepPath = Config.getConfigItem("IT_IMP_REP_PATH");
 		// This always replaces the 1571 default. IT_ORBIXD_IIOP_PORT must be numeric or
 		// Integer.valueOf throws.
-		iiopPort = (Integer.valueOf((String)Config
+		iiopPort = (Integer.valueOf(Config
 						.getConfigItem("IT_ORBIXD_IIOP_PORT"))).intValue();
 		orbixPort = BOA.commsPort;
 
@@ -196,23 +196,23 @@ public class orbixd {
 		System.out.println("Java Activator for OrbixWeb V3.0");
 		System.out.println("");
 		printSetupInfoLine("Implementation Repository Path",
-				(String)Config.getConfigItem("IT_IMP_REP_PATH"));
+				Config.getConfigItem("IT_IMP_REP_PATH"));
 		printSetupInfoLine("Daemon Port",
-				(String)Config.getConfigItem("IT_ORBIXD_PORT"));
+				Config.getConfigItem("IT_ORBIXD_PORT"));
 		printSetupInfoLine("Daemon IIOP Port",
-				(String)Config.getConfigItem("IT_ORBIXD_IIOP_PORT"));
+				Config.getConfigItem("IT_ORBIXD_IIOP_PORT"));
 		printSetupInfoLine("Daemon Port Base",
-				(String)Config.getConfigItem("IT_DAEMON_SERVER_BASE"));
+				Config.getConfigItem("IT_DAEMON_SERVER_BASE"));
 		printSetupInfoLine("Daemon Port Range",
-				(String)Config.getConfigItem("IT_DAEMON_SERVER_RANGE"));
+				Config.getConfigItem("IT_DAEMON_SERVER_RANGE"));
 		printSetupInfoLine("Local host",
-				(String)Config.getConfigItem("IT_LOCAL_HOSTNAME"));
+				Config.getConfigItem("IT_LOCAL_HOSTNAME"));
 		printSetupInfoLine("Local domain",
-				(String)Config.getConfigItem("IT_LOCAL_DOMAIN"));
+				Config.getConfigItem("IT_LOCAL_DOMAIN"));
 		printSetupInfoLine("Java Interpreter",
-				(String)Config.getConfigItem("IT_JAVA_INTERPRETER"));
+				Config.getConfigItem("IT_JAVA_INTERPRETER"));
 		printSetupInfoLine("Default Classpath",
-				(String)Config.getConfigItem("IT_DEFAULT_CLASSPATH"));
+				Config.getConfigItem("IT_DEFAULT_CLASSPATH"));
 	}
 
 	private void printSetupInfoLine(String key, String value) {

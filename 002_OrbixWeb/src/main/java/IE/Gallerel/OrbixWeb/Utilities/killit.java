@@ -51,7 +51,7 @@ public class killit
 			{
 			   continue;
 			}
-			StringTokenizer st = new StringTokenizer((String)args[i],"-");
+			StringTokenizer st = new StringTokenizer(args[i],"-");
 			while(st.hasMoreTokens()){  // The actual parsing of the cmd line
 			    String token = new String (st.nextToken());
 				 // Letters with no case here are skipped without any message.

@@ -40,7 +40,7 @@ public class lsit
       {
 	  		if (args[i].length() == 0) error("Error. Empty command line argument.");
 	  		if (args[i].charAt(0) == '-') {
-             StringTokenizer st = new StringTokenizer((String)args[i],"-");
+             StringTokenizer st = new StringTokenizer(args[i],"-");
              while(st.hasMoreTokens()){  // The actual parsing of the cmd line
 		  			   String token = new String (st.nextToken());
 				       switch (token.charAt(0)) {

@@ -44,7 +44,7 @@ public class mkdirit
 			{
 				continue;
 			}
-			StringTokenizer st = new StringTokenizer((String)args[i],"-");
+			StringTokenizer st = new StringTokenizer(args[i],"-");
 			while(st.hasMoreTokens()){  // The actual parsing of the cmd line
 			    String token = new String (st.nextToken());
 				 switch (token.charAt(0)) {

@@ -39,7 +39,7 @@ public class LaunchStatusHelper
             "manualLaunch",
             "automaticLaunch",
         };
-        ORB orb = (ORB)ORB.init();
+        ORB orb = ORB.init();
         return orb.create_enum_tc(id(),_type_name,_type_members);
     }
 

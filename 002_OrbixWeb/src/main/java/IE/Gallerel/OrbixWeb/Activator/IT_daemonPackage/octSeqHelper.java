@@ -40,9 +40,9 @@ public class octSeqHelper
     public static TypeCode type()
     {
         TypeCode _type_primitive =
-            ((ORB)ORB.init()).get_primitive_tc(TCKind.tk_octet);
+            ORB.init().get_primitive_tc(TCKind.tk_octet);
         // Bound 0 makes this an unbounded sequence.
-        return ((ORB)ORB.init()).
+        return ORB.init().
             create_sequence_tc(0,_type_primitive);
     }
 

@@ -38,23 +38,23 @@ public class serverDetailsHelper
         // layout in read and write, so adding or moving a field means updating all three.
         StructMember[] _type_members = {
             new StructMember("string",
-                ((ORB)ORB.init()).create_string_tc(0),null),
+                ORB.init().create_string_tc(0),null),
             new StructMember("string",
-                ((ORB)ORB.init()).create_string_tc(0),null),
+                ORB.init().create_string_tc(0),null),
             new StructMember("string",
-                ((ORB)ORB.init()).create_string_tc(0),null),
+                ORB.init().create_string_tc(0),null),
             new StructMember("string",
-                ((ORB)ORB.init()).create_string_tc(0),null),
+                ORB.init().create_string_tc(0),null),
             new StructMember("string",
-                ((ORB)ORB.init()).create_string_tc(0),null),
+                ORB.init().create_string_tc(0),null),
             new StructMember("string",
-                ((ORB)ORB.init()).create_string_tc(0),null),
+                ORB.init().create_string_tc(0),null),
             new StructMember("unsigned long",
-                ((ORB)ORB.init()).get_primitive_tc(TCKind.tk_ulong),null),
+                ORB.init().get_primitive_tc(TCKind.tk_ulong),null),
             new StructMember("LaunchStatus",
                 LaunchStatusHelper.type(),null),
         };
-        return ((ORB)ORB.init()).create_struct_tc(id(),
+        return ORB.init().create_struct_tc(id(),
             _type_name,_type_members);
     }
 

@@ -34,7 +34,7 @@ public class serverDetailsSeqHelper
     {
         TypeCode _type_constructed =
             IE.Gallerel.OrbixWeb.Activator.IT_daemonPackage.serverDetailsHelper.type();
-        return ((ORB)ORB.init()).
+        return ORB.init().
             create_sequence_tc(0,_type_constructed);
     }
 

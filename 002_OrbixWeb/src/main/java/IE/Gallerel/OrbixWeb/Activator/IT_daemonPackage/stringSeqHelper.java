@@ -28,8 +28,8 @@ public class stringSeqHelper {
   // Return the TypeCode
   public static TypeCode type() {
     TypeCode _type_primitive =
-      ((ORB)ORB.init()).create_string_tc(0);
-    return ((ORB)ORB.init()).
+      ORB.init().create_string_tc(0);
+    return ORB.init().
       create_sequence_tc(0,_type_primitive);
   }
 
