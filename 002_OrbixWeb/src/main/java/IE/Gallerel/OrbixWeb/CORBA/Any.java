@@ -526,7 +526,7 @@ public class Any
        } else {
             // A non-null reference must come back as an ObjectRef, or the cast throws
             // ClassCastException.
-            ObjectRef _ref = (ObjectRef)_OrbixWeb.Object(o);
+            ObjectRef _ref = _OrbixWeb.Object(o);
 	    checkInsert(ORB.init().create_interface_tc(_ref._id(), _ref._name())); 
        }
     	if (_coder == null) {

@@ -15,7 +15,7 @@ public class Principal extends org.omg.CORBA.Principal
 
     public Principal(byte[] name, boolean copy)
     {
-        name(copy ? (byte[]) name.clone() : name);
+        name(copy ? name.clone() : name);
     }
 
     public byte[] name()

@@ -211,7 +211,7 @@ public class RefCoder implements MarshalBuffer
      */
     public void write_float(float v)
     {
-        _data = Float.floatToIntBits((float) v);
+        _data = Float.floatToIntBits(v);
     }
 
     public void write_double(double v)
@@ -632,7 +632,7 @@ public class RefCoder implements MarshalBuffer
     extractAnyValue(org.omg.CORBA.IntHolder start, org.omg.CORBA.TypeCode tc, org.omg.CORBA.Any anyVal)
     {
 
-        Any v = (Any) _OrbixWeb.Any(anyVal);
+        Any v = _OrbixWeb.Any(anyVal);
         org.omg.CORBA.portable.Streamable streamable = v.getStreamable();
 
         if (streamable != null)

@@ -59,8 +59,8 @@ public class ServerConnection extends ClientConnection
     is_open = true; // Connection is open now.
 
     // take host and port from the accepted socket
-    port = ((SocketConnection) socket).port;
-    host = ((SocketConnection) socket).host;
+    port = socket.port;
+    host = socket.host;
 
     if (_CORBA.connection_callback != null)
       _CORBA.connection_callback.OpenCallBack(host, server, port);

@@ -80,7 +80,7 @@ public class ServerRequestCache
       
 	    tmp.next = new RequestCacheEntry( sReq );
 
-	    ((RequestCacheEntry)tmp.next).prev = tmp;
+	    tmp.next.prev = tmp;
 
 	    synchronized(_CORBA.Orbix.mainServerThread())
 	    {

@@ -151,7 +151,7 @@ public class SocketConnection
     }
     
     public Object getConnectionObject() {
-	return (Object) data_socket;
+	return data_socket;
     }
     
     public boolean authenticationFailed() {

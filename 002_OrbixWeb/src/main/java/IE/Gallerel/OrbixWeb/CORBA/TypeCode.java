@@ -235,20 +235,20 @@ public class TypeCode extends org.omg.CORBA.TypeCode
         if ( _members == null )
             throw new org.omg.CORBA.TypeCodePackage.BadKind();
 
-	if ( _members.length <= (int) n )
+	if ( _members.length <= n )
 	    throw new org.omg.CORBA.TypeCodePackage.Bounds();
 
 	if ( _members[n] == null )
-	    throw new BAD_PARAM("TypeCode member["+(int) n+"] is null", 12021, CompletionStatus.COMPLETED_NO );
+	    throw new BAD_PARAM("TypeCode member["+n+"] is null", 12021, CompletionStatus.COMPLETED_NO );
 
         switch ( kind().value() )
         {
 	case TCKind._tk_except :
 	case TCKind._tk_struct :
-	    return ( (StructMember) _members[(int) n] ).type;
+	    return ( (StructMember) _members[n] ).type;
 
 	case TCKind._tk_union :
-	    return ( (UnionMember) _members[(int) n] ).type;
+	    return ( (UnionMember) _members[n] ).type;
 
 	default :
 	    throw new org.omg.CORBA.TypeCodePackage.BadKind();
@@ -264,24 +264,24 @@ public class TypeCode extends org.omg.CORBA.TypeCode
         if ( _members == null )
             throw new org.omg.CORBA.TypeCodePackage.BadKind();
 	
-	if ( _members.length <= (int) n )
+	if ( _members.length <= n )
 	    throw new org.omg.CORBA.TypeCodePackage.Bounds();
 	
 	if ( _members[n] == null )
-	    throw new BAD_PARAM("TypeCode member["+(int) n+"] is null", 12021, CompletionStatus.COMPLETED_NO );
+	    throw new BAD_PARAM("TypeCode member["+n+"] is null", 12021, CompletionStatus.COMPLETED_NO );
 	
 	switch ( kind().value() )
         {
 	case TCKind._tk_except :
 	case TCKind._tk_struct :
-	    return ( (StructMember) _members[(int) n] ).name;
+	    return ( (StructMember) _members[n] ).name;
 	    
 	case TCKind._tk_union :
-	    return ( (UnionMember) _members[(int) n] ).name;
+	    return ( (UnionMember) _members[n] ).name;
 	    
 	case TCKind._tk_enum :
 	    // Enum members are stored as their names.
-	    return (String) _members[(int) n];
+	    return (String) _members[n];
 
 	default :
 	    throw new org.omg.CORBA.TypeCodePackage.BadKind();
@@ -296,10 +296,10 @@ public class TypeCode extends org.omg.CORBA.TypeCode
         if ( (_members == null) || (_kind != TCKind.tk_union) )
             throw new org.omg.CORBA.TypeCodePackage.BadKind();
 
-	if ( _members.length <= (int) n )
+	if ( _members.length <= n )
 	    throw new org.omg.CORBA.TypeCodePackage.Bounds();
 
-        return ( (UnionMember) _members[(int) n] ).label;
+        return ( (UnionMember) _members[n] ).label;
     }
 
     public org.omg.CORBA.TypeCode discriminator_type()
