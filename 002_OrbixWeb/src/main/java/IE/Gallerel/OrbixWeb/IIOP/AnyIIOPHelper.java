@@ -85,14 +85,14 @@ public class AnyIIOPHelper
 			}
 			case TCKind._tk_objref:
 			{
-				CDRcoder encaps = (CDRcoder)from.extractEncapsulation();
+				CDRcoder encaps = from.extractEncapsulation();
 				String repoid = encaps.read_string();
 				String name = encaps.read_string();
 				return _CORBA.Orbix.create_interface_tc(repoid, name);
 			}
 			case TCKind._tk_enum:
 			{
-				CDRcoder encaps = (CDRcoder)from.extractEncapsulation();
+				CDRcoder encaps = from.extractEncapsulation();
 				String repoid = encaps.read_string();
 				String name = encaps.read_string();
 				int count = _checkCount(encaps, encaps.read_ulong()); //fill in members
@@ -105,40 +105,40 @@ public class AnyIIOPHelper
 			}
 			case TCKind._tk_string:
 			{
-				int max = (int)from.read_ulong();
+				int max = from.read_ulong();
 				return _CORBA.Orbix.create_string_tc(max);
 			}
 			case TCKind._tk_wstring:
 			{
-				int max = (int)from.read_ulong();
+				int max = from.read_ulong();
 				return _CORBA.Orbix.create_wstring_tc(max);
 			}
 			case TCKind._tk_sequence:
 			{
-				CDRcoder encaps = (CDRcoder)from.extractEncapsulation(); //content type
-				TypeCode elem = (TypeCode)_extractTypeCode(encaps);
-				int max = (int)encaps.read_ulong();
+				CDRcoder encaps = from.extractEncapsulation(); //content type
+				TypeCode elem = _extractTypeCode(encaps);
+				int max = encaps.read_ulong();
 				return _CORBA.Orbix.create_sequence_tc(max, elem);
 			}
 			case TCKind._tk_array:
 			{
-				CDRcoder encaps = (CDRcoder)from.extractEncapsulation(); //content type
-				TypeCode elem = (TypeCode)_extractTypeCode(encaps);
-				int length = (int)encaps.read_ulong();
+				CDRcoder encaps = from.extractEncapsulation(); //content type
+				TypeCode elem = _extractTypeCode(encaps);
+				int length = encaps.read_ulong();
 				return _CORBA.Orbix.create_array_tc(length, elem);
 			}
 			case TCKind._tk_alias:
 			{
-				CDRcoder encaps = (CDRcoder)from.extractEncapsulation(); //content type
+				CDRcoder encaps = from.extractEncapsulation(); //content type
 				String repoid = encaps.read_string();
 				String name = encaps.read_string();
-				TypeCode type = (TypeCode)_extractTypeCode(encaps);
+				TypeCode type = _extractTypeCode(encaps);
 				return _CORBA.Orbix.create_alias_tc(repoid, name, type);
 			}
 			case TCKind._tk_except:
 			case TCKind._tk_struct:
 			{
-				CDRcoder encaps = (CDRcoder)from.extractEncapsulation();
+				CDRcoder encaps = from.extractEncapsulation();
 				String repoid = encaps.read_string();
 				String name = encaps.read_string();
 				int elems = _checkCount(encaps, encaps.read_ulong());
@@ -156,10 +156,10 @@ public class AnyIIOPHelper
 			}
 			case TCKind._tk_union:
 			{
-				CDRcoder encaps = (CDRcoder)from.extractEncapsulation();
+				CDRcoder encaps = from.extractEncapsulation();
 				String repoid = encaps.read_string();
 				String name = encaps.read_string();
-				TypeCode member_type = (TypeCode)_extractTypeCode(encaps);
+				TypeCode member_type = _extractTypeCode(encaps);
 				int mem_tk = member_type.kind().value();
 				int dft = encaps.read_long();
 				int elems = _checkCount(encaps, encaps.read_ulong());
@@ -200,7 +200,7 @@ public class AnyIIOPHelper
 						}
 					}
 					String mem_name = encaps.read_string();
-					TypeCode mem_tc = (TypeCode)_extractTypeCode(encaps);
+					TypeCode mem_tc = _extractTypeCode(encaps);
 					members[i] = new UnionMember(mem_name, mem_label, mem_tc, null);
 				}
 				return _CORBA.Orbix.create_union_tc(repoid, name, member_type, members);
@@ -329,21 +329,21 @@ public class AnyIIOPHelper
 							num = type.member_count();
 							for(i = 0; i < num; i++)
 							{
-								TypeCode memb = (TypeCode)type.member_type(i);
+								TypeCode memb = type.member_type(i);
 								_IIOPToIIOP(to, from, memb, length);
 							}
 							return;
 						   }
 
 				case TCKind._tk_alias: {
-							TypeCode a = (TypeCode)type.content_type();
+							TypeCode a = type.content_type();
 							_IIOPToIIOP(to, from, a, length);
 							return;
 						 }
 
 				case TCKind._tk_union: {
 							// get the member number of this union first
-							TypeCode member_type = (TypeCode)type.discriminator_type();
+							TypeCode member_type = type.discriminator_type();
 							int dtk = member_type.kind().value();
 							pos = to.position();
 							int mem_num ;
@@ -353,7 +353,7 @@ public class AnyIIOPHelper
 										break;
 								case TCKind._tk_ulong:
 								case TCKind._tk_enum:
-										mem_num = (int)to.read_ulong();
+										mem_num = to.read_ulong();
 										break;
 								case TCKind._tk_long:
 										mem_num = to.read_long();
@@ -443,9 +443,9 @@ public class AnyIIOPHelper
 				case TCKind._tk_wstring: {
 							int len;
 						if(kind == TCKind._tk_string){ 
-							len = (int)type.length();
+							len = type.length();
 						} else{
-							len = (int)type.length();
+							len = type.length();
 						}
 							to.write_ulong(len);
 							return;
@@ -464,7 +464,7 @@ public class AnyIIOPHelper
 							CDRcoder encaps = encapsulation_writer(to);
 							TypeCode elem = type.content_type();
 							_insertTypeCode(encaps, elem);
-							int len = (int)type.length();
+							int len = type.length();
 							encaps.write_ulong(len);
 							to.write_ulong(encaps.length());
 							to.write_octet_array(encaps.buffer(), 0, encaps.length());

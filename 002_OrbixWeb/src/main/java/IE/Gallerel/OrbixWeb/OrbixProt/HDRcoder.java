@@ -806,7 +806,7 @@ public class HDRcoder implements MarshalBuffer{
 
         checkSpace(4);
 
-        byte bval = (byte)_buffer[_position+3];
+        byte bval = _buffer[_position+3];
         _position += 4;
 
         return bval;
@@ -1340,10 +1340,10 @@ public class HDRcoder implements MarshalBuffer{
 
           // Each byte widens to int with sign extension, so every shifted byte is masked. Without
           // the masks, a low byte of 0x80 would make the whole value negative.
-          int i = (int) ((_buffer[_position] << 24) & 0xff000000 |
+          int i = (_buffer[_position] << 24) & 0xff000000 |
                         (_buffer[_position+1] << 16) & 0x00ff0000 |
                         (_buffer[_position+2] << 8) & 0x0000ff00 |
-                         (_buffer[_position+3]) & 0x000000ff);
+                         (_buffer[_position+3]) & 0x000000ff;
           _position+=4;
 
           return i;
