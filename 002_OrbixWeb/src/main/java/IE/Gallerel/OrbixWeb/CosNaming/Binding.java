@@ -27,7 +27,7 @@ public final class Binding implements java.lang.Cloneable
                         Binding copy = (Binding)super.clone();
                         if (this.binding_name != null)
                         {
-                                copy.binding_name = (NameComponent[])this.binding_name.clone();
+                                copy.binding_name = this.binding_name.clone();
                         }
                         if (this.binding_type != null)
                         {

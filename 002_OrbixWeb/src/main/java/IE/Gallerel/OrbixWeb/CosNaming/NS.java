@@ -199,7 +199,7 @@ doNS() {
 	//--------------------------------------------------------------------
 	// Construct the root context object for the NS
 	//--------------------------------------------------------------------	
-	IE.Gallerel.OrbixWeb.CosNaming.NamingContext_Impl theRoot = (IE.Gallerel.OrbixWeb.CosNaming.NamingContext_Impl) NamingContext_Impl.load("root",theNSloader);
+	IE.Gallerel.OrbixWeb.CosNaming.NamingContext_Impl theRoot = NamingContext_Impl.load("root",theNSloader);
 	
 	//--------------------------------------------------------------------
 	// dump the IOR -if the user wishes.

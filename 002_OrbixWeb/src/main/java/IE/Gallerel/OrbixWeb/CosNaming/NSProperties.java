@@ -10,7 +10,7 @@ public class NSProperties
     //----------------------------------------------------------------------------------------------------
     // variables for naming service
     //----------------------------------------------------------------------------------------------------
-    protected static int    IT_NS_TIMEOUT = (int) -1;
+    protected static int    IT_NS_TIMEOUT = -1;
     /**
      * Stays empty unless NS.doNS sets it to "NS".
      */

@@ -27,7 +27,7 @@ NameComponent() {}
 				c.id = new String(id); 
 			if (kind != null) 
 				c.kind = new String(kind); 
-			return(Object) c;
+			return c;
 		}
 		catch(CloneNotSupportedException e) {
 			// Cannot happen while the class implements Cloneable.

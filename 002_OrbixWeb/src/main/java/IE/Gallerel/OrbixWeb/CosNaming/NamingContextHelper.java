@@ -38,7 +38,7 @@ extract(final org.omg.CORBA.Any a) {
 public static org.omg.CORBA.TypeCode
 type() {
     // The id has no "omg.org/" prefix and must match for extract to accept an Any.
-    return ((IE.Gallerel.OrbixWeb.CORBA.ORB) ORB.init()).create_interface_tc("IDL:CosNaming/NamingContext:1.0", "NamingContext");
+    return ORB.init().create_interface_tc("IDL:CosNaming/NamingContext:1.0", "NamingContext");
 }
 
 

@@ -468,9 +468,9 @@ public class NamingContext_Impl extends _NamingContextImplBase
 		lastNC[0] = n[n.length-1];
 
 		// --- ask resolve() to do next step ---
-		rootAsObj = (org.omg.CORBA.Object)null;
+		rootAsObj = null;
 		rootAsObj = resolve (newNC);
-		rootAsNC = (NamingContext)null;
+		rootAsNC = null;
 		rootAsNC = NamingContextHelper.narrow(rootAsObj);
 		if(rootAsNC == null)
 			{
@@ -483,13 +483,13 @@ public class NamingContext_Impl extends _NamingContextImplBase
 		if ( tt == BindingType.nobject )
 			{
 			// --- pass the last component on to the resolved NC ---
-			rootAsNC.bind(lastNC, (org.omg.CORBA.Object)obj);
+			rootAsNC.bind(lastNC, obj);
 			}
 		else
 			{
 			NamingContext tmp;
-			tmp = (NamingContext)null;
-			tmp = (NamingContext)NamingContextHelper.narrow((org.omg.CORBA.Object)obj);
+			tmp = null;
+			tmp = NamingContextHelper.narrow(obj);
 			rootAsNC.bind_context(lastNC, tmp);
 			}
 		return;
@@ -585,7 +585,7 @@ public class NamingContext_Impl extends _NamingContextImplBase
 		{
 		int length = n.length;
 		NameMapping nm;
-		org.omg.CORBA.Object tempObject=(org.omg.CORBA.Object)null;
+		org.omg.CORBA.Object tempObject=null;
 
 
 		if ( length == 0 )
@@ -599,7 +599,7 @@ public class NamingContext_Impl extends _NamingContextImplBase
 
 	
 		// --- look for name component and get NameMapping ---
-		tempObject = (org.omg.CORBA.Object)null;
+		tempObject = null;
 		String key = concatID_Kind(n[0]);
 		nm = (NameMapping)nsTable.get(key);
 	
@@ -699,10 +699,10 @@ public class NamingContext_Impl extends _NamingContextImplBase
 		lastNC[0] = n[n.length-1];
 
 		// --- ask resolve() to do next step ---
-		org.omg.CORBA.Object rootAsObj = (org.omg.CORBA.Object)null;
+		org.omg.CORBA.Object rootAsObj = null;
 		rootAsObj = resolve (newNC);
 
-		NamingContext rootAsNC = (NamingContext)null;
+		NamingContext rootAsNC = null;
 		rootAsNC = NamingContextHelper.narrow(rootAsObj);
 		if(rootAsNC == null)
 			{
@@ -890,7 +890,7 @@ public class NamingContext_Impl extends _NamingContextImplBase
 		b_h = new BindingIteratorHolder();
 		biI = new BindingIterator_Impl(tmp);
 		b_h.value = new BindingIterator_Impl();
-		b_h.value = (BindingIterator_Impl)biI;
+		b_h.value = biI;
 
 		bi_h.value = b_h.value;   // return in the OUT args..
 		dump(tmp);
