@@ -512,7 +512,7 @@ public class ServerRequest extends Request
 		for ( int i = 0; i < count; ++i)
 		    {
 			value = values[i];
-			if ( (value.flags() & 3) == 3 )
+			if ( (value.flags() & 3) == org.omg.CORBA.ARG_INOUT.value )
 			    {
 				copyArgs = true;
 				break;
@@ -526,9 +526,9 @@ public class ServerRequest extends Request
 	    for ( int i = 0; i < count; ++i)
 	    {
 		value = values[i];
-		// ARG_OUT is 2. The client sends no value for OUT arguments, so reading one would misalign
-		// every later argument.
-		if ( (value.flags() & 3 ) != 2 )	// skip OUT arguments
+		// The client sends no value for OUT arguments, so reading one would misalign every later
+		// argument.
+		if ( (value.flags() & 3 ) != org.omg.CORBA.ARG_OUT.value )	// skip OUT arguments
 		{
 		    any = (Any) value.value();
 
