@@ -828,6 +828,34 @@ public class ClientConnection implements Runnable {
   }
  }
 
+   /**
+    * Receive length bytes from the server into a new buffer, after start
+    * free bytes. The buffer grows as the bytes arrive, so the length that
+    * a header declares takes memory only as its data comes. A read failure
+    * is handled as a socket failure, and the buffer is returned as far as
+    * it got.
+    */
+
+ public byte[]
+ receiveBuffer (int start, int length) {
+  byte[] buffer = new byte[start + Math.min(length, 65536)];
+  int taken = 0;
+  try {
+   while (taken < length) {
+    if (start + taken == buffer.length) {
+     byte[] larger = new byte[start + (int) Math.min(length, 2L * taken)];
+     System.arraycopy(buffer, 0, larger, 0, buffer.length);
+     buffer = larger;
+    }
+    socket.read(buffer, start + taken, buffer.length - start - taken);
+    taken = buffer.length - start;
+   }
+  } catch (IOException e) {
+   socketFailure(e);
+  }
+  return buffer;
+ }
+
  //////////////////////////////////////////////////////////////////////////
  // accept filter transformer
  //////////////////////////////////////////////////////////////////////////

@@ -312,13 +312,13 @@ public class IIOPProt implements Protocol {
             }
         
             //need to possibly pass this message to security mechanisms
-            CDRcoder data = new CDRcoder(msgsize+4);
+            CDRcoder data = new CDRcoder(4);
             data.setCoderSex(byte_sex);
         
             /**
              * LEAVE first 4 magic bytes intact for header validation ...
              */
-            conn.receiveBuffer(data._buffer,4,msgsize);
+            data._buffer = conn.receiveBuffer(4,msgsize);
         
             data._buffer = conn.doIncomingTransformer(data._buffer);
             data.length(data._buffer.length);

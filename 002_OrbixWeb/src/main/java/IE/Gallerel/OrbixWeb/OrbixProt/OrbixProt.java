@@ -67,8 +67,7 @@ public class OrbixProt
 
                 // read the whole packet off the 
                 // socket (blocking)
-            data = new byte[len];
-            conn.receiveBuffer(data, 0, len);
+            data = conn.receiveBuffer(0, len);
 
             data = conn.doIncomingTransformer(data);
             len = data.length;
@@ -459,8 +458,7 @@ public class OrbixProt
             throw new COMM_FAILURE(ErrorMsgs.getMessage(12083, null), 12083, CompletionStatus.COMPLETED_NO);
          }
 
-         data = new byte[bufSize];
-         conn.receiveBuffer(data, 0, bufSize);          // read rest of the msg
+         data = conn.receiveBuffer(0, bufSize);          // read rest of the msg
          data = conn.doIncomingTransformer(data);
          if (data.length == 0) {
              throw new COMM_FAILURE(ErrorMsgs.getMessage(12083, null), 12083,

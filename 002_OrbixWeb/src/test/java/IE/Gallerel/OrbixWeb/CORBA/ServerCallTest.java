@@ -319,6 +319,34 @@ public class ServerCallTest
         }
     }
 
+    @Test
+    public void aDeclaredSizeTakesMemoryOnlyAsItsDataComes() throws Exception
+    {
+        // a header declares a message of nearly 2 GB and sends 100 bytes of it
+        com.sun.management.ThreadMXBean threads =
+            (com.sun.management.ThreadMXBean) java.lang.management.ManagementFactory.getThreadMXBean();
+        long before = allocated(threads);
+        Socket s = new Socket("127.0.0.1", ((BOA) orb).getIIOPListenPort());
+        DataOutputStream out = new DataOutputStream(s.getOutputStream());
+        out.writeBytes("GIOP");
+        out.write(new byte[] { 1, 0, 0, 0 });
+        out.writeInt(Integer.MAX_VALUE - 8);
+        out.write(new byte[100]);
+        Thread.sleep(500);
+        long taken = allocated(threads) - before;
+        s.close();
+        assertTrue(taken + " bytes", taken < 100000000);
+    }
+
+    static long allocated(com.sun.management.ThreadMXBean threads)
+    {
+        long sum = 0;
+        long[] bytes = threads.getThreadAllocatedBytes(threads.getAllThreadIds());
+        for (int i = 0; i < bytes.length; i++)
+            sum += Math.max(bytes[i], 0);
+        return sum;
+    }
+
     static int locate(byte[] key) throws Exception
     {
         Socket s = new Socket("127.0.0.1", ((BOA) orb).getIIOPListenPort());
