@@ -264,7 +264,7 @@ class BaseObject extends Delegate implements ObjectRef {
         if ( _idlist != null ) {
             return _idlist[0];
         } else if ( _objref != null ) {
-            return ( "IDL:" + objref_field(_objref,6) + ":1:0");
+            return ( "IDL:" + objref_field(_objref,6) + ":1.0");
         } else {
             return ("IDL:CORBA/Object:1.0");
         }
@@ -810,7 +810,7 @@ class BaseObject extends Delegate implements ObjectRef {
             if (_objAttach != null)
                 return _getIOR().m_typeID;
         default:
-            return ( "IDL:" + _interfaceMarker() + ":1:0");
+            return ( "IDL:" + _interfaceMarker() + ":1.0");
         }
     }
 

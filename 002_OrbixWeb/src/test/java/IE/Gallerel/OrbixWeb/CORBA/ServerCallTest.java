@@ -261,6 +261,10 @@ public class ServerCallTest
         // the daemon's request carried the Principal; it was read before the arguments
         assertEquals("S/S", daemon.caller);
         assertTrue(nativeRef().startsWith(":\\" + orb.myHost() + ":S:m1:"));
+        // its IOR names the interface in the IDL:<name>:1.0 form
+        ObjectRef p = _OrbixWeb.Object(_CORBA.Factory.New(nativeRef()));
+        assertEquals("IDL:" + p._interfaceMarker() + ":1.0",
+                     _OrbixWeb.Object(_CORBA.Factory.New(p._object_to_string(1)))._id());
     }
 
     @Test
