@@ -501,14 +501,14 @@ class BaseObject extends Delegate implements ObjectRef {
                 // field 6 is "Grid". A separator at index 2 ends an empty host field, so it is not
                 // checked for escaping; the character before it is the escape character itself.
                 pos = objref.indexOf(sep1,pos);
+                // a separator preceded by the escape character does not end the field
+                while (pos > 2 && objref.charAt(pos-1) == sep2)
+                    pos = objref.indexOf(sep1,pos+1);
                 if (pos == -1) {
                     // The last field runs to the end of the string.
                     pos = objref.length();
                     break;
                 }
-                // a separator preceded by the escape character does not end the field
-                if (pos!=2 && objref.charAt(pos-1) == sep2)
-                    continue;   
                 nfield++;
             }
             end = pos;

@@ -33,6 +33,12 @@ public class ORBTest {
 	assertEquals(ior, orb.object_to_string((org.omg.CORBA.Object)back));
     }
 
+    @Test public void anEscapedSeparatorStaysInItsField() {
+	ObjectRef ref = _OrbixWeb.Object(ORB.init().string_to_object(":\\localhost:srv:a\\:b::IR:Foo"));
+	assertEquals("a\\:b", ref._marker());
+	assertEquals("Foo", ref._interfaceMarker());
+    }
+
     @Test public void typeCodeFactoriesDescribeTheirTypes() throws Exception {
 	ORB orb = ORB.init();
 	org.omg.CORBA.TypeCode l = orb.get_primitive_tc(TCKind.tk_long);
