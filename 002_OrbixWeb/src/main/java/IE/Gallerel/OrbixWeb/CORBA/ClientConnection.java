@@ -92,9 +92,9 @@ public class ClientConnection implements Runnable {
  private static Exception lastConnectFailure = null;
 
  // Fixed message buffers taken from the protocol classes
- private static byte[] fixed_marshal_buffer = null;
- private static byte[] fixed_timeout_buffer = null;
- private static byte[] fixed_failure_buffer = null;
+ private byte[] fixed_marshal_buffer = null;
+ private byte[] fixed_timeout_buffer = null;
+ private byte[] fixed_failure_buffer = null;
 
 
  //////////////////////////////////////////////////////////////////////////
@@ -360,7 +360,7 @@ public class ClientConnection implements Runnable {
   try {
    connectHost = host; connectPort = port;
    if (!_isIIOPConnection) {
-     // These buffers are static, so the protocol chosen here sets them for every connection.
+     // The buffers of the protocol chosen here decode this connection's own failures.
      fixed_marshal_buffer = OrbixProt.fixed_marshal_buffer;
      fixed_timeout_buffer = OrbixProt.fixed_timeout_buffer;
      fixed_failure_buffer = OrbixProt.fixed_failure_buffer;
