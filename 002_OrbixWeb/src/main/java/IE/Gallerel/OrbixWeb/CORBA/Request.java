@@ -829,8 +829,8 @@ public class Request extends org.omg.CORBA.Request
 
             send_deferred();
             // get_response() always sets _conn to null in its finally block, so the connection
-            // used for this attempt is kept here for the NO_PERMISSION handler to inspect and
-            // close.
+            // used for this attempt is kept here for the COMM_FAILURE handler to reopen and the
+            // NO_PERMISSION handler to inspect and close.
             savedConn = _conn;
 
             try
@@ -866,14 +866,25 @@ public class Request extends org.omg.CORBA.Request
             }
             catch (COMM_FAILURE e)
             {
+                // get_response() has cleared _conn, so the failed connection is looked at again
+                _conn = savedConn;
                 if(reconnect_on_failure())
                 {
+                    // As for a redirection, the buffer is rebuilt for the resend, on the
+                    // reopened connection, which the table takes back.
+                    _CORBA.Orbix.connect_table.enterConnection(_conn);
+                    _initialised  = false;
+                    initialiseBuffer();
+                    _env           = null;
                     retry = true;
                     retryCnt++;
                     _have_response = false;
                 }
                 else
+                {
+                    _conn = null;
                     throw e;
+                }
             }
             catch (TRANSIENT e)
             {

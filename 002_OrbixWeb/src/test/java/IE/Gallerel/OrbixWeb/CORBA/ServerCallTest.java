@@ -324,6 +324,35 @@ public class ServerCallTest
     }
 
     @Test
+    public void aDroppedConnectionIsOpenedAgain() throws Exception
+    {
+        // the server drops the connection of the first call; invoke reopens it and sends again,
+        // by each protocol in turn
+        String[] refs = { orb.object_to_string(calc), nativeRef() };
+        for (int i = 0; i < refs.length; i++) {
+            Filter drop = new Filter() {
+                boolean once;
+                public boolean inRequestPreMarshal(Request r) {
+                    if (!once && r.operation().equals("twice")) {
+                        once = true;
+                        r._conn.close();
+                    }
+                    return true;
+                }
+            };
+            try {
+                org.omg.CORBA.Request q = _CORBA.Factory.New(refs[i])._request("twice");
+                q.add_in_arg().insert_long(7);
+                q.set_return_type(_CORBA._tc_long);
+                q.invoke();
+                assertEquals(14, q.return_value().extract_long());
+            } finally {
+                _CORBA.process_filters = null;
+            }
+        }
+    }
+
+    @Test
     public void aDeclaredSizeTakesMemoryOnlyAsItsDataComes() throws Exception
     {
         // a header declares a message of nearly 2 GB and sends 100 bytes of it
