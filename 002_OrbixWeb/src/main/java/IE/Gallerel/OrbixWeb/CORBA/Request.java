@@ -1324,7 +1324,13 @@ public class Request extends org.omg.CORBA.Request
         if(_env == null)
         {
             _unmarshal();
-            inReplyPostMarshal();
+            if(!inReplyPostMarshal())
+            {
+                String e1 = ErrorMsgs.getMessage(10502, null);
+                CompletionStatus e2 = CompletionStatus.COMPLETED_YES;
+
+                throw (new FILTER_SUPPRESS(e1, 10502, e2)).toSystemException();
+            }
         }
     }
 
@@ -1482,7 +1488,8 @@ public class Request extends org.omg.CORBA.Request
             catch (Exception e)
             {
                 // Any exception from a process filter here is swallowed. The filters are told of
-                // the failure and false is returned.
+                // the failure and false is returned, which get_response() reports as
+                // FILTER_SUPPRESS.
                 inReplyFailure(null);
 
                 return false;

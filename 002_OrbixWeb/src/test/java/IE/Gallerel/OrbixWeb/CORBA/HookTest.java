@@ -2,6 +2,7 @@ package IE.Gallerel.OrbixWeb.CORBA;
 
 import static org.junit.Assert.*;
 
+import IE.Gallerel.OrbixWeb.Features.FILTER_SUPPRESS;
 import IE.Gallerel.OrbixWeb.Features.Filter;
 import IE.Gallerel.OrbixWeb.Features.IT_reqTransformer;
 import IE.Gallerel.OrbixWeb.Features.LoaderClass;
@@ -67,6 +68,9 @@ public class HookTest
                 seen.append(" in:" + r.operation());
                 return !r.operation().equals("nothing");
             }
+            public boolean inReplyPostMarshal(Request r) {
+                return !r.operation().equals("self");
+            }
         };
         org.omg.CORBA.Object ref = iiopRef();
         assertEquals(6, twice(ref, 3));
@@ -75,6 +79,13 @@ public class HookTest
             ref._request("nothing").invoke();
             fail();
         } catch (UNKNOWN e) {
+            assertEquals(10502, e.minor);
+        }
+        // a reply that the filter refuses once it is read is not taken either
+        try {
+            ref._request("self").invoke();
+            fail();
+        } catch (FILTER_SUPPRESS e) {
             assertEquals(10502, e.minor);
         }
     }
