@@ -4,6 +4,11 @@ import java.io.FileInputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
+import java.util.Collection;
+import java.util.List;
+
+import javax.naming.ldap.LdapName;
+import javax.naming.ldap.Rdn;
 
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
@@ -66,6 +71,43 @@ public class SSLCertificate
         } catch (Exception e) {
         }
         return false;
+    }
+
+    /**
+     * Whether the certificate at the head of the chain was issued to host: one of its subject
+     * alternative names (a DNS name, where a leading "*." stands for one label, or an IP address),
+     * or, when it names no DNS name, its subject's common name.
+     */
+    public boolean isFor(String host)
+    {
+        try {
+            boolean dnsNamed = false;
+            Collection<List<?>> names = chain[0].getSubjectAlternativeNames();
+            if (names != null)
+                for (List<?> name : names) {
+                    int type = ((Integer) name.get(0)).intValue();
+                    if (type == 2 || type == 7) {
+                        dnsNamed |= type == 2;
+                        if (matches((String) name.get(1), host))
+                            return true;
+                    }
+                }
+            if (!dnsNamed)
+                for (Rdn rdn : new LdapName(chain[0].getSubjectX500Principal().getName()).getRdns())
+                    if (rdn.getType().equalsIgnoreCase("CN") && matches(rdn.getValue().toString(), host))
+                        return true;
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    private static boolean matches(String name, String host)
+    {
+        if (name.startsWith("*.")) {
+            int dot = host.indexOf('.');
+            return dot > 0 && host.substring(dot).equalsIgnoreCase(name.substring(1));
+        }
+        return name.equalsIgnoreCase(host);
     }
 
     /**

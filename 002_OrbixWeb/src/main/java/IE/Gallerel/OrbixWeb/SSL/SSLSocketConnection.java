@@ -141,13 +141,17 @@ public class SSLSocketConnection extends SocketConnection {
 	    data_ssl_socket = new SSLSocket(host, port, sp);
 	}
 
-	// The server must present a certificate whose root CA is valid. Otherwise the socket is closed
-	// and the constructor throws, so no unauthenticated connection is kept.
+	// The server must present a certificate whose root CA is valid and that was issued to host.
+	// Otherwise the socket is closed and the constructor throws, so no unauthenticated connection
+	// is kept.
 	if (data_ssl_socket.getServerCert() == null ||
-	    !data_ssl_socket.getServerCert().rootCAvalid()) {
+	    !data_ssl_socket.getServerCert().rootCAvalid() ||
+	    !data_ssl_socket.getServerCert().isFor(host)) {
 	    String reason = (data_ssl_socket.getServerCert() == null)
 		? "no server certificate"
-		: "Unknown root CA " + data_ssl_socket.getServerCert().rootCA();
+		: !data_ssl_socket.getServerCert().rootCAvalid()
+		? "Unknown root CA " + data_ssl_socket.getServerCert().rootCA()
+		: "Certificate not issued to " + host;
 
 	    System.err.println(reason);
 

@@ -43,7 +43,19 @@ public class SSLCallTest
                 try { listener.acceptNewConnection(); } catch (Exception e) {}
             }
         }.start();
-        SSLSocketConnection c = new SSLSocketConnection("127.0.0.1", listener.port(), new IOR());
+        // the key is issued to localhost alone, so its address by number is refused
+        try {
+            new SSLSocketConnection("127.0.0.1", listener.port(), new IOR());
+            fail();
+        } catch (java.io.IOException e) {
+            assertTrue(e.getMessage().endsWith("not issued to 127.0.0.1"));
+        }
+        new Thread() {
+            public void run() {
+                try { listener.acceptNewConnection(); } catch (Exception e) {}
+            }
+        }.start();
+        SSLSocketConnection c = new SSLSocketConnection("localhost", listener.port(), new IOR());
 
         // GIOP 1.0 Request "twice" with the in long 21
         byte[] key = _OrbixWeb.Object(ServerCallTest.calc)._object_to_string(0).getBytes();
