@@ -3,6 +3,7 @@ package swing003;
 import static org.junit.Assert.*;
 
 import com.sun.java.swing.*;
+import com.sun.java.swing.event.*;
 import com.sun.java.swing.text.*;
 import java.awt.*;
 import java.awt.event.*;
@@ -114,8 +115,18 @@ public class TextEditTest {
 	key(field, KeyEvent.VK_LEFT, KeyEvent.SHIFT_MASK);
 	type(field, "d\n");
 	assertEquals("[abc, abd]", fired.toString());
-	// a longer text scrolls inside the ten columns
+	// a longer text scrolls inside the ten columns, and the horizontal range tells its listeners
+	final Vector told = new Vector();
+	final BoundedRangeModel range = (BoundedRangeModel) find(field, BoundedRangeModel.class);
+	range.addChangeListener(new ChangeListener() {
+	    public void stateChanged(ChangeEvent e) { told.addElement(range.getValue() + "/" + range.getMaximum()); }
+	});
 	type(field, " and more than ten columns");
+	lay(field);
+	assertFalse(told.isEmpty());
+	assertEquals(range.getValue() + "/" + range.getMaximum(), told.lastElement());
+	range.setValue(range.getMaximum());
+	assertEquals(range.getValue() + "/" + range.getMaximum(), told.lastElement());
 	assertEquals(10 * field.getFontMetrics(field.getFont()).charWidth('m'), field.getPreferredSize().width);
     }
 

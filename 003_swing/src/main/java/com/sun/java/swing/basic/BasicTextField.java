@@ -219,6 +219,24 @@ public class BasicTextField extends JTextUI {
 	    setViewPosition(p);
 	}
 
+        /**
+         * The listeners are told when scrolling moves the value, and when the text's width
+         * changes the maximum.
+         */
+        public void setViewPosition(Point p) {
+	    int old = getValue();
+	    super.setViewPosition(p);
+	    if (getValue() != old && changeListener != null)
+		changeListener.stateChanged(changeEvent);
+	}
+
+        public void setViewSize(Dimension d) {
+	    int old = getMaximum();
+	    super.setViewSize(d);
+	    if (getMaximum() != old && changeListener != null)
+		changeListener.stateChanged(changeEvent);
+	}
+
         public int getExtent() {
 	    return getExtentSize().width;
 	}
