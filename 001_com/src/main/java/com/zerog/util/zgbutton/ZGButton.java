@@ -1,7 +1,9 @@
 package com.zerog.util.zgbutton;
 
 import java.awt.AWTEvent;
+import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -14,7 +16,7 @@ import java.awt.event.MouseEvent;
  * Base for the buttons in this package. It holds the label, the type, the checked state and the
  * pressed/hover flags that subclasses paint from.
  */
-public abstract class ZGButton extends Component{
+public abstract class ZGButton extends Container{
     /**
      * Type values and kind values overlap: AWTBUTTON and PUSHBUTTON are both 1, and ZEROGBUTTON
      * and RADIOBUTTON are both 2. Keep the two sets apart.
@@ -90,6 +92,20 @@ public abstract class ZGButton extends Component{
     }
     
     public abstract void setButton(Component button);
+    
+    /**
+     * In AWT mode the wrapped component becomes this container's one child and fills it, so it
+     * gets a peer and shows. This is left until now because the constructors may still replace
+     * button after setType.
+     */
+    public void addNotify(){
+        removeAll();
+        if(type == AWT){
+            setLayout(new BorderLayout());
+            add(button);
+        }
+        super.addNotify();
+    }
     
     public void invalidate(){
         super.invalidate();

@@ -521,7 +521,11 @@ repaint();
 	public void addActionListener(ActionListener l) {
 	
 
+		// In AWT mode the Button takes the clicks, so it carries the whole chain in place of the
+		// one it held, and the events come from the Button.
+		if(type==ZGButton.AWT) ((Button)button).removeActionListener(actionListener);
 		actionListener=AWTEventMulticaster.add(actionListener,l);
+		if(type==ZGButton.AWT) ((Button)button).addActionListener(actionListener);
 	
 
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK);
@@ -533,7 +537,9 @@ repaint();
 
 		// AWTEventMulticaster calls its first argument first, so l runs ahead of the listeners
 		// already added.
+		if(type==ZGButton.AWT) ((Button)button).removeActionListener(actionListener);
 		actionListener=AWTEventMulticaster.add(l,actionListener);
+		if(type==ZGButton.AWT) ((Button)button).addActionListener(actionListener);
 		
 	
 
@@ -542,7 +548,9 @@ repaint();
 	}
 
     public  void removeActionListener(ActionListener l){
+	if(type==ZGButton.AWT) ((Button)button).removeActionListener(actionListener);
 	actionListener=AWTEventMulticaster.remove(actionListener,l);
+	if(type==ZGButton.AWT) ((Button)button).addActionListener(actionListener);
 	}
 
 	 public void processMouseEvent(MouseEvent e) {
