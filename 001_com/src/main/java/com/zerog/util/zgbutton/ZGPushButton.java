@@ -474,6 +474,7 @@ public class ZGPushButton extends ZGButton
 			
 			width= fm.stringWidth(label)+1;
 			height=fm.getHeight()+2;
+			w=width;h=height;
 		
 		}
 
