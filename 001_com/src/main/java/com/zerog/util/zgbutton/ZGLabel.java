@@ -1,8 +1,10 @@
 package com.zerog.util.zgbutton;
 
 import java.awt.AWTEvent;
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -17,7 +19,7 @@ import java.awt.event.ComponentEvent;
 */
 
 
-public class ZGLabel extends Component{
+public class ZGLabel extends Container{
 
     /**
      * width and height hold the last computed preferred size and are also overwritten by resize
@@ -80,13 +82,16 @@ public class ZGLabel extends Component{
     }
     
     /**
-     * The AWT Label is built from the text at this moment. Later setText calls do not reach it.
+     * The AWT Label is built from the text at this moment and becomes this label's one child,
+     * filling it. Later setText calls do not reach it.
      */
     public void setType(int type){
         this.type=type ;
-        if(type == AWTLABEL ) 
-            label = new Label(text);
-        else 
+        removeAll();
+        if(type == AWTLABEL ) {
+            setLayout(new BorderLayout());
+            add(label = new Label(text));
+        } else 
             label = null ;
     }
 
@@ -205,7 +210,7 @@ public class ZGLabel extends Component{
             }
             return new Dimension(width, height);
         }else
-            return this.label.getSize();
+            return this.label.getPreferredSize();
     }
 
     public void setFont(Font f){
