@@ -152,6 +152,8 @@ public class ZGCheckBox extends ZGButton implements ItemSelectable
     public synchronized void setState(boolean state)
     {
 	this.state = state;
+	if(type == AWTBUTTON)
+	    ((Checkbox)button).setState(state);
 	repaint();
 	if(group != null)
 	    group.checkState();
@@ -159,6 +161,9 @@ public class ZGCheckBox extends ZGButton implements ItemSelectable
     
     public synchronized boolean getState()
     {
+	// In AWT mode the Checkbox takes the clicks, so it holds the state.
+	if(type == AWTBUTTON)
+	    return ((Checkbox)button).getState();
         return state;
     }
     

@@ -91,6 +91,7 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 			this.group=(CheckboxGroup)buttonGroup;
 			this.button=(Checkbox)component;
 			((Checkbox)component).setLabel(label);
+			((Checkbox)component).setCheckboxGroup((CheckboxGroup)buttonGroup);
 			((Checkbox)component).setState(false);
 			if (state && buttonGroup!=null)
 			((CheckboxGroup)buttonGroup).setSelectedCheckbox((Checkbox)button);
@@ -179,6 +180,9 @@ public class ZGRadioButton extends ZGButton implements ItemSelectable {
 	
 
 	public synchronized boolean getState(){
+		// In AWT mode the Checkbox takes the clicks, so it holds the state.
+		if(type==AWT)
+			return ((Checkbox)button).getState();
 		return state;
 	}
 

@@ -3,6 +3,7 @@ package com.zerog.util.zgbutton;
 import static org.junit.Assert.*;
 
 import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.CheckboxGroup;
 import java.awt.Component;
 import java.awt.FlowLayout;
@@ -34,6 +35,17 @@ public class ZGButtonTest {
     Button b = (Button) push.getButton();
     b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, "Push"));
     assertEquals("Push", got[0]);
+    // the AWT Checkbox holds the state that a click or setState gives
+    check.setState(true);
+    assertTrue(((Checkbox) check.getButton()).getState());
+    ((Checkbox) check.getButton()).setState(false);
+    assertFalse(check.getState());
+    // radio buttons of one CheckboxGroup select one another out
+    ZGRadioButton other = new ZGRadioButton("Other", ((Checkbox) radio.getButton()).getCheckboxGroup());
+    radio.setState(true);
+    assertTrue(radio.getState());
+    other.setState(true);
+    assertFalse(radio.getState());
     f.dispose();
   }
 }
